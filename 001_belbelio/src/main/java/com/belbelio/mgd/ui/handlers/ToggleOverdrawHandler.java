@@ -1,0 +1,29 @@
+package com.belbelio.mgd.ui.handlers;
+
+import com.belbelio.mgd.core.target.io.live.ModifyStateInterceptorCommand;
+import com.belbelio.mgd.ui.targetconn.AbstractTargetConnection;
+import com.belbelio.mgd.ui.targetconn.TargetConnectionManager;
+
+@SuppressWarnings("null")
+public class ToggleOverdrawHandler extends AbstractToggleModifyStateInterceptorStateHandler {
+
+    public ToggleOverdrawHandler() {}
+
+    /**
+     * Does nothing when there is no current connection, so the superclass is never called without
+     * a target.
+     */
+    @Override
+    public void enableFeature() {
+        AbstractTargetConnection connection = TargetConnectionManager.getCurrentConnection();
+        if (connection != null) {
+            super.enableFeature();
+        }
+    }
+
+    @Override
+    public ModifyStateInterceptorCommand getFeature() {
+        return ModifyStateInterceptorCommand.OVERDRAW_ENABLED;
+    }
+
+}
