@@ -1,5 +1,6 @@
 package com.belbelio.mgd.core.pb.common;
 import com.google.protobuf.Internal;
+import com.google.protobuf.ExtensionRegistryLite;
 
 // Declares the enum FunctionCallTypeEnumProto, which maps each function call type name to a number.
 public final class MgdProtosCommon {
@@ -1263,5 +1264,4894 @@ public final class MgdProtosCommon {
     FCT_GLFRAMEBUFFERTEXTUREMULTISAMPLEMULTIVIEWOVR(1255, 1256),
     ;
 
+  /**
+   * Protobuf enum {@code FunctionCallTypeEnumProto}
+   */
+
+    public static final int FCT_GLGETINTEGERV_VALUE = 0;
+    public static final int FCT_GLACTIVETEXTURE_VALUE = 1;
+    public static final int FCT_GLBINDBUFFER_VALUE = 2;
+    public static final int FCT_GLDRAWARRAYS_VALUE = 3;
+    public static final int FCT_GLENABLEVERTEXATTRIBARRAY_VALUE = 4;
+    public static final int FCT_GLBINDTEXTURE_VALUE = 5;
+    public static final int FCT_GLUNIFORMMATRIX4FV_VALUE = 6;
+    public static final int FCT_GLDRAWELEMENTS_VALUE = 7;
+    public static final int FCT_GLUNIFORM4FV_VALUE = 8;
+    public static final int FCT_GLUNIFORM2FV_VALUE = 9;
+    public static final int FCT_GLVERTEXATTRIBPOINTER_VALUE = 10;
+    public static final int FCT_GLENABLE_VALUE = 11;
+    public static final int FCT_GLVERTEXATTRIB4FV_VALUE = 12;
+    public static final int FCT_GLVERTEXATTRIBDIVISOR_VALUE = 13;
+    public static final int FCT_GLDISABLE_VALUE = 14;
+    public static final int FCT_GLDISABLEVERTEXATTRIBARRAY_VALUE = 15;
+    public static final int FCT_EGLGETERROR_VALUE = 16;
+    public static final int FCT_GLGETERROR_VALUE = 17;
+    public static final int FCT_GLUNIFORM1I_VALUE = 18;
+    public static final int FCT_GLBLENDFUNC_VALUE = 19;
+    public static final int FCT_GLTEXPARAMETERI_VALUE = 20;
+    public static final int FCT_GLCOLORMASK_VALUE = 21;
+    public static final int FCT_GLUSEPROGRAM_VALUE = 22;
+    public static final int FCT_GLCLEAR_VALUE = 23;
+    public static final int FCT_GLUNIFORM1FV_VALUE = 24;
+    public static final int FCT_GLSCISSOR_VALUE = 25;
+    public static final int FCT_GLCLEARCOLOR_VALUE = 26;
+    public static final int FCT_EGLSWAPBUFFERS_VALUE = 27;
+    public static final int FCT_GLSTENCILMASKSEPARATE_VALUE = 28;
+    public static final int FCT_GLBINDFRAMEBUFFER_VALUE = 29;
+    public static final int FCT_GLUNIFORM4F_VALUE = 30;
+    public static final int FCT_GLDELETETEXTURES_VALUE = 31;
+    public static final int FCT_GLVIEWPORT_VALUE = 32;
+    public static final int FCT_GLDEPTHFUNC_VALUE = 33;
+    public static final int FCT_GLUNMAPBUFFEROES_VALUE = 34;
+    public static final int FCT_GLMAPBUFFEROES_VALUE = 35;
+    public static final int FCT_GLDEPTHMASK_VALUE = 36;
+    public static final int FCT_GLTEXSUBIMAGE2D_VALUE = 37;
+    public static final int FCT_GLFINISH_VALUE = 38;
+    public static final int FCT_GLCLEARDEPTHF_VALUE = 39;
+    public static final int FCT_GLCLEARSTENCIL_VALUE = 40;
+    public static final int FCT_EGLQUERYSURFACE_VALUE = 41;
+    public static final int FCT_GLGENTEXTURES_VALUE = 42;
+    public static final int FCT_GLTEXIMAGE2D_VALUE = 43;
+    public static final int FCT_GLTEXSUBIMAGE3D_VALUE = 44;
+    public static final int FCT_GLBLENDFUNCSEPARATE_VALUE = 45;
+    public static final int FCT_GLBUFFERSUBDATA_VALUE = 46;
+    public static final int FCT_GLINSERTEVENTMARKEREXT_VALUE = 47;
+    public static final int FCT_GLEGLIMAGETARGETTEXTURE2DOES_VALUE = 48;
+    public static final int FCT_EGLCREATEIMAGEKHR_VALUE = 49;
+    public static final int FCT_GLBINDBUFFERRANGE_VALUE = 50;
+    public static final int FCT_GLDRAWELEMENTSINSTANCED_VALUE = 51;
+    public static final int FCT_GLDELETEBUFFERS_VALUE = 52;
+    public static final int FCT_GLINVALIDATEFRAMEBUFFER_VALUE = 53;
+    public static final int FCT_EGLDESTROYIMAGEKHR_VALUE = 54;
+    public static final int FCT_GLBINDTRANSFORMFEEDBACK_VALUE = 55;
+    public static final int FCT_GLGETUNIFORMLOCATION_VALUE = 56;
+    public static final int FCT_GLPOPGROUPMARKEREXT_VALUE = 57;
+    public static final int FCT_GLPUSHGROUPMARKEREXT_VALUE = 58;
+    public static final int FCT_GLPIXELSTOREI_VALUE = 59;
+    public static final int FCT_GLGENBUFFERS_VALUE = 60;
+    public static final int FCT_GLBUFFERDATA_VALUE = 61;
+    public static final int FCT_GLBEGINTRANSFORMFEEDBACK_VALUE = 62;
+    public static final int FCT_GLENDTRANSFORMFEEDBACK_VALUE = 63;
+    public static final int FCT_GLMAPBUFFERRANGE_VALUE = 64;
+    public static final int FCT_GLUNMAPBUFFER_VALUE = 65;
+    public static final int FCT_GLGETSHADERPRECISIONFORMAT_VALUE = 66;
+    public static final int FCT_GLBINDVERTEXARRAY_VALUE = 67;
+    public static final int FCT_GLUNIFORM1F_VALUE = 68;
+    public static final int FCT_GLGETPROGRAMIV_VALUE = 69;
+    public static final int FCT_GLGETSTRING_VALUE = 70;
+    public static final int FCT_GLTEXSTORAGE2D_VALUE = 71;
+    public static final int FCT_GLATTACHSHADER_VALUE = 72;
+    public static final int FCT_GLCOMPILESHADER_VALUE = 73;
+    public static final int FCT_GLCREATESHADER_VALUE = 74;
+    public static final int FCT_GLGETSHADERIV_VALUE = 75;
+    public static final int FCT_GLSHADERSOURCE_VALUE = 76;
+    public static final int FCT_GLCLIENTWAITSYNC_VALUE = 77;
+    public static final int FCT_GLBINDATTRIBLOCATION_VALUE = 78;
+    public static final int FCT_EGLGETCONFIGATTRIB_VALUE = 79;
+    public static final int FCT_GLBINDBUFFERBASE_VALUE = 80;
+    public static final int FCT_GLUNIFORM3FV_VALUE = 81;
+    public static final int FCT_GLGETACTIVEUNIFORM_VALUE = 82;
+    public static final int FCT_GLFRAMEBUFFERTEXTURE2D_VALUE = 83;
+    public static final int FCT_GLCREATEPROGRAM_VALUE = 84;
+    public static final int FCT_GLLINKPROGRAM_VALUE = 85;
+    public static final int FCT_EGLGETPROCADDRESS_VALUE = 86;
+    public static final int FCT_GLGETATTRIBLOCATION_VALUE = 87;
+    public static final int FCT_EGLQUERYSTRING_VALUE = 88;
+    public static final int FCT_GLGENFRAMEBUFFERS_VALUE = 89;
+    public static final int FCT_GLGETACTIVEATTRIB_VALUE = 90;
+    public static final int FCT_GLDISCARDFRAMEBUFFEREXT_VALUE = 91;
+    public static final int FCT_EGLMAKECURRENT_VALUE = 92;
+    public static final int FCT_GLFLUSH_VALUE = 93;
+    public static final int FCT_GLDELETESHADER_VALUE = 94;
+    public static final int FCT_EGLCHOOSECONFIG_VALUE = 95;
+    public static final int FCT_GLDELETEFRAMEBUFFERS_VALUE = 96;
+    public static final int FCT_GLHINT_VALUE = 97;
+    public static final int FCT_GLSTENCILFUNCSEPARATE_VALUE = 98;
+    public static final int FCT_GLSTENCILOPSEPARATE_VALUE = 99;
+    public static final int FCT_EGLCREATECONTEXT_VALUE = 100;
+    public static final int FCT_EGLCREATEWINDOWSURFACE_VALUE = 101;
+    public static final int FCT_GLBINDRENDERBUFFER_VALUE = 102;
+    public static final int FCT_GLGETPROGRAMBINARYOES_VALUE = 103;
+    public static final int FCT_GLFRONTFACE_VALUE = 104;
+    public static final int FCT_GLUNIFORM1IV_VALUE = 105;
+    public static final int FCT_GLBLENDCOLOR_VALUE = 106;
+    public static final int FCT_GLBLENDEQUATIONSEPARATE_VALUE = 107;
+    public static final int FCT_GLCHECKFRAMEBUFFERSTATUS_VALUE = 108;
+    public static final int FCT_GLCOPYTEXIMAGE2D_VALUE = 109;
+    public static final int FCT_GLCULLFACE_VALUE = 110;
+    public static final int FCT_GLDEPTHRANGEF_VALUE = 111;
+    public static final int FCT_GLLINEWIDTH_VALUE = 112;
+    public static final int FCT_GLPOLYGONOFFSET_VALUE = 113;
+    public static final int FCT_GLREADPIXELS_VALUE = 114;
+    public static final int FCT_GLSAMPLECOVERAGE_VALUE = 115;
+    public static final int FCT_GLDELETESYNC_VALUE = 116;
+    public static final int FCT_GLFENCESYNC_VALUE = 117;
+    public static final int FCT_EGLDESTROYSURFACE_VALUE = 118;
+    public static final int FCT_EGLINITIALIZE_VALUE = 119;
+    public static final int FCT_EGLCREATEPBUFFERSURFACE_VALUE = 120;
+    public static final int FCT_EGLSURFACEATTRIB_VALUE = 121;
+    public static final int FCT_GLFRAMEBUFFERRENDERBUFFER_VALUE = 122;
+    public static final int FCT_GLGENRENDERBUFFERS_VALUE = 123;
+    public static final int FCT_GLGENTRANSFORMFEEDBACKS_VALUE = 124;
+    public static final int FCT_GLGETUNIFORMBLOCKINDEX_VALUE = 125;
+    public static final int FCT_GLTEXSTORAGE3D_VALUE = 126;
+    public static final int FCT_GLTRANSFORMFEEDBACKVARYINGS_VALUE = 127;
+    public static final int FCT_EGLSETBLOBCACHEFUNCSANDROID_VALUE = 128;
+    public static final int FCT_GLGENVERTEXARRAYS_VALUE = 129;
+    public static final int FCT_GLRENDERBUFFERSTORAGEMULTISAMPLE_VALUE = 130;
+    public static final int FCT_GLUNIFORMBLOCKBINDING_VALUE = 131;
+    public static final int FCT_EGLDESTROYCONTEXT_VALUE = 132;
+    public static final int FCT_GLCOMPRESSEDTEXIMAGE2D_VALUE = 133;
+    public static final int FCT_EGLSWAPINTERVAL_VALUE = 134;
+    public static final int FCT_GLACTIVESHADERPROGRAMEXT_VALUE = 135;
+    public static final int FCT_GLALPHAFUNCQCOM_VALUE = 136;
+    public static final int FCT_GLBEGINPERFMONITORAMD_VALUE = 137;
+    public static final int FCT_GLBEGINPERFQUERYINTEL_VALUE = 138;
+    public static final int FCT_GLBINDPROGRAMPIPELINEEXT_VALUE = 139;
+    public static final int FCT_GLBLENDBARRIERKHR_VALUE = 140;
+    public static final int FCT_GLBLENDBARRIERNV_VALUE = 141;
+    public static final int FCT_GLBLENDEQUATION_VALUE = 142;
+    public static final int FCT_GLBLENDEQUATIONSEPARATEIEXT_VALUE = 143;
+    public static final int FCT_GLBLENDEQUATIONIEXT_VALUE = 144;
+    public static final int FCT_GLBLENDFUNCSEPARATEIEXT_VALUE = 145;
+    public static final int FCT_GLBLENDFUNCIEXT_VALUE = 146;
+    public static final int FCT_GLBLENDPARAMETERINV_VALUE = 147;
+    public static final int FCT_GLBLITFRAMEBUFFERANGLE_VALUE = 148;
+    public static final int FCT_GLBLITFRAMEBUFFERNV_VALUE = 149;
+    public static final int FCT_GLCLIENTWAITSYNCAPPLE_VALUE = 150;
+    public static final int FCT_GLCLIPPLANEFIMG_VALUE = 151;
+    public static final int FCT_GLCLIPPLANEXIMG_VALUE = 152;
+    public static final int FCT_GLCOLOR4XOES_VALUE = 153;
+    public static final int FCT_GLCOLORMASKIEXT_VALUE = 154;
+    public static final int FCT_GLCOMPRESSEDTEXIMAGE3DOES_VALUE = 155;
+    public static final int FCT_GLCOMPRESSEDTEXSUBIMAGE2D_VALUE = 156;
+    public static final int FCT_GLCOMPRESSEDTEXSUBIMAGE3DOES_VALUE = 157;
+    public static final int FCT_GLCOPYBUFFERSUBDATANV_VALUE = 158;
+    public static final int FCT_GLCOPYIMAGESUBDATAEXT_VALUE = 159;
+    public static final int FCT_GLCOPYTEXSUBIMAGE2D_VALUE = 160;
+    public static final int FCT_GLCOPYTEXSUBIMAGE3DOES_VALUE = 161;
+    public static final int FCT_GLCOPYTEXTURELEVELSAPPLE_VALUE = 162;
+    public static final int FCT_GLCOVERAGEMASKNV_VALUE = 163;
+    public static final int FCT_GLCOVERAGEOPERATIONNV_VALUE = 164;
+    public static final int FCT_GLCREATEPERFQUERYINTEL_VALUE = 165;
+    public static final int FCT_GLCREATESHADERPROGRAMVEXT_VALUE = 166;
+    public static final int FCT_GLDEBUGMESSAGECALLBACKKHR_VALUE = 167;
+    public static final int FCT_GLDEBUGMESSAGECONTROLKHR_VALUE = 168;
+    public static final int FCT_GLDEBUGMESSAGEINSERTKHR_VALUE = 169;
+    public static final int FCT_GLDELETEFENCESNV_VALUE = 170;
+    public static final int FCT_GLDELETEPERFMONITORSAMD_VALUE = 171;
+    public static final int FCT_GLDELETEPERFQUERYINTEL_VALUE = 172;
+    public static final int FCT_GLDELETEPROGRAM_VALUE = 173;
+    public static final int FCT_GLDELETEPROGRAMPIPELINESEXT_VALUE = 174;
+    public static final int FCT_GLDELETERENDERBUFFERS_VALUE = 175;
+    public static final int FCT_GLDELETESYNCAPPLE_VALUE = 176;
+    public static final int FCT_GLDETACHSHADER_VALUE = 177;
+    public static final int FCT_GLDISABLEDRIVERCONTROLQCOM_VALUE = 178;
+    public static final int FCT_GLDISABLEIEXT_VALUE = 179;
+    public static final int FCT_GLDRAWARRAYSINSTANCEDANGLE_VALUE = 180;
+    public static final int FCT_GLDRAWARRAYSINSTANCEDEXT_VALUE = 181;
+    public static final int FCT_GLDRAWARRAYSINSTANCEDNV_VALUE = 182;
+    public static final int FCT_GLDRAWBUFFERSEXT_VALUE = 183;
+    public static final int FCT_GLDRAWBUFFERSINDEXEDEXT_VALUE = 184;
+    public static final int FCT_GLDRAWBUFFERSNV_VALUE = 185;
+    public static final int FCT_GLDRAWELEMENTSINSTANCEDANGLE_VALUE = 186;
+    public static final int FCT_GLDRAWELEMENTSINSTANCEDEXT_VALUE = 187;
+    public static final int FCT_GLDRAWELEMENTSINSTANCEDNV_VALUE = 188;
+    public static final int FCT_GLENABLEDRIVERCONTROLQCOM_VALUE = 189;
+    public static final int FCT_GLENABLEIEXT_VALUE = 190;
+    public static final int FCT_GLENDPERFMONITORAMD_VALUE = 191;
+    public static final int FCT_GLENDPERFQUERYINTEL_VALUE = 192;
+    public static final int FCT_GLENDTILINGQCOM_VALUE = 193;
+    public static final int FCT_GLEXTGETBUFFERPOINTERVQCOM_VALUE = 194;
+    public static final int FCT_GLEXTGETBUFFERSQCOM_VALUE = 195;
+    public static final int FCT_GLEXTGETFRAMEBUFFERSQCOM_VALUE = 196;
+    public static final int FCT_GLEXTGETPROGRAMBINARYSOURCEQCOM_VALUE = 197;
+    public static final int FCT_GLEXTGETPROGRAMSQCOM_VALUE = 198;
+    public static final int FCT_GLEXTGETRENDERBUFFERSQCOM_VALUE = 199;
+    public static final int FCT_GLEXTGETSHADERSQCOM_VALUE = 200;
+    public static final int FCT_GLEXTGETTEXLEVELPARAMETERIVQCOM_VALUE = 201;
+    public static final int FCT_GLEXTGETTEXSUBIMAGEQCOM_VALUE = 202;
+    public static final int FCT_GLEXTGETTEXTURESQCOM_VALUE = 203;
+    public static final int FCT_GLEXTISPROGRAMBINARYQCOM_VALUE = 204;
+    public static final int FCT_GLEXTTEXOBJECTSTATEOVERRIDEIQCOM_VALUE = 205;
+    public static final int FCT_GLFENCESYNCAPPLE_VALUE = 206;
+    public static final int FCT_GLFINISHFENCENV_VALUE = 207;
+    public static final int FCT_GLFLUSHMAPPEDBUFFERRANGEEXT_VALUE = 208;
+    public static final int FCT_GLFRAMEBUFFERTEXTURE2DMULTISAMPLEEXT_VALUE = 209;
+    public static final int FCT_GLFRAMEBUFFERTEXTURE2DMULTISAMPLEIMG_VALUE = 210;
+    public static final int FCT_GLFRAMEBUFFERTEXTURE2DOES_VALUE = 211;
+    public static final int FCT_GLFRAMEBUFFERTEXTURE3DOES_VALUE = 212;
+    public static final int FCT_GLFRAMEBUFFERTEXTUREEXT_VALUE = 213;
+    public static final int FCT_GLGENFENCESNV_VALUE = 214;
+    public static final int FCT_GLGENPERFMONITORSAMD_VALUE = 215;
+    public static final int FCT_GLGENPROGRAMPIPELINESEXT_VALUE = 216;
+    public static final int FCT_GLGENERATEMIPMAP_VALUE = 217;
+    public static final int FCT_GLGETATTACHEDSHADERS_VALUE = 218;
+    public static final int FCT_GLGETBOOLEANV_VALUE = 219;
+    public static final int FCT_GLGETBUFFERPARAMETERIV_VALUE = 220;
+    public static final int FCT_GLGETDEBUGMESSAGELOGKHR_VALUE = 221;
+    public static final int FCT_GLGETDRIVERCONTROLSTRINGQCOM_VALUE = 222;
+    public static final int FCT_GLGETDRIVERCONTROLSQCOM_VALUE = 223;
+    public static final int FCT_GLGETFENCEIVNV_VALUE = 224;
+    public static final int FCT_GLGETFIRSTPERFQUERYIDINTEL_VALUE = 225;
+    public static final int FCT_GLGETFLOATV_VALUE = 226;
+    public static final int FCT_GLGETFRAMEBUFFERATTACHMENTPARAMETERIV_VALUE = 227;
+    public static final int FCT_GLGETGRAPHICSRESETSTATUSEXT_VALUE = 228;
+    public static final int FCT_GLGETGRAPHICSRESETSTATUSKHR_VALUE = 229;
+    public static final int FCT_GLGETINTEGER64VAPPLE_VALUE = 230;
+    public static final int FCT_GLGETINTEGERI_VEXT_VALUE = 231;
+    public static final int FCT_GLGETNEXTPERFQUERYIDINTEL_VALUE = 232;
+    public static final int FCT_GLGETOBJECTLABELEXT_VALUE = 233;
+    public static final int FCT_GLGETOBJECTLABELKHR_VALUE = 234;
+    public static final int FCT_GLGETOBJECTPTRLABELKHR_VALUE = 235;
+    public static final int FCT_GLGETPERFCOUNTERINFOINTEL_VALUE = 236;
+    public static final int FCT_GLGETPERFMONITORCOUNTERDATAAMD_VALUE = 237;
+    public static final int FCT_GLGETPERFMONITORCOUNTERINFOAMD_VALUE = 238;
+    public static final int FCT_GLGETPERFMONITORCOUNTERSTRINGAMD_VALUE = 239;
+    public static final int FCT_GLGETPERFMONITORCOUNTERSAMD_VALUE = 240;
+    public static final int FCT_GLGETPERFMONITORGROUPSTRINGAMD_VALUE = 241;
+    public static final int FCT_GLGETPERFMONITORGROUPSAMD_VALUE = 242;
+    public static final int FCT_GLGETPERFQUERYDATAINTEL_VALUE = 243;
+    public static final int FCT_GLGETPERFQUERYIDBYNAMEINTEL_VALUE = 244;
+    public static final int FCT_GLGETPERFQUERYINFOINTEL_VALUE = 245;
+    public static final int FCT_GLGETPOINTERVKHR_VALUE = 246;
+    public static final int FCT_GLGETPROGRAMINFOLOG_VALUE = 247;
+    public static final int FCT_GLGETPROGRAMPIPELINEINFOLOGEXT_VALUE = 248;
+    public static final int FCT_GLGETPROGRAMPIPELINEIVEXT_VALUE = 249;
+    public static final int FCT_GLGETRENDERBUFFERPARAMETERIV_VALUE = 250;
+    public static final int FCT_GLGETSAMPLERPARAMETERIIVEXT_VALUE = 251;
+    public static final int FCT_GLGETSAMPLERPARAMETERIUIVEXT_VALUE = 252;
+    public static final int FCT_GLGETSHADERINFOLOG_VALUE = 253;
+    public static final int FCT_GLGETSHADERSOURCE_VALUE = 254;
+    public static final int FCT_GLGETSYNCIVAPPLE_VALUE = 255;
+    public static final int FCT_GLGETTEXPARAMETERIIVEXT_VALUE = 256;
+
+    /**
+     * <pre>
+     * $ GLES-3.1_ext
+     * </pre>
+     */
+    public static final int FCT_GLGETTEXPARAMETERIUIVEXT_VALUE = 257;
+    /**
+     * <pre>
+     * void glGetTexParameterfv ( GLenum target, GLenum pname, GLfloat *params )
+     * </pre>
+     */
+    public static final int FCT_GLGETTEXPARAMETERFV_VALUE = 258;
+    /**
+     * <pre>
+     * void glGetTexParameteriv ( GLenum target, GLenum pname, GLint *params )
+     * </pre>
+     */
+    public static final int FCT_GLGETTEXPARAMETERIV_VALUE = 259;
+    /**
+     * <pre>
+     * $ GL_ANGLE_translated_shader_source
+     * </pre>
+     */
+    public static final int FCT_GLGETTRANSLATEDSHADERSOURCEANGLE_VALUE = 260;
+    /**
+     * <pre>
+     * void glGetUniformfv ( GLuint program, GLint location, GLfloat *params )
+     * </pre>
+     */
+    public static final int FCT_GLGETUNIFORMFV_VALUE = 261;
+    /**
+     * <pre>
+     * void glGetUniformiv ( GLuint program, GLint location, GLint *params )
+     * </pre>
+     */
+    public static final int FCT_GLGETUNIFORMIV_VALUE = 262;
+    /**
+     * <pre>
+     * void glGetVertexAttribPointerv ( GLuint index, GLenum pname, GLvoid **pointer )
+     * </pre>
+     */
+    public static final int FCT_GLGETVERTEXATTRIBPOINTERV_VALUE = 263;
+    /**
+     * <pre>
+     * void glGetVertexAttribfv ( GLuint index, GLenum pname, GLfloat *params )
+     * </pre>
+     */
+    public static final int FCT_GLGETVERTEXATTRIBFV_VALUE = 264;
+    /**
+     * <pre>
+     * void glGetVertexAttribiv ( GLuint index, GLenum pname, GLint *params )
+     * </pre>
+     */
+    public static final int FCT_GLGETVERTEXATTRIBIV_VALUE = 265;
+    /**
+     * <pre>
+     * $ GL_EXT_robustness
+     * </pre>
+     */
+    public static final int FCT_GLGETNUNIFORMFVEXT_VALUE = 266;
+    /**
+     * <pre>
+     * $ GL_KHR_robustness + GL_KHR_no_error_context 
+     * </pre>
+     */
+    public static final int FCT_GLGETNUNIFORMFVKHR_VALUE = 267;
+    public static final int FCT_GLGETNUNIFORMIVEXT_VALUE = 268;
+    /**
+     * <pre>
+     * $ GL_KHR_robustness + GL_KHR_no_error_context
+     * </pre>
+     */
+    public static final int FCT_GLGETNUNIFORMIVKHR_VALUE = 269;
+    /**
+     * <pre>
+     * void glGetnUniformuiv(GLuint program, GLint location, GLsizei bufSize, 
+     *    GLuint *params)
+     * </pre>
+     */
+    public static final int FCT_GLGETNUNIFORMUIVKHR_VALUE = 270;
+    /**
+     * <pre>
+     * GLboolean glIsBuffer ( GLuint buffer )
+     * </pre>
+     */
+    public static final int FCT_GLISBUFFER_VALUE = 271;
+    /**
+     * <pre>
+     * GLboolean glIsEnabled ( GLenum cap )
+     * </pre>
+     */
+    public static final int FCT_GLISENABLED_VALUE = 272;
+    /**
+     * <pre>
+     * GLboolean glIsEnabledi ( GLenum target, GLuint index )
+     * </pre>
+     */
+    public static final int FCT_GLISENABLEDIEXT_VALUE = 273;
+    /**
+     * <pre>
+     * $ GL_NV_fence
+     * </pre>
+     */
+    public static final int FCT_GLISFENCENV_VALUE = 274;
+    /**
+     * <pre>
+     * GLboolean glIsFramebuffer ( GLuint framebuffer )
+     * </pre>
+     */
+    public static final int FCT_GLISFRAMEBUFFER_VALUE = 275;
+    /**
+     * <pre>
+     * GLboolean glIsProgram ( GLuint program )
+     * </pre>
+     */
+    public static final int FCT_GLISPROGRAM_VALUE = 276;
+    /**
+     * <pre>
+     * $ GLES-3.1_ext
+     * </pre>
+     */
+    public static final int FCT_GLISPROGRAMPIPELINEEXT_VALUE = 277;
+    /**
+     * <pre>
+     * GLboolean glIsRenderbuffer ( GLuint renderbuffer )
+     * </pre>
+     */
+    public static final int FCT_GLISRENDERBUFFER_VALUE = 278;
+    /**
+     * <pre>
+     * GLboolean glIsShader ( GLuint shader )
+     * </pre>
+     */
+    public static final int FCT_GLISSHADER_VALUE = 279;
+    /**
+     * <pre>
+     * $ GL_APPLE_sync
+     * </pre>
+     */
+    public static final int FCT_GLISSYNCAPPLE_VALUE = 280;
+    /**
+     * <pre>
+     * GLboolean glIsTexture ( GLuint texture )
+     * </pre>
+     */
+    public static final int FCT_GLISTEXTURE_VALUE = 281;
+    /**
+     * <pre>
+     * $ GL_EXT_debug_label
+     * </pre>
+     */
+    public static final int FCT_GLLABELOBJECTEXT_VALUE = 282;
+    /**
+     * <pre>
+     * $ GL_EXT_map_buffer_range
+     * </pre>
+     */
+    public static final int FCT_GLMAPBUFFERRANGEEXT_VALUE = 283;
+    /**
+     * <pre>
+     * $ GL_OES_sample_shading
+     * </pre>
+     */
+    public static final int FCT_GLMINSAMPLESHADINGOES_VALUE = 284;
+    /**
+     * <pre>
+     * $ GL_EXT_multi_draw_arrays
+     * </pre>
+     */
+    public static final int FCT_GLMULTIDRAWARRAYSEXT_VALUE = 285;
+    /**
+     * <pre>
+     * $ GL_EXT_multi_draw_arrays
+     * </pre>
+     */
+    public static final int FCT_GLMULTIDRAWELEMENTSEXT_VALUE = 286;
+    /**
+     * <pre>
+     * $ GL_OES_fixed_point
+     * </pre>
+     */
+    public static final int FCT_GLMULTITEXCOORD4XOES_VALUE = 287;
+    /**
+     * <pre>
+     * void glNormal3xOES ( GLfixed nx, GLfixed ny, GLfixed nz )
+     * </pre>
+     */
+    public static final int FCT_GLNORMAL3XOES_VALUE = 288;
+    /**
+     * <pre>
+     * $ GL_KHR_debug
+     * </pre>
+     */
+    public static final int FCT_GLOBJECTLABELKHR_VALUE = 289;
+    public static final int FCT_GLOBJECTPTRLABELKHR_VALUE = 290;
+    /**
+     * <pre>
+     * $ GL_EXT_tessellation_shader
+     * </pre>
+     */
+    public static final int FCT_GLPATCHPARAMETERIEXT_VALUE = 291;
+    /**
+     * <pre>
+     * $ GL_OES_point_size_array 
+     * </pre>
+     */
+    public static final int FCT_GLPOINTSIZEPOINTEROES_VALUE = 292;
+    /**
+     * <pre>
+     * $ GL_KHR_debug
+     * </pre>
+     */
+    public static final int FCT_GLPOPDEBUGGROUPKHR_VALUE = 293;
+    /**
+     * <pre>
+     * $ GL_EXT_primitive_bounding_box
+     * </pre>
+     */
+    public static final int FCT_GLPRIMITIVEBOUNDINGBOXEXT_VALUE = 294;
+    /**
+     * <pre>
+     * $ GLES-3.1_ext
+     * </pre>
+     */
+    public static final int FCT_GLPROGRAMPARAMETERIEXT_VALUE = 295;
+    /**
+     * <pre>
+     * void glProgramUniform1fEXT(GLuint program, GLint location, GLfloat v0)
+     * </pre>
+     */
+    public static final int FCT_GLPROGRAMUNIFORM1FEXT_VALUE = 296;
+    public static final int FCT_GLPROGRAMUNIFORM1FVEXT_VALUE = 297;
+    public static final int FCT_GLPROGRAMUNIFORM1IEXT_VALUE = 298;
+    public static final int FCT_GLPROGRAMUNIFORM1IVEXT_VALUE = 299;
+    public static final int FCT_GLPROGRAMUNIFORM1UIEXT_VALUE = 300;
+    public static final int FCT_GLPROGRAMUNIFORM1UIVEXT_VALUE = 301;
+    public static final int FCT_GLPROGRAMUNIFORM2FEXT_VALUE = 302;
+    public static final int FCT_GLPROGRAMUNIFORM2FVEXT_VALUE = 303;
+    public static final int FCT_GLPROGRAMUNIFORM2IEXT_VALUE = 304;
+    public static final int FCT_GLPROGRAMUNIFORM2IVEXT_VALUE = 305;
+    public static final int FCT_GLPROGRAMUNIFORM2UIEXT_VALUE = 306;
+    public static final int FCT_GLPROGRAMUNIFORM2UIVEXT_VALUE = 307;
+    public static final int FCT_GLPROGRAMUNIFORM3FEXT_VALUE = 308;
+    public static final int FCT_GLPROGRAMUNIFORM3FVEXT_VALUE = 309;
+    public static final int FCT_GLPROGRAMUNIFORM3IEXT_VALUE = 310;
+    public static final int FCT_GLPROGRAMUNIFORM3IVEXT_VALUE = 311;
+    public static final int FCT_GLPROGRAMUNIFORM3UIEXT_VALUE = 312;
+    public static final int FCT_GLPROGRAMUNIFORM3UIVEXT_VALUE = 313;
+    public static final int FCT_GLPROGRAMUNIFORM4FEXT_VALUE = 314;
+    public static final int FCT_GLPROGRAMUNIFORM4FVEXT_VALUE = 315;
+    public static final int FCT_GLPROGRAMUNIFORM4IEXT_VALUE = 316;
+    public static final int FCT_GLPROGRAMUNIFORM4IVEXT_VALUE = 317;
+    public static final int FCT_GLPROGRAMUNIFORM4UIEXT_VALUE = 318;
+    public static final int FCT_GLPROGRAMUNIFORM4UIVEXT_VALUE = 319;
+    public static final int FCT_GLPROGRAMUNIFORMMATRIX2FVEXT_VALUE = 320;
+    public static final int FCT_GLPROGRAMUNIFORMMATRIX2X3FVEXT_VALUE = 321;
+    public static final int FCT_GLPROGRAMUNIFORMMATRIX2X4FVEXT_VALUE = 322;
+    public static final int FCT_GLPROGRAMUNIFORMMATRIX3FVEXT_VALUE = 323;
+    public static final int FCT_GLPROGRAMUNIFORMMATRIX3X2FVEXT_VALUE = 324;
+    public static final int FCT_GLPROGRAMUNIFORMMATRIX3X4FVEXT_VALUE = 325;
+    public static final int FCT_GLPROGRAMUNIFORMMATRIX4FVEXT_VALUE = 326;
+    public static final int FCT_GLPROGRAMUNIFORMMATRIX4X2FVEXT_VALUE = 327;
+    public static final int FCT_GLPROGRAMUNIFORMMATRIX4X3FVEXT_VALUE = 328;
+    /**
+     * <pre>
+     * $ GL_KHR_debug
+     * </pre>
+     */
+    public static final int FCT_GLPUSHDEBUGGROUPKHR_VALUE = 329;
+    public static final int FCT_GLREADBUFFERINDEXEDEXT_VALUE = 330;
+    /**
+     * <pre>
+     * $ GL_NV_read_buffer
+     * </pre>
+     */
+    public static final int FCT_GLREADBUFFERNV_VALUE = 331;
+    /**
+     * <pre>
+     * $ GL_EXT_robustness + GL_EXT_read_format_bgra
+     * </pre>
+     */
+    public static final int FCT_GLREADNPIXELSEXT_VALUE = 332;
+    /**
+     * <pre>
+     * $ GL_KHR_robustness + GL_KHR_no_error_context
+     * </pre>
+     */
+    public static final int FCT_GLREADNPIXELSKHR_VALUE = 333;
+    /**
+     * <pre>
+     * void glReleaseShaderCompiler ( void )
+     * </pre>
+     */
+    public static final int FCT_GLRELEASESHADERCOMPILER_VALUE = 334;
+    /**
+     * <pre>
+     * void glRenderbufferStorage ( GLenum target, GLenum internalformat, GLsizei width, GLsizei height )
+     * </pre>
+     */
+    public static final int FCT_GLRENDERBUFFERSTORAGE_VALUE = 335;
+    /**
+     * <pre>
+     * $ GL_ANGLE_framebuffer_multisample
+     * </pre>
+     */
+    public static final int FCT_GLRENDERBUFFERSTORAGEMULTISAMPLEANGLE_VALUE = 336;
+    /**
+     * <pre>
+     * void glRenderbufferStorageMultisampleAPPLE(GLenum target, GLsizei samples, GLenum internalformat,
+     * GLsizei width, GLsizei height);
+     * $ GL_APPLE_framebuffer_multisample
+     * </pre>
+     */
+    public static final int FCT_GLRENDERBUFFERSTORAGEMULTISAMPLEAPPLE_VALUE = 337;
+    /**
+     * <pre>
+     * void glRenderbufferStorageMultisampleEXT(GLenum target, GLsizei samples, GLenum internalformat,
+     * GLsizei width, GLsizei height);
+     * $ GL_EXT_multisampled_render_to_texture
+     * </pre>
+     */
+    public static final int FCT_GLRENDERBUFFERSTORAGEMULTISAMPLEEXT_VALUE = 338;
+    /**
+     * <pre>
+     * void glRenderbufferStorageMultisampleIMG(GLenum target, GLsizei samples, GLenum internalformat,  GLsizei width, GLsizei height)
+     * $ GL_IMG_multisampled_render_to_texture
+     * </pre>
+     */
+    public static final int FCT_GLRENDERBUFFERSTORAGEMULTISAMPLEIMG_VALUE = 339;
+    /**
+     * <pre>
+     * void glRenderbufferStorageMultisampleNV(GLenum target, GLsizei samples, GLenum internalformat, GLsizei width, GLsizei height)
+     * $ GL_NV_framebuffer_multisample
+     * </pre>
+     */
+    public static final int FCT_GLRENDERBUFFERSTORAGEMULTISAMPLENV_VALUE = 340;
+    /**
+     * <pre>
+     * $ GL_APPLE_framebuffer_multisample
+     * </pre>
+     */
+    public static final int FCT_GLRESOLVEMULTISAMPLEFRAMEBUFFERAPPLE_VALUE = 341;
+    public static final int FCT_GLSAMPLERPARAMETERIIVEXT_VALUE = 343;
+    public static final int FCT_GLSAMPLERPARAMETERIUIVEXT_VALUE = 344;
+    /**
+     * <pre>
+     * $ GL_AMD_performance_monitor
+     * </pre>
+     */
+    public static final int FCT_GLSELECTPERFMONITORCOUNTERSAMD_VALUE = 345;
+    /**
+     * <pre>
+     * $ GL_NV_fence
+     * </pre>
+     */
+    public static final int FCT_GLSETFENCENV_VALUE = 346;
+    /**
+     * <pre>
+     * void glShaderBinary( GLsizei n, const GLuint* shaders, GLenum binaryFormat, const GLvoid* binary, GLsizei length )
+     * </pre>
+     */
+    public static final int FCT_GLSHADERBINARY_VALUE = 347;
+    /**
+     * <pre>
+     * void glStartTilingQCOM( GLuint x, GLuint y, GLuint width, GLuint height, GLbitfield preserveMask);
+     * $ GL_QCOM_tiled_rendering
+     * </pre>
+     */
+    public static final int FCT_GLSTARTTILINGQCOM_VALUE = 348;
+    /**
+     * <pre>
+     * void glStencilFunc ( GLenum func, GLint ref, GLuint mask )
+     * </pre>
+     */
+    public static final int FCT_GLSTENCILFUNC_VALUE = 349;
+    /**
+     * <pre>
+     * void glStencilMask ( GLuint mask )
+     * </pre>
+     */
+    public static final int FCT_GLSTENCILMASK_VALUE = 350;
+    /**
+     * <pre>
+     * void glStencilOp ( GLenum fail, GLenum zfail, GLenum zpass )
+     * </pre>
+     */
+    public static final int FCT_GLSTENCILOP_VALUE = 351;
+    /**
+     * <pre>
+     * $ GL_NV_fence
+     * </pre>
+     */
+    public static final int FCT_GLTESTFENCENV_VALUE = 352;
+    /**
+     * <pre>
+     * $ GL_EXT_texture_buffer
+     * </pre>
+     */
+    public static final int FCT_GLTEXBUFFEREXT_VALUE = 353;
+    /**
+     * <pre>
+     * $ GL_EXT_texture_buffer
+     * </pre>
+     */
+    public static final int FCT_GLTEXBUFFERRANGEEXT_VALUE = 354;
+    /**
+     * <pre>
+     * $ GL_OES_texture_3D
+     * </pre>
+     */
+    public static final int FCT_GLTEXIMAGE3DOES_VALUE = 355;
+    /**
+     * <pre>
+     * $ GL_EXT_texture_border_clamp
+     * </pre>
+     */
+    public static final int FCT_GLTEXPARAMETERIIVEXT_VALUE = 356;
+    /**
+     * <pre>
+     * $ GL_EXT_texture_border_clamp
+     * </pre>
+     */
+    public static final int FCT_GLTEXPARAMETERIUIVEXT_VALUE = 357;
+    /**
+     * <pre>
+     * void glTexParameterf ( GLenum target, GLenum pname, GLfloat param )
+     * </pre>
+     */
+    public static final int FCT_GLTEXPARAMETERF_VALUE = 358;
+    /**
+     * <pre>
+     * void glTexParameterfv ( GLenum target, GLenum pname, const GLfloat *params )
+     * </pre>
+     */
+    public static final int FCT_GLTEXPARAMETERFV_VALUE = 359;
+    /**
+     * <pre>
+     * void glTexParameteriv ( GLenum target, GLenum pname, const GLint *params )
+     * </pre>
+     */
+    public static final int FCT_GLTEXPARAMETERIV_VALUE = 360;
+    /**
+     * <pre>
+     * $ GLES-3.1_ext
+     * </pre>
+     */
+    public static final int FCT_GLTEXSTORAGE1DEXT_VALUE = 361;
+    /**
+     * <pre>
+     * $ GLES-3.1_ext
+     * </pre>
+     */
+    public static final int FCT_GLTEXSTORAGE2DEXT_VALUE = 362;
+    /**
+     * <pre>
+     * $ GLES-3.1_ext
+     * </pre>
+     */
+    public static final int FCT_GLTEXSTORAGE3DEXT_VALUE = 363;
+    /**
+     * <pre>
+     * $ GL_OES_texture_storage_multisample_2d_array
+     * </pre>
+     */
+    public static final int FCT_GLTEXSTORAGE3DMULTISAMPLEOES_VALUE = 364;
+    /**
+     * <pre>
+     * $ GL_OES_texture_3D
+     * </pre>
+     */
+    public static final int FCT_GLTEXSUBIMAGE3DOES_VALUE = 365;
+    /**
+     * <pre>
+     * $ GL_EXT_direct_state_access
+     * </pre>
+     */
+    public static final int FCT_GLTEXTURESTORAGE1DEXT_VALUE = 366;
+    /**
+     * <pre>
+     * $ GL_EXT_direct_state_access 
+     * </pre>
+     */
+    public static final int FCT_GLTEXTURESTORAGE2DEXT_VALUE = 367;
+    public static final int FCT_GLTEXTURESTORAGE3DEXT_VALUE = 368;
+    /**
+     * <pre>
+     * $ GL_EXT_texture_view
+     * </pre>
+     */
+    public static final int FCT_GLTEXTUREVIEWEXT_VALUE = 369;
+    /**
+     * <pre>
+     * void glUniform2f ( GLint location, GLfloat x, GLfloat y )
+     * </pre>
+     */
+    public static final int FCT_GLUNIFORM2F_VALUE = 370;
+    /**
+     * <pre>
+     * void glUniform2i ( GLint location, GLint x, GLint y )
+     * </pre>
+     */
+    public static final int FCT_GLUNIFORM2I_VALUE = 371;
+    /**
+     * <pre>
+     * void glUniform2iv ( GLint location, GLsizei count, const GLint *value )
+     * </pre>
+     */
+    public static final int FCT_GLUNIFORM2IV_VALUE = 372;
+    /**
+     * <pre>
+     * void glUniform3f ( GLint location, GLfloat x, GLfloat y, GLfloat z )
+     * </pre>
+     */
+    public static final int FCT_GLUNIFORM3F_VALUE = 373;
+    /**
+     * <pre>
+     * void glUniform3i ( GLint location, GLint x, GLint y, GLint z )
+     * </pre>
+     */
+    public static final int FCT_GLUNIFORM3I_VALUE = 374;
+    /**
+     * <pre>
+     * void glUniform3iv ( GLint location, GLsizei count, const GLint *value )
+     * </pre>
+     */
+    public static final int FCT_GLUNIFORM3IV_VALUE = 375;
+    /**
+     * <pre>
+     * void glUniform4i ( GLint location, GLint x, GLint y, GLint z, GLint w )
+     * </pre>
+     */
+    public static final int FCT_GLUNIFORM4I_VALUE = 376;
+    /**
+     * <pre>
+     * void glUniform4iv ( GLint location, GLsizei count, const GLint *value )
+     * </pre>
+     */
+    public static final int FCT_GLUNIFORM4IV_VALUE = 377;
+    /**
+     * <pre>
+     * void glUniformMatrix2fv ( GLint location, GLsizei count, GLboolean transpose, 
+     *                         const GLfloat *value )
+     * </pre>
+     */
+    public static final int FCT_GLUNIFORMMATRIX2FV_VALUE = 378;
+    /**
+     * <pre>
+     * $ GL_NV_non_square_matrices
+     * </pre>
+     */
+    public static final int FCT_GLUNIFORMMATRIX2X3FVNV_VALUE = 379;
+    /**
+     * <pre>
+     * $ GL_NV_non_square_matrices
+     * </pre>
+     */
+    public static final int FCT_GLUNIFORMMATRIX2X4FVNV_VALUE = 380;
+    /**
+     * <pre>
+     * void glUniformMatrix3fv ( GLint location, GLsizei count, GLboolean transpose, 
+     *                         const GLfloat *value )
+     * </pre>
+     */
+    public static final int FCT_GLUNIFORMMATRIX3FV_VALUE = 381;
+    /**
+     * <pre>
+     * $ GL_NV_non_square_matrices
+     * </pre>
+     */
+    public static final int FCT_GLUNIFORMMATRIX3X2FVNV_VALUE = 382;
+    /**
+     * <pre>
+     * $ GL_NV_non_square_matrices
+     * </pre>
+     */
+    public static final int FCT_GLUNIFORMMATRIX3X4FVNV_VALUE = 383;
+    /**
+     * <pre>
+     * $ GL_NV_non_square_matrices
+     * </pre>
+     */
+    public static final int FCT_GLUNIFORMMATRIX4X2FVNV_VALUE = 384;
+    /**
+     * <pre>
+     * $ GL_NV_non_square_matrices
+     * </pre>
+     */
+    public static final int FCT_GLUNIFORMMATRIX4X3FVNV_VALUE = 385;
+    /**
+     * <pre>
+     * $ GLES-3.1_ext
+     * </pre>
+     */
+    public static final int FCT_GLUSEPROGRAMSTAGESEXT_VALUE = 386;
+    /**
+     * <pre>
+     * void glValidateProgram ( GLuint program )
+     * </pre>
+     */
+    public static final int FCT_GLVALIDATEPROGRAM_VALUE = 387;
+    /**
+     * <pre>
+     * $ GLES-3.1_ext
+     * </pre>
+     */
+    public static final int FCT_GLVALIDATEPROGRAMPIPELINEEXT_VALUE = 388;
+    /**
+     * <pre>
+     * void glVertexAttrib1f ( GLuint index, GLfloat x )
+     * </pre>
+     */
+    public static final int FCT_GLVERTEXATTRIB1F_VALUE = 389;
+    /**
+     * <pre>
+     * void glVertexAttrib1fv ( GLuint index, const GLfloat *v )
+     * </pre>
+     */
+    public static final int FCT_GLVERTEXATTRIB1FV_VALUE = 390;
+    /**
+     * <pre>
+     * void glVertexAttrib2f ( GLuint index, GLfloat x, GLfloat y )
+     * </pre>
+     */
+    public static final int FCT_GLVERTEXATTRIB2F_VALUE = 391;
+    /**
+     * <pre>
+     * void glVertexAttrib2fv ( GLuint index, const GLfloat *v )
+     * </pre>
+     */
+    public static final int FCT_GLVERTEXATTRIB2FV_VALUE = 392;
+    /**
+     * <pre>
+     * void glVertexAttrib3f ( GLuint index, GLfloat x, GLfloat y, GLfloat z )
+     * </pre>
+     */
+    public static final int FCT_GLVERTEXATTRIB3F_VALUE = 393;
+    /**
+     * <pre>
+     * void glVertexAttrib3fv ( GLuint index, const GLfloat *v )
+     * </pre>
+     */
+    public static final int FCT_GLVERTEXATTRIB3FV_VALUE = 394;
+    /**
+     * <pre>
+     * void glVertexAttrib4f ( GLuint index, GLfloat x, GLfloat y, GLfloat z, GLfloat w )
+     * </pre>
+     */
+    public static final int FCT_GLVERTEXATTRIB4F_VALUE = 395;
+    /**
+     * <pre>
+     * $ GL_ANGLE_instanced_arrays
+     * </pre>
+     */
+    public static final int FCT_GLVERTEXATTRIBDIVISORANGLE_VALUE = 396;
+    /**
+     * <pre>
+     * $ GL_EXT_instanced_arrays
+     * </pre>
+     */
+    public static final int FCT_GLVERTEXATTRIBDIVISOREXT_VALUE = 397;
+    /**
+     * <pre>
+     * $ GL_NV_instanced_arrays
+     * </pre>
+     */
+    public static final int FCT_GLVERTEXATTRIBDIVISORNV_VALUE = 398;
+    /**
+     * <pre>
+     * $ GL_APPLE_sync
+     * </pre>
+     */
+    public static final int FCT_GLWAITSYNCAPPLE_VALUE = 399;
+    public static final int FCT_GLALPHAFUNC_VALUE = 400;
+    /**
+     * <pre>
+     * void glAlphaFuncx( GLenum func, GLfixed ref )
+     * </pre>
+     */
+    public static final int FCT_GLALPHAFUNCX_VALUE = 401;
+    /**
+     * <pre>
+     * $ GL_OES_fixed_point
+     * </pre>
+     */
+    public static final int FCT_GLALPHAFUNCXOES_VALUE = 402;
+    /**
+     * <pre>
+     * $ GL_OES_framebuffer_object
+     * </pre>
+     */
+    public static final int FCT_GLBINDFRAMEBUFFEROES_VALUE = 403;
+    /**
+     * <pre>
+     * $ GL_OES_framebuffer_object
+     * </pre>
+     */
+    public static final int FCT_GLBINDRENDERBUFFEROES_VALUE = 404;
+    /**
+     * <pre>
+     * $ GL_OES_blend_subtract
+     * </pre>
+     */
+    public static final int FCT_GLBLENDEQUATIONOES_VALUE = 405;
+    /**
+     * <pre>
+     * $ GL_OES_blend_equation_separate
+     * </pre>
+     */
+    public static final int FCT_GLBLENDEQUATIONSEPARATEOES_VALUE = 406;
+    /**
+     * <pre>
+     * $ GL_OES_blend_func_separate
+     * </pre>
+     */
+    public static final int FCT_GLBLENDFUNCSEPARATEOES_VALUE = 407;
+    /**
+     * <pre>
+     * $ GL_OES_framebuffer_object
+     * </pre>
+     */
+    public static final int FCT_GLCHECKFRAMEBUFFERSTATUSOES_VALUE = 408;
+    /**
+     * <pre>
+     * void glClearColorx ( GLfixed red, GLfixed green, GLfixed blue, GLfixed alpha );
+     * </pre>
+     */
+    public static final int FCT_GLCLEARCOLORX_VALUE = 409;
+    /**
+     * <pre>
+     * $ GL_OES_fixed_point
+     * </pre>
+     */
+    public static final int FCT_GLCLEARCOLORXOES_VALUE = 410;
+    /**
+     * <pre>
+     * $ GL_OES_single_precision
+     * </pre>
+     */
+    public static final int FCT_GLCLEARDEPTHFOES_VALUE = 411;
+    /**
+     * <pre>
+     * void glClearDepthx ( GLfixed depth )
+     * </pre>
+     */
+    public static final int FCT_GLCLEARDEPTHX_VALUE = 412;
+    /**
+     * <pre>
+     * $ GL_OES_fixed_point
+     * </pre>
+     */
+    public static final int FCT_GLCLEARDEPTHXOES_VALUE = 413;
+    /**
+     * <pre>
+     * void glClientActiveTexture(GLenum texture);
+     * </pre>
+     */
+    public static final int FCT_GLCLIENTACTIVETEXTURE_VALUE = 414;
+    public static final int FCT_GLCLIPPLANEF_VALUE = 415;
+    /**
+     * <pre>
+     * $ GL_OES_single_precision
+     * </pre>
+     */
+    public static final int FCT_GLCLIPPLANEFOES_VALUE = 416;
+    public static final int FCT_GLCLIPPLANEX_VALUE = 417;
+    /**
+     * <pre>
+     * $ GL_OES_fixed_point
+     * </pre>
+     */
+    public static final int FCT_GLCLIPPLANEXOES_VALUE = 418;
+    /**
+     * <pre>
+     * void glColor4f( GLfloat red, GLfloat green, GLfloat blue, GLfloat alpha )
+     * </pre>
+     */
+    public static final int FCT_GLCOLOR4F_VALUE = 419;
+    /**
+     * <pre>
+     * void glColor4ub ( GLubyte red, GLubyte green, GLubyte blue, GLubyte alpha )
+     * </pre>
+     */
+    public static final int FCT_GLCOLOR4UB_VALUE = 420;
+    /**
+     * <pre>
+     * void glColor4x ( GLfixed red, GLfixed green, GLfixed blue, GLfixed alpha )
+     * </pre>
+     */
+    public static final int FCT_GLCOLOR4X_VALUE = 421;
+    public static final int FCT_GLCOLORPOINTER_VALUE = 422;
+    /**
+     * <pre>
+     * $ GL_OES_matrix_palette
+     * </pre>
+     */
+    public static final int FCT_GLCURRENTPALETTEMATRIXOES_VALUE = 423;
+    /**
+     * <pre>
+     * $ GL_OES_framebuffer_object
+     * </pre>
+     */
+    public static final int FCT_GLDELETEFRAMEBUFFERSOES_VALUE = 424;
+    /**
+     * <pre>
+     * $ GL_OES_framebuffer_object
+     * </pre>
+     */
+    public static final int FCT_GLDELETERENDERBUFFERSOES_VALUE = 425;
+    /**
+     * <pre>
+     * $ GL_OES_single_precision
+     * </pre>
+     */
+    public static final int FCT_GLDEPTHRANGEFOES_VALUE = 426;
+    /**
+     * <pre>
+     * void glDepthRangex ( GLfixed n, GLfixed f )
+     * </pre>
+     */
+    public static final int FCT_GLDEPTHRANGEX_VALUE = 427;
+    /**
+     * <pre>
+     * $ GL_OES_fixed_point
+     * </pre>
+     */
+    public static final int FCT_GLDEPTHRANGEXOES_VALUE = 428;
+    /**
+     * <pre>
+     * void glDisableClientState(GLenum array);
+     * </pre>
+     */
+    public static final int FCT_GLDISABLECLIENTSTATE_VALUE = 429;
+    /**
+     * <pre>
+     * $ GL_OES_draw_texture
+     * </pre>
+     */
+    public static final int FCT_GLDRAWTEXFOES_VALUE = 430;
+    public static final int FCT_GLDRAWTEXFVOES_VALUE = 431;
+    public static final int FCT_GLDRAWTEXIOES_VALUE = 432;
+    public static final int FCT_GLDRAWTEXIVOES_VALUE = 433;
+    public static final int FCT_GLDRAWTEXSOES_VALUE = 434;
+    public static final int FCT_GLDRAWTEXSVOES_VALUE = 435;
+    public static final int FCT_GLDRAWTEXXOES_VALUE = 436;
+    public static final int FCT_GLDRAWTEXXVOES_VALUE = 437;
+    /**
+     * <pre>
+     * void glEnableClientState(GLenum array);
+     * </pre>
+     */
+    public static final int FCT_GLENABLECLIENTSTATE_VALUE = 438;
+    /**
+     * <pre>
+     * void glFogf ( GLenum pname, GLfloat param );
+     * </pre>
+     */
+    public static final int FCT_GLFOGF_VALUE = 439;
+    /**
+     * <pre>
+     * void glFogfv ( GLenum pname, GLfloat *params );
+     * </pre>
+     */
+    public static final int FCT_GLFOGFV_VALUE = 440;
+    /**
+     * <pre>
+     * void glFogx ( GLenum pname, GLfixed param );
+     * </pre>
+     */
+    public static final int FCT_GLFOGX_VALUE = 441;
+    /**
+     * <pre>
+     * $ GL_OES_fixed_point
+     * </pre>
+     */
+    public static final int FCT_GLFOGXOES_VALUE = 442;
+    /**
+     * <pre>
+     * void glFogxv ( GLenum pname, GLfixed *params );
+     * </pre>
+     */
+    public static final int FCT_GLFOGXV_VALUE = 443;
+    /**
+     * <pre>
+     * $ GL_OES_fixed_point
+     * </pre>
+     */
+    public static final int FCT_GLFOGXVOES_VALUE = 444;
+    /**
+     * <pre>
+     * $ GL_OES_framebuffer_object
+     * </pre>
+     */
+    public static final int FCT_GLFRAMEBUFFERRENDERBUFFEROES_VALUE = 445;
+    /**
+     * <pre>
+     * void glFrustumf( GLfloat l, GLfloat r, GLfloat b, GLfloat t, GLfloat n, GLfloat f )
+     * </pre>
+     */
+    public static final int FCT_GLFRUSTUMF_VALUE = 446;
+    /**
+     * <pre>
+     * $ GL_OES_single_precision
+     * </pre>
+     */
+    public static final int FCT_GLFRUSTUMFOES_VALUE = 447;
+    /**
+     * <pre>
+     * void glFrustumx ( GLfixed l, GLfixed r, GLfixed b, GLfixed t, GLfixed n, GLfixed f )
+     * </pre>
+     */
+    public static final int FCT_GLFRUSTUMX_VALUE = 448;
+    /**
+     * <pre>
+     * $ GL_OES_fixed_point
+     * </pre>
+     */
+    public static final int FCT_GLFRUSTUMXOES_VALUE = 449;
+    /**
+     * <pre>
+     * $ GL_OES_framebuffer_object
+     * </pre>
+     */
+    public static final int FCT_GLGENFRAMEBUFFERSOES_VALUE = 450;
+    /**
+     * <pre>
+     * $ GL_OES_framebuffer_object
+     * </pre>
+     */
+    public static final int FCT_GLGENRENDERBUFFERSOES_VALUE = 451;
+    /**
+     * <pre>
+     * $ GL_OES_framebuffer_object
+     * </pre>
+     */
+    public static final int FCT_GLGENERATEMIPMAPOES_VALUE = 452;
+    public static final int FCT_GLGETCLIPPLANEF_VALUE = 453;
+    /**
+     * <pre>
+     * $ GL_OES_single_precision
+     * </pre>
+     */
+    public static final int FCT_GLGETCLIPPLANEFOES_VALUE = 454;
+    public static final int FCT_GLGETCLIPPLANEX_VALUE = 455;
+    /**
+     * <pre>
+     * $ GL_OES_fixed_point
+     * </pre>
+     */
+    public static final int FCT_GLGETCLIPPLANEXOES_VALUE = 456;
+    /**
+     * <pre>
+     * void glGetFixedv(GLenum pname, GLfixed *params);
+     * </pre>
+     */
+    public static final int FCT_GLGETFIXEDV_VALUE = 457;
+    /**
+     * <pre>
+     * $ GL_OES_fixed_point
+     * </pre>
+     */
+    public static final int FCT_GLGETFIXEDVOES_VALUE = 458;
+    /**
+     * <pre>
+     * $ GL_OES_framebuffer_object
+     * </pre>
+     */
+    public static final int FCT_GLGETFRAMEBUFFERATTACHMENTPARAMETERIVOES_VALUE = 459;
+    /**
+     * <pre>
+     * void glGetLightfv ( GLenum light, GLenum pname, GLfloat *params );
+     * </pre>
+     */
+    public static final int FCT_GLGETLIGHTFV_VALUE = 460;
+    /**
+     * <pre>
+     * void glGetLightxv ( GLenum light, GLenum pname, GLfixed *params );
+     * </pre>
+     */
+    public static final int FCT_GLGETLIGHTXV_VALUE = 461;
+    /**
+     * <pre>
+     * $ GL_OES_fixed_point
+     * </pre>
+     */
+    public static final int FCT_GLGETLIGHTXVOES_VALUE = 462;
+    /**
+     * <pre>
+     * void glGetMaterialfv ( GLenum face, GLenum pname, GLfloat *params );
+     * </pre>
+     */
+    public static final int FCT_GLGETMATERIALFV_VALUE = 463;
+    /**
+     * <pre>
+     * void glGetMaterialxv ( GLenum face, GLenum pname, GLfixed *params );
+     * </pre>
+     */
+    public static final int FCT_GLGETMATERIALXV_VALUE = 464;
+    /**
+     * <pre>
+     * $ GL_OES_fixed_point 
+     * </pre>
+     */
+    public static final int FCT_GLGETMATERIALXVOES_VALUE = 465;
+    /**
+     * <pre>
+     * void glGetPointerv(GLenum pname, GLvoid **pointer);
+     * </pre>
+     */
+    public static final int FCT_GLGETPOINTERV_VALUE = 466;
+    /**
+     * <pre>
+     * $ GL_OES_framebuffer_object 
+     * </pre>
+     */
+    public static final int FCT_GLGETRENDERBUFFERPARAMETERIVOES_VALUE = 467;
+    /**
+     * <pre>
+     * void glGetTexEnvfv ( GLenum target, GLenum pname, GLfloat *params );
+     * </pre>
+     */
+    public static final int FCT_GLGETTEXENVFV_VALUE = 468;
+    /**
+     * <pre>
+     * void glGetTexEnviv ( GLenum target, GLenum pname, GLint *params );
+     * </pre>
+     */
+    public static final int FCT_GLGETTEXENVIV_VALUE = 469;
+    /**
+     * <pre>
+     * void glGetTexEnvxv ( GLenum target, GLenum pname, GLfixed *params );
+     * </pre>
+     */
+    public static final int FCT_GLGETTEXENVXV_VALUE = 470;
+    /**
+     * <pre>
+     * $ GL_OES_fixed_point 
+     * </pre>
+     */
+    public static final int FCT_GLGETTEXENVXVOES_VALUE = 471;
+    /**
+     * <pre>
+     * $ GL_OES_texture_cube_map 
+     * </pre>
+     */
+    public static final int FCT_GLGETTEXGENFVOES_VALUE = 472;
+    public static final int FCT_GLGETTEXGENIVOES_VALUE = 473;
+    /**
+     * <pre>
+     * $ GL_OES_fixed_point 
+     * </pre>
+     */
+    public static final int FCT_GLGETTEXGENXVOES_VALUE = 474;
+    /**
+     * <pre>
+     * void glGetTexParameterxv ( GLenum target, GLenum pname, GLfixed *params );
+     * </pre>
+     */
+    public static final int FCT_GLGETTEXPARAMETERXV_VALUE = 475;
+    /**
+     * <pre>
+     * $ GL_OES_fixed_point 
+     * </pre>
+     */
+    public static final int FCT_GLGETTEXPARAMETERXVOES_VALUE = 476;
+    /**
+     * <pre>
+     * $ GL_OES_framebuffer_object 
+     * </pre>
+     */
+    public static final int FCT_GLISFRAMEBUFFEROES_VALUE = 477;
+    public static final int FCT_GLISRENDERBUFFEROES_VALUE = 478;
+    /**
+     * <pre>
+     * void glLightModelf( GLenum pname, GLfloat param )
+     * </pre>
+     */
+    public static final int FCT_GLLIGHTMODELF_VALUE = 479;
+    /**
+     * <pre>
+     * void glLightModelfv( GLenum pname, const GLfloat* params )
+     * </pre>
+     */
+    public static final int FCT_GLLIGHTMODELFV_VALUE = 480;
+    /**
+     * <pre>
+     * void glLightModelx( GLenum pname, GLfixed param )
+     * </pre>
+     */
+    public static final int FCT_GLLIGHTMODELX_VALUE = 481;
+    /**
+     * <pre>
+     * $ GL_OES_fixed_point
+     * </pre>
+     */
+    public static final int FCT_GLLIGHTMODELXOES_VALUE = 482;
+    /**
+     * <pre>
+     * void glLightModelxv( GLenum pname, const GLfixed* params )
+     * </pre>
+     */
+    public static final int FCT_GLLIGHTMODELXV_VALUE = 483;
+    /**
+     * <pre>
+     * $ GL_OES_fixed_point
+     * </pre>
+     */
+    public static final int FCT_GLLIGHTMODELXVOES_VALUE = 484;
+    /**
+     * <pre>
+     * void glLightf ( GLenum light, GLenum pname, GLfloat param );
+     * </pre>
+     */
+    public static final int FCT_GLLIGHTF_VALUE = 485;
+    /**
+     * <pre>
+     * void glLightfv ( GLenum light, GLenum pname, const GLfloat *params );
+     * </pre>
+     */
+    public static final int FCT_GLLIGHTFV_VALUE = 486;
+    /**
+     * <pre>
+     * void glLightx ( GLenum light, GLenum pname, GLfixed param );
+     * </pre>
+     */
+    public static final int FCT_GLLIGHTX_VALUE = 487;
+    /**
+     * <pre>
+     * $ GL_OES_fixed_point 
+     * </pre>
+     */
+    public static final int FCT_GLLIGHTXOES_VALUE = 488;
+    /**
+     * <pre>
+     * void glLightxv ( GLenum light, GLenum pname, const GLfixed *params );
+     * </pre>
+     */
+    public static final int FCT_GLLIGHTXV_VALUE = 489;
+    /**
+     * <pre>
+     * $ GL_OES_fixed_point 
+     * </pre>
+     */
+    public static final int FCT_GLLIGHTXVOES_VALUE = 490;
+    public static final int FCT_GLLINEWIDTHX_VALUE = 491;
+    public static final int FCT_GLLINEWIDTHXOES_VALUE = 492;
+    /**
+     * <pre>
+     * void glLoadIdentity();
+     * </pre>
+     */
+    public static final int FCT_GLLOADIDENTITY_VALUE = 493;
+    /**
+     * <pre>
+     * void glLoadMatrixf( const GLfloat *m )
+     * </pre>
+     */
+    public static final int FCT_GLLOADMATRIXF_VALUE = 494;
+    /**
+     * <pre>
+     * void glLoadMatrixx( const GLfixed *m )
+     * </pre>
+     */
+    public static final int FCT_GLLOADMATRIXX_VALUE = 495;
+    /**
+     * <pre>
+     * $ GL_OES_fixed_point
+     * </pre>
+     */
+    public static final int FCT_GLLOADMATRIXXOES_VALUE = 496;
+    /**
+     * <pre>
+     * $ GL_OES_matrix_palette
+     * </pre>
+     */
+    public static final int FCT_GLLOADPALETTEFROMMODELVIEWMATRIXOES_VALUE = 497;
+    /**
+     * <pre>
+     * void glLogicOp(GLenum mode);
+     * </pre>
+     */
+    public static final int FCT_GLLOGICOP_VALUE = 498;
+    /**
+     * <pre>
+     * void glMaterialf ( GLenum face, GLenum pname, GLfloat param );
+     * </pre>
+     */
+    public static final int FCT_GLMATERIALF_VALUE = 499;
+    /**
+     * <pre>
+     * void glMaterialfv ( GLenum face, GLenum pname, const GLfloat *params );
+     * </pre>
+     */
+    public static final int FCT_GLMATERIALFV_VALUE = 500;
+    /**
+     * <pre>
+     * void glMaterialx ( GLenum face, GLenum pname, GLfixed param );
+     * </pre>
+     */
+    public static final int FCT_GLMATERIALX_VALUE = 501;
+    /**
+     * <pre>
+     * $ GL_OES_fixed_point 
+     * </pre>
+     */
+    public static final int FCT_GLMATERIALXOES_VALUE = 502;
+    /**
+     * <pre>
+     * void glMaterialxv ( GLenum face, GLenum pname, const GLfixed *params );
+     * </pre>
+     */
+    public static final int FCT_GLMATERIALXV_VALUE = 503;
+    /**
+     * <pre>
+     * $ GL_OES_fixed_point 
+     * </pre>
+     */
+    public static final int FCT_GLMATERIALXVOES_VALUE = 504;
+    /**
+     * <pre>
+     * $ GL_OES_matrix_palette 
+     * </pre>
+     */
+    public static final int FCT_GLMATRIXINDEXPOINTEROES_VALUE = 505;
+    /**
+     * <pre>
+     * void glMatrixMode ( GLenum mode )
+     * </pre>
+     */
+    public static final int FCT_GLMATRIXMODE_VALUE = 506;
+    /**
+     * <pre>
+     * void glMultMatrixf( const GLfloat *m )
+     * </pre>
+     */
+    public static final int FCT_GLMULTMATRIXF_VALUE = 507;
+    /**
+     * <pre>
+     * void glMultMatrixx( const GLfixed *m )
+     * </pre>
+     */
+    public static final int FCT_GLMULTMATRIXX_VALUE = 508;
+    /**
+     * <pre>
+     * $ GL_OES_fixed_point
+     * </pre>
+     */
+    public static final int FCT_GLMULTMATRIXXOES_VALUE = 509;
+    /**
+     * <pre>
+     * void glMultiTexCoord4f ( GLenum target, GLfloat s, GLfloat t, GLfloat r, GLfloat q )
+     * </pre>
+     */
+    public static final int FCT_GLMULTITEXCOORD4F_VALUE = 510;
+    public static final int FCT_GLMULTITEXCOORD4X_VALUE = 511;
+    /**
+     * <pre>
+     * void glNormal3f( GLfloat nx, GLfloat ny, GLfloat nz )
+     * </pre>
+     */
+    public static final int FCT_GLNORMAL3F_VALUE = 512;
+    /**
+     * <pre>
+     * void glNormal3x( GLfixed nx, GLfixed ny, GLfixed nz )
+     * </pre>
+     */
+    public static final int FCT_GLNORMAL3X_VALUE = 513;
+    /**
+     * <pre>
+     * void glNormalPointer(GLenum type, GLsizei stride, const GLvoid *pointer);
+     * </pre>
+     */
+    public static final int FCT_GLNORMALPOINTER_VALUE = 514;
+    /**
+     * <pre>
+     * void glOrthof( GLfloat l, GLfloat r, GLfloat b, GLfloat t, GLfloat n, GLfloat f )
+     * </pre>
+     */
+    public static final int FCT_GLORTHOF_VALUE = 515;
+    /**
+     * <pre>
+     * $ GL_OES_single_precision
+     * </pre>
+     */
+    public static final int FCT_GLORTHOFOES_VALUE = 516;
+    /**
+     * <pre>
+     * void glOrthox ( GLfixed l, GLfixed r, GLfixed b, GLfixed t, GLfixed n, GLfixed f )
+     * </pre>
+     */
+    public static final int FCT_GLORTHOX_VALUE = 517;
+    /**
+     * <pre>
+     * $ GL_OES_fixed_point 
+     * </pre>
+     */
+    public static final int FCT_GLORTHOXOES_VALUE = 518;
+    /**
+     * <pre>
+     * void glPointParameterf ( GLenum pname, GLfloat param );
+     * </pre>
+     */
+    public static final int FCT_GLPOINTPARAMETERF_VALUE = 519;
+    /**
+     * <pre>
+     * void glPointParameterfv ( GLenum pname, const GLfloat *params );
+     * </pre>
+     */
+    public static final int FCT_GLPOINTPARAMETERFV_VALUE = 520;
+    public static final int FCT_GLPOINTPARAMETERX_VALUE = 521;
+    public static final int FCT_GLPOINTPARAMETERXOES_VALUE = 522;
+    public static final int FCT_GLPOINTPARAMETERXV_VALUE = 523;
+    public static final int FCT_GLPOINTPARAMETERXVOES_VALUE = 524;
+    public static final int FCT_GLPOINTSIZE_VALUE = 525;
+    public static final int FCT_GLPOINTSIZEX_VALUE = 526;
+    public static final int FCT_GLPOINTSIZEXOES_VALUE = 527;
+    public static final int FCT_GLPOLYGONOFFSETX_VALUE = 528;
+    public static final int FCT_GLPOLYGONOFFSETXOES_VALUE = 529;
+    public static final int FCT_GLPOPMATRIX_VALUE = 530;
+    public static final int FCT_GLPUSHMATRIX_VALUE = 531;
+    public static final int FCT_GLQUERYMATRIXXOES_VALUE = 532;
+    public static final int FCT_GLRENDERBUFFERSTORAGEOES_VALUE = 533;
+    public static final int FCT_GLROTATEF_VALUE = 534;
+    public static final int FCT_GLROTATEX_VALUE = 535;
+    public static final int FCT_GLROTATEXOES_VALUE = 536;
+    public static final int FCT_GLSAMPLECOVERAGEX_VALUE = 537;
+    public static final int FCT_GLSAMPLECOVERAGEXOES_VALUE = 538;
+    public static final int FCT_GLSCALEF_VALUE = 539;
+    public static final int FCT_GLSCALEX_VALUE = 540;
+    public static final int FCT_GLSCALEXOES_VALUE = 541;
+    public static final int FCT_GLSHADEMODEL_VALUE = 542;
+    public static final int FCT_GLTEXCOORDPOINTER_VALUE = 543;
+    public static final int FCT_GLTEXENVF_VALUE = 544;
+    public static final int FCT_GLTEXENVFV_VALUE = 545;
+    public static final int FCT_GLTEXENVI_VALUE = 546;
+    public static final int FCT_GLTEXENVIV_VALUE = 547;
+    public static final int FCT_GLTEXENVX_VALUE = 548;
+    public static final int FCT_GLTEXENVXOES_VALUE = 549;
+    public static final int FCT_GLTEXENVXV_VALUE = 550;
+    public static final int FCT_GLTEXENVXVOES_VALUE = 551;
+    public static final int FCT_GLTEXGENFOES_VALUE = 552;
+    public static final int FCT_GLTEXGENFVOES_VALUE = 553;
+    public static final int FCT_GLTEXGENIOES_VALUE = 554;
+    public static final int FCT_GLTEXGENIVOES_VALUE = 555;
+    public static final int FCT_GLTEXGENXOES_VALUE = 556;
+    public static final int FCT_GLTEXGENXVOES_VALUE = 557;
+    public static final int FCT_GLTEXPARAMETERX_VALUE = 558;
+    public static final int FCT_GLTEXPARAMETERXOES_VALUE = 559;
+    public static final int FCT_GLTEXPARAMETERXV_VALUE = 560;
+    public static final int FCT_GLTEXPARAMETERXVOES_VALUE = 561;
+    public static final int FCT_GLTRANSLATEF_VALUE = 562;
+    public static final int FCT_GLTRANSLATEX_VALUE = 563;
+    public static final int FCT_GLTRANSLATEXOES_VALUE = 564;
+    public static final int FCT_GLVERTEXPOINTER_VALUE = 565;
+    public static final int FCT_GLWEIGHTPOINTEROES_VALUE = 566;
+    public static final int FCT_GLBEGINQUERYEXT_VALUE = 567;
+    public static final int FCT_GLBINDVERTEXARRAYOES_VALUE = 568;
+    public static final int FCT_GLDELETEQUERIESEXT_VALUE = 569;
+    public static final int FCT_GLDELETEVERTEXARRAYSOES_VALUE = 570;
+    public static final int FCT_GLEGLIMAGETARGETRENDERBUFFERSTORAGEOES_VALUE = 571;
+    public static final int FCT_GLENDQUERYEXT_VALUE = 572;
+    public static final int FCT_GLGENQUERIESEXT_VALUE = 573;
+    public static final int FCT_GLGENVERTEXARRAYSOES_VALUE = 574;
+    public static final int FCT_GLGETBUFFERPOINTERVOES_VALUE = 575;
+    public static final int FCT_GLGETQUERYOBJECTI64VEXT_VALUE = 576;
+    public static final int FCT_GLGETQUERYOBJECTIVEXT_VALUE = 577;
+    public static final int FCT_GLGETQUERYOBJECTUI64VEXT_VALUE = 578;
+    public static final int FCT_GLGETQUERYOBJECTUIVEXT_VALUE = 579;
+    public static final int FCT_GLGETQUERYIVEXT_VALUE = 580;
+    public static final int FCT_GLISQUERYEXT_VALUE = 581;
+    public static final int FCT_GLISVERTEXARRAYOES_VALUE = 582;
+    public static final int FCT_GLPROGRAMBINARYOES_VALUE = 583;
+    public static final int FCT_GLQUERYCOUNTEREXT_VALUE = 584;
+    public static final int FCT_GLBEGINQUERY_VALUE = 585;
+    public static final int FCT_GLBINDSAMPLER_VALUE = 586;
+    public static final int FCT_GLBLITFRAMEBUFFER_VALUE = 587;
+    public static final int FCT_GLCLEARBUFFERFI_VALUE = 588;
+    public static final int FCT_GLCLEARBUFFERFV_VALUE = 589;
+    public static final int FCT_GLCLEARBUFFERIV_VALUE = 590;
+    public static final int FCT_GLCLEARBUFFERUIV_VALUE = 591;
+    public static final int FCT_GLCOMPRESSEDTEXIMAGE3D_VALUE = 592;
+    public static final int FCT_GLCOMPRESSEDTEXSUBIMAGE3D_VALUE = 593;
+    public static final int FCT_GLCOPYBUFFERSUBDATA_VALUE = 594;
+    public static final int FCT_GLCOPYTEXSUBIMAGE3D_VALUE = 595;
+    public static final int FCT_GLDELETEQUERIES_VALUE = 596;
+    public static final int FCT_GLDELETESAMPLERS_VALUE = 597;
+    public static final int FCT_GLDELETETRANSFORMFEEDBACKS_VALUE = 598;
+    public static final int FCT_GLDELETEVERTEXARRAYS_VALUE = 599;
+    public static final int FCT_GLDRAWARRAYSINSTANCED_VALUE = 600;
+    public static final int FCT_GLDRAWBUFFERS_VALUE = 601;
+    public static final int FCT_GLDRAWRANGEELEMENTS_VALUE = 602;
+    public static final int FCT_GLENDQUERY_VALUE = 603;
+    public static final int FCT_GLFLUSHMAPPEDBUFFERRANGE_VALUE = 604;
+    public static final int FCT_GLFRAMEBUFFERTEXTURELAYER_VALUE = 605;
+    public static final int FCT_GLGENQUERIES_VALUE = 606;
+    public static final int FCT_GLGENSAMPLERS_VALUE = 607;
+    public static final int FCT_GLGETACTIVEUNIFORMBLOCKNAME_VALUE = 608;
+    public static final int FCT_GLGETACTIVEUNIFORMBLOCKIV_VALUE = 609;
+    public static final int FCT_GLGETACTIVEUNIFORMSIV_VALUE = 610;
+    public static final int FCT_GLGETBUFFERPARAMETERI64V_VALUE = 611;
+    public static final int FCT_GLGETBUFFERPOINTERV_VALUE = 612;
+    public static final int FCT_GLGETFRAGDATALOCATION_VALUE = 613;
+    public static final int FCT_GLGETINTEGER64I_V_VALUE = 614;
+    public static final int FCT_GLGETINTEGER64V_VALUE = 615;
+    public static final int FCT_GLGETINTEGERI_V_VALUE = 616;
+    public static final int FCT_GLGETINTERNALFORMATIV_VALUE = 617;
+    public static final int FCT_GLGETPROGRAMBINARY_VALUE = 618;
+    public static final int FCT_GLGETQUERYOBJECTUIV_VALUE = 619;
+    public static final int FCT_GLGETQUERYIV_VALUE = 620;
+    public static final int FCT_GLGETSAMPLERPARAMETERFV_VALUE = 621;
+    public static final int FCT_GLGETSAMPLERPARAMETERIV_VALUE = 622;
+    public static final int FCT_GLGETSTRINGI_VALUE = 623;
+    public static final int FCT_GLGETSYNCIV_VALUE = 624;
+    public static final int FCT_GLGETTRANSFORMFEEDBACKVARYING_VALUE = 625;
+    public static final int FCT_GLGETUNIFORMINDICES_VALUE = 626;
+    public static final int FCT_GLGETUNIFORMUIV_VALUE = 627;
+    public static final int FCT_GLGETVERTEXATTRIBIIV_VALUE = 628;
+    public static final int FCT_GLGETVERTEXATTRIBIUIV_VALUE = 629;
+    public static final int FCT_GLINVALIDATESUBFRAMEBUFFER_VALUE = 630;
+    public static final int FCT_GLISQUERY_VALUE = 631;
+    public static final int FCT_GLISSAMPLER_VALUE = 632;
+    public static final int FCT_GLISSYNC_VALUE = 633;
+    public static final int FCT_GLISTRANSFORMFEEDBACK_VALUE = 634;
+    public static final int FCT_GLISVERTEXARRAY_VALUE = 635;
+    public static final int FCT_GLPAUSETRANSFORMFEEDBACK_VALUE = 636;
+    public static final int FCT_GLPROGRAMBINARY_VALUE = 637;
+    public static final int FCT_GLPROGRAMPARAMETERI_VALUE = 638;
+    public static final int FCT_GLREADBUFFER_VALUE = 639;
+    public static final int FCT_GLRESUMETRANSFORMFEEDBACK_VALUE = 640;
+    public static final int FCT_GLSAMPLERPARAMETERF_VALUE = 641;
+    public static final int FCT_GLSAMPLERPARAMETERFV_VALUE = 642;
+    public static final int FCT_GLSAMPLERPARAMETERI_VALUE = 643;
+    public static final int FCT_GLSAMPLERPARAMETERIV_VALUE = 644;
+    public static final int FCT_GLTEXIMAGE3D_VALUE = 645;
+    public static final int FCT_GLUNIFORM1UI_VALUE = 646;
+    public static final int FCT_GLUNIFORM1UIV_VALUE = 647;
+    public static final int FCT_GLUNIFORM2UI_VALUE = 648;
+    public static final int FCT_GLUNIFORM2UIV_VALUE = 649;
+    public static final int FCT_GLUNIFORM3UI_VALUE = 650;
+    public static final int FCT_GLUNIFORM3UIV_VALUE = 651;
+    public static final int FCT_GLUNIFORM4UI_VALUE = 652;
+    public static final int FCT_GLUNIFORM4UIV_VALUE = 653;
+    public static final int FCT_GLUNIFORMMATRIX2X3FV_VALUE = 654;
+    public static final int FCT_GLUNIFORMMATRIX2X4FV_VALUE = 655;
+    public static final int FCT_GLUNIFORMMATRIX3X2FV_VALUE = 656;
+    public static final int FCT_GLUNIFORMMATRIX3X4FV_VALUE = 657;
+    public static final int FCT_GLUNIFORMMATRIX4X2FV_VALUE = 658;
+    public static final int FCT_GLUNIFORMMATRIX4X3FV_VALUE = 659;
+    public static final int FCT_GLVERTEXATTRIBI4I_VALUE = 660;
+    public static final int FCT_GLVERTEXATTRIBI4IV_VALUE = 661;
+    public static final int FCT_GLVERTEXATTRIBI4UI_VALUE = 662;
+    public static final int FCT_GLVERTEXATTRIBI4UIV_VALUE = 663;
+    public static final int FCT_GLVERTEXATTRIBIPOINTER_VALUE = 664;
+    public static final int FCT_GLWAITSYNC_VALUE = 665;
+    public static final int FCT_GLACTIVESHADERPROGRAM_VALUE = 666;
+    public static final int FCT_GLBINDIMAGETEXTURE_VALUE = 667;
+    public static final int FCT_GLBINDPROGRAMPIPELINE_VALUE = 668;
+    public static final int FCT_GLBINDVERTEXBUFFER_VALUE = 669;
+    public static final int FCT_GLCREATESHADERPROGRAMV_VALUE = 670;
+    public static final int FCT_GLDELETEPROGRAMPIPELINES_VALUE = 671;
+    public static final int FCT_GLDISPATCHCOMPUTE_VALUE = 672;
+    public static final int FCT_GLDISPATCHCOMPUTEINDIRECT_VALUE = 673;
+    public static final int FCT_GLDRAWARRAYSINDIRECT_VALUE = 674;
+    public static final int FCT_GLDRAWELEMENTSINDIRECT_VALUE = 675;
+    public static final int FCT_GLFRAMEBUFFERPARAMETERI_VALUE = 676;
+    public static final int FCT_GLGENPROGRAMPIPELINES_VALUE = 677;
+    public static final int FCT_GLGETBOOLEANI_V_VALUE = 678;
+    public static final int FCT_GLGETFRAMEBUFFERPARAMETERIV_VALUE = 679;
+    public static final int FCT_GLGETMULTISAMPLEFV_VALUE = 680;
+    public static final int FCT_GLGETPROGRAMINTERFACEIV_VALUE = 681;
+    public static final int FCT_GLGETPROGRAMPIPELINEINFOLOG_VALUE = 682;
+    public static final int FCT_GLGETPROGRAMPIPELINEIV_VALUE = 683;
+    public static final int FCT_GLGETPROGRAMRESOURCEINDEX_VALUE = 684;
+    public static final int FCT_GLGETPROGRAMRESOURCELOCATION_VALUE = 685;
+    public static final int FCT_GLGETPROGRAMRESOURCENAME_VALUE = 686;
+    public static final int FCT_GLGETPROGRAMRESOURCEIV_VALUE = 687;
+    public static final int FCT_GLGETTEXLEVELPARAMETERFV_VALUE = 688;
+    public static final int FCT_GLGETTEXLEVELPARAMETERIV_VALUE = 689;
+    public static final int FCT_GLISPROGRAMPIPELINE_VALUE = 690;
+    public static final int FCT_GLMEMORYBARRIER_VALUE = 691;
+    public static final int FCT_GLMEMORYBARRIERBYREGION_VALUE = 692;
+    public static final int FCT_GLPROGRAMUNIFORM1F_VALUE = 693;
+    public static final int FCT_GLPROGRAMUNIFORM1FV_VALUE = 694;
+    public static final int FCT_GLPROGRAMUNIFORM1I_VALUE = 695;
+    public static final int FCT_GLPROGRAMUNIFORM1IV_VALUE = 696;
+    public static final int FCT_GLPROGRAMUNIFORM1UI_VALUE = 697;
+    public static final int FCT_GLPROGRAMUNIFORM1UIV_VALUE = 698;
+    public static final int FCT_GLPROGRAMUNIFORM2F_VALUE = 699;
+    public static final int FCT_GLPROGRAMUNIFORM2FV_VALUE = 700;
+    public static final int FCT_GLPROGRAMUNIFORM2I_VALUE = 701;
+    public static final int FCT_GLPROGRAMUNIFORM2IV_VALUE = 702;
+    public static final int FCT_GLPROGRAMUNIFORM2UI_VALUE = 703;
+    public static final int FCT_GLPROGRAMUNIFORM2UIV_VALUE = 704;
+    public static final int FCT_GLPROGRAMUNIFORM3F_VALUE = 705;
+    public static final int FCT_GLPROGRAMUNIFORM3FV_VALUE = 706;
+    public static final int FCT_GLPROGRAMUNIFORM3I_VALUE = 707;
+    public static final int FCT_GLPROGRAMUNIFORM3IV_VALUE = 708;
+    public static final int FCT_GLPROGRAMUNIFORM3UI_VALUE = 709;
+    public static final int FCT_GLPROGRAMUNIFORM3UIV_VALUE = 710;
+    public static final int FCT_GLPROGRAMUNIFORM4F_VALUE = 711;
+    public static final int FCT_GLPROGRAMUNIFORM4FV_VALUE = 712;
+    public static final int FCT_GLPROGRAMUNIFORM4I_VALUE = 713;
+    public static final int FCT_GLPROGRAMUNIFORM4IV_VALUE = 714;
+    public static final int FCT_GLPROGRAMUNIFORM4UI_VALUE = 715;
+    public static final int FCT_GLPROGRAMUNIFORM4UIV_VALUE = 716;
+    public static final int FCT_GLPROGRAMUNIFORMMATRIX2FV_VALUE = 717;
+    public static final int FCT_GLPROGRAMUNIFORMMATRIX2X3FV_VALUE = 718;
+    public static final int FCT_GLPROGRAMUNIFORMMATRIX2X4FV_VALUE = 719;
+    public static final int FCT_GLPROGRAMUNIFORMMATRIX3FV_VALUE = 720;
+    public static final int FCT_GLPROGRAMUNIFORMMATRIX3X2FV_VALUE = 721;
+    public static final int FCT_GLPROGRAMUNIFORMMATRIX3X4FV_VALUE = 722;
+    public static final int FCT_GLPROGRAMUNIFORMMATRIX4FV_VALUE = 723;
+    public static final int FCT_GLPROGRAMUNIFORMMATRIX4X2FV_VALUE = 724;
+    public static final int FCT_GLPROGRAMUNIFORMMATRIX4X3FV_VALUE = 725;
+    public static final int FCT_GLSAMPLEMASKI_VALUE = 726;
+    public static final int FCT_GLTEXSTORAGE2DMULTISAMPLE_VALUE = 727;
+    public static final int FCT_GLUSEPROGRAMSTAGES_VALUE = 728;
+    public static final int FCT_GLVALIDATEPROGRAMPIPELINE_VALUE = 729;
+    public static final int FCT_GLVERTEXATTRIBBINDING_VALUE = 730;
+    public static final int FCT_GLVERTEXATTRIBFORMAT_VALUE = 731;
+    public static final int FCT_GLVERTEXATTRIBIFORMAT_VALUE = 732;
+    public static final int FCT_GLVERTEXBINDINGDIVISOR_VALUE = 733;
+    public static final int FCT_EGLBINDAPI_VALUE = 734;
+    public static final int FCT_EGLBINDTEXIMAGE_VALUE = 735;
+    public static final int FCT_EGLCLIENTWAITSYNCKHR_VALUE = 736;
+    public static final int FCT_EGLCLIENTWAITSYNCNV_VALUE = 737;
+    public static final int FCT_EGLCOPYBUFFERS_VALUE = 738;
+    public static final int FCT_EGLCREATEDRMIMAGEMESA_VALUE = 739;
+    public static final int FCT_EGLCREATEFENCESYNCNV_VALUE = 740;
+    public static final int FCT_EGLCREATEPBUFFERFROMCLIENTBUFFER_VALUE = 741;
+    public static final int FCT_EGLCREATEPIXMAPSURFACE_VALUE = 742;
+    public static final int FCT_EGLCREATEPIXMAPSURFACEHI_VALUE = 743;
+    public static final int FCT_EGLCREATEPLATFORMPIXMAPSURFACEEXT_VALUE = 744;
+    public static final int FCT_EGLCREATEPLATFORMWINDOWSURFACEEXT_VALUE = 745;
+    public static final int FCT_EGLCREATESTREAMFROMFILEDESCRIPTORKHR_VALUE = 746;
+    public static final int FCT_EGLCREATESTREAMKHR_VALUE = 747;
+    public static final int FCT_EGLCREATESTREAMPRODUCERSURFACEKHR_VALUE = 748;
+    public static final int FCT_EGLCREATESTREAMSYNCNV_VALUE = 749;
+    public static final int FCT_EGLCREATESYNC64KHR_VALUE = 750;
+    public static final int FCT_EGLCREATESYNCKHR_VALUE = 751;
+    public static final int FCT_EGLDESTROYSTREAMKHR_VALUE = 752;
+    public static final int FCT_EGLDESTROYSYNCKHR_VALUE = 753;
+    public static final int FCT_EGLDESTROYSYNCNV_VALUE = 754;
+    public static final int FCT_EGLDUPNATIVEFENCEFDANDROID_VALUE = 755;
+    public static final int FCT_EGLEXPORTDRMIMAGEMESA_VALUE = 756;
+    public static final int FCT_EGLFENCENV_VALUE = 757;
+    public static final int FCT_EGLGETCONFIGS_VALUE = 758;
+    public static final int FCT_EGLGETCURRENTCONTEXT_VALUE = 759;
+    public static final int FCT_EGLGETCURRENTDISPLAY_VALUE = 760;
+    public static final int FCT_EGLGETCURRENTSURFACE_VALUE = 761;
+    public static final int FCT_EGLGETDISPLAY_VALUE = 762;
+    public static final int FCT_EGLGETOUTPUTLAYERSEXT_VALUE = 763;
+    public static final int FCT_EGLGETOUTPUTPORTSEXT_VALUE = 764;
+    public static final int FCT_EGLGETPLATFORMDISPLAYEXT_VALUE = 765;
+    public static final int FCT_EGLGETSTREAMFILEDESCRIPTORKHR_VALUE = 766;
+    public static final int FCT_EGLGETSYNCATTRIBKHR_VALUE = 767;
+    public static final int FCT_EGLGETSYNCATTRIBNV_VALUE = 768;
+    public static final int FCT_EGLGETSYSTEMTIMEFREQUENCYNV_VALUE = 769;
+    public static final int FCT_EGLGETSYSTEMTIMENV_VALUE = 770;
+    public static final int FCT_EGLLOCKSURFACEKHR_VALUE = 771;
+    public static final int FCT_EGLOUTPUTLAYERATTRIBEXT_VALUE = 772;
+    public static final int FCT_EGLOUTPUTPORTATTRIBEXT_VALUE = 773;
+    public static final int FCT_EGLPOSTSUBBUFFERNV_VALUE = 774;
+    public static final int FCT_EGLQUERYAPI_VALUE = 775;
+    public static final int FCT_EGLQUERYCONTEXT_VALUE = 776;
+    public static final int FCT_EGLQUERYDEVICEATTRIBEXT_VALUE = 777;
+    public static final int FCT_EGLQUERYDEVICESTRINGEXT_VALUE = 778;
+    public static final int FCT_EGLQUERYDEVICESEXT_VALUE = 779;
+
+        // EGL functions
+        public static final int FCT_EGLQUERYDISPLAYATTRIBEXT_VALUE = 780;
+        public static final int FCT_EGLQUERYNATIVEDISPLAYNV_VALUE = 781;
+        public static final int FCT_EGLQUERYNATIVEPIXMAPNV_VALUE = 782;
+        public static final int FCT_EGLQUERYNATIVEWINDOWNV_VALUE = 783;
+        public static final int FCT_EGLQUERYOUTPUTLAYERATTRIBEXT_VALUE = 784;
+        public static final int FCT_EGLQUERYOUTPUTLAYERSTRINGEXT_VALUE = 785;
+        public static final int FCT_EGLQUERYOUTPUTPORTATTRIBEXT_VALUE = 786;
+        public static final int FCT_EGLQUERYOUTPUTPORTSTRINGEXT_VALUE = 787;
+        public static final int FCT_EGLQUERYSTREAMKHR_VALUE = 788;
+        public static final int FCT_EGLQUERYSTREAMTIMEKHR_VALUE = 789;
+        public static final int FCT_EGLQUERYSTREAMU64KHR_VALUE = 790;
+        public static final int FCT_EGLQUERYSURFACE64KHR_VALUE = 791;
+        public static final int FCT_EGLQUERYSURFACEPOINTERANGLE_VALUE = 792;
+        public static final int FCT_EGLRELEASETEXIMAGE_VALUE = 793;
+        public static final int FCT_EGLRELEASETHREAD_VALUE = 794;
+        public static final int FCT_EGLSIGNALSYNCKHR_VALUE = 795;
+        public static final int FCT_EGLSIGNALSYNCNV_VALUE = 796;
+        public static final int FCT_EGLSTREAMATTRIBKHR_VALUE = 797;
+        public static final int FCT_EGLSTREAMCONSUMERACQUIREKHR_VALUE = 798;
+        public static final int FCT_EGLSTREAMCONSUMERGLTEXTUREEXTERNALKHR_VALUE = 799;
+        public static final int FCT_EGLSTREAMCONSUMEROUTPUTEXT_VALUE = 800;
+        public static final int FCT_EGLSTREAMCONSUMERRELEASEKHR_VALUE = 801;
+        public static final int FCT_EGLSWAPBUFFERSREGION2NOK_VALUE = 802;
+        public static final int FCT_EGLSWAPBUFFERSREGIONNOK_VALUE = 803;
+        public static final int FCT_EGLSWAPBUFFERSWITHDAMAGEEXT_VALUE = 804;
+        public static final int FCT_EGLTERMINATE_VALUE = 805;
+        public static final int FCT_EGLUNLOCKSURFACEKHR_VALUE = 806;
+        public static final int FCT_EGLWAITCLIENT_VALUE = 807;
+        public static final int FCT_EGLWAITGL_VALUE = 808;
+        public static final int FCT_EGLWAITNATIVE_VALUE = 809;
+        public static final int FCT_EGLWAITSYNCKHR_VALUE = 810;
+
+        // OpenCL functions
+        public static final int FCT_CLBUILDPROGRAM_VALUE = 811;
+        public static final int FCT_CLCREATEBUFFER_VALUE = 812;
+        public static final int FCT_CLCREATECOMMANDQUEUE_VALUE = 813;
+        public static final int FCT_CLCREATECONTEXT_VALUE = 814;
+        public static final int FCT_CLCREATECONTEXTFROMTYPE_VALUE = 815;
+        public static final int FCT_CLCREATEIMAGE2D_VALUE = 816;
+        public static final int FCT_CLCREATEIMAGE3D_VALUE = 817;
+        public static final int FCT_CLCREATEKERNEL_VALUE = 818;
+        public static final int FCT_CLCREATEKERNELSINPROGRAM_VALUE = 819;
+        public static final int FCT_CLCREATEPROGRAMWITHBINARY_VALUE = 820;
+        public static final int FCT_CLCREATEPROGRAMWITHSOURCE_VALUE = 821;
+        public static final int FCT_CLCREATESAMPLER_VALUE = 822;
+        public static final int FCT_CLCREATESUBBUFFER_VALUE = 823;
+        public static final int FCT_CLCREATEUSEREVENT_VALUE = 824;
+        public static final int FCT_CLENQUEUEBARRIER_VALUE = 825;
+        public static final int FCT_CLENQUEUECOPYBUFFER_VALUE = 826;
+        public static final int FCT_CLENQUEUECOPYBUFFERRECT_VALUE = 827;
+        public static final int FCT_CLENQUEUECOPYBUFFERTOIMAGE_VALUE = 828;
+        public static final int FCT_CLENQUEUECOPYIMAGE_VALUE = 829;
+        public static final int FCT_CLENQUEUECOPYIMAGETOBUFFER_VALUE = 830;
+        public static final int FCT_CLENQUEUEMAPBUFFER_VALUE = 831;
+        public static final int FCT_CLENQUEUEMAPIMAGE_VALUE = 832;
+        public static final int FCT_CLENQUEUEMARKER_VALUE = 833;
+        public static final int FCT_CLENQUEUENDRANGEKERNEL_VALUE = 834;
+        public static final int FCT_CLENQUEUENATIVEKERNEL_VALUE = 835;
+        public static final int FCT_CLENQUEUEREADBUFFER_VALUE = 836;
+        public static final int FCT_CLENQUEUEREADBUFFERRECT_VALUE = 837;
+        public static final int FCT_CLENQUEUEREADIMAGE_VALUE = 838;
+        public static final int FCT_CLENQUEUETASK_VALUE = 839;
+        public static final int FCT_CLENQUEUEUNMAPMEMOBJECT_VALUE = 840;
+        public static final int FCT_CLENQUEUEWAITFOREVENTS_VALUE = 841;
+        public static final int FCT_CLENQUEUEWRITEBUFFER_VALUE = 842;
+        public static final int FCT_CLENQUEUEWRITEBUFFERRECT_VALUE = 843;
+        public static final int FCT_CLENQUEUEWRITEIMAGE_VALUE = 844;
+        public static final int FCT_CLFINISH_VALUE = 845;
+        public static final int FCT_CLFLUSH_VALUE = 846;
+        public static final int FCT_CLGETCOMMANDQUEUEINFO_VALUE = 847;
+        public static final int FCT_CLGETCONTEXTINFO_VALUE = 848;
+        public static final int FCT_CLGETDEVICEIDS_VALUE = 849;
+        public static final int FCT_CLGETDEVICEINFO_VALUE = 850;
+        public static final int FCT_CLGETEVENTINFO_VALUE = 851;
+        public static final int FCT_CLGETEVENTPROFILINGINFO_VALUE = 852;
+        public static final int FCT_CLGETEXTENSIONFUNCTIONADDRESS_VALUE = 853;
+        public static final int FCT_CLGETIMAGEINFO_VALUE = 854;
+        public static final int FCT_CLGETKERNELINFO_VALUE = 855;
+        public static final int FCT_CLGETKERNELWORKGROUPINFO_VALUE = 856;
+        public static final int FCT_CLGETMEMOBJECTINFO_VALUE = 857;
+        public static final int FCT_CLGETPLATFORMIDS_VALUE = 858;
+        public static final int FCT_CLGETPLATFORMINFO_VALUE = 859;
+        public static final int FCT_CLGETPROGRAMBUILDINFO_VALUE = 860;
+        public static final int FCT_CLGETPROGRAMINFO_VALUE = 861;
+        public static final int FCT_CLGETSAMPLERINFO_VALUE = 862;
+        public static final int FCT_CLGETSUPPORTEDIMAGEFORMATS_VALUE = 863;
+        public static final int FCT_CLRELEASECOMMANDQUEUE_VALUE = 864;
+        public static final int FCT_CLRELEASECONTEXT_VALUE = 865;
+        public static final int FCT_CLRELEASEEVENT_VALUE = 866;
+        public static final int FCT_CLRELEASEKERNEL_VALUE = 867;
+        public static final int FCT_CLRELEASEMEMOBJECT_VALUE = 868;
+        public static final int FCT_CLRELEASEPROGRAM_VALUE = 869;
+        public static final int FCT_CLRELEASESAMPLER_VALUE = 870;
+        public static final int FCT_CLRETAINCOMMANDQUEUE_VALUE = 871;
+        public static final int FCT_CLRETAINCONTEXT_VALUE = 872;
+        public static final int FCT_CLRETAINEVENT_VALUE = 873;
+        public static final int FCT_CLRETAINKERNEL_VALUE = 874;
+        public static final int FCT_CLRETAINMEMOBJECT_VALUE = 875;
+        public static final int FCT_CLRETAINPROGRAM_VALUE = 876;
+        public static final int FCT_CLRETAINSAMPLER_VALUE = 877;
+        public static final int FCT_CLSETCOMMANDQUEUEPROPERTY_VALUE = 878;
+        public static final int FCT_CLSETEVENTCALLBACK_VALUE = 879;
+        public static final int FCT_CLSETKERNELARG_VALUE = 880;
+        public static final int FCT_CLSETMEMOBJECTDESTRUCTORCALLBACK_VALUE = 881;
+        public static final int FCT_CLSETUSEREVENTSTATUS_VALUE = 882;
+        public static final int FCT_CLUNLOADCOMPILER_VALUE = 883;
+        public static final int FCT_CLWAITFOREVENTS_VALUE = 884;
+
+        // OpenGL (ES) functions
+        public static final int FCT_GLAPPLYFRAMEBUFFERATTACHMENTCMAAINTEL_VALUE = 885;
+        public static final int FCT_GLBEGINCONDITIONALRENDERNV_VALUE = 886;
+        public static final int FCT_GLBLENDBARRIER_VALUE = 887;
+        public static final int FCT_GLBLENDEQUATIONSEPARATEI_VALUE = 888;
+        public static final int FCT_GLBLENDEQUATIONSEPARATEIOES_VALUE = 889;
+        public static final int FCT_GLBLENDEQUATIONI_VALUE = 890;
+        public static final int FCT_GLBLENDEQUATIONIOES_VALUE = 891;
+        public static final int FCT_GLBLENDFUNCSEPARATEI_VALUE = 892;
+        public static final int FCT_GLBLENDFUNCSEPARATEIOES_VALUE = 893;
+        public static final int FCT_GLBLENDFUNCI_VALUE = 894;
+        public static final int FCT_GLBLENDFUNCIOES_VALUE = 895;
+        public static final int FCT_GLBUFFERSTORAGEEXT_VALUE = 896;
+        public static final int FCT_GLCOLORMASKI_VALUE = 897;
+        public static final int FCT_GLCOLORMASKIOES_VALUE = 898;
+        public static final int FCT_GLCOPYIMAGESUBDATA_VALUE = 899;
+        public static final int FCT_GLCOPYIMAGESUBDATAOES_VALUE = 900;
+        public static final int FCT_GLCOPYPATHNV_VALUE = 901;
+        public static final int FCT_GLCOVERFILLPATHINSTANCEDNV_VALUE = 902;
+        public static final int FCT_GLCOVERFILLPATHNV_VALUE = 903;
+        public static final int FCT_GLCOVERSTROKEPATHINSTANCEDNV_VALUE = 904;
+        public static final int FCT_GLCOVERSTROKEPATHNV_VALUE = 905;
+        public static final int FCT_GLCOVERAGEMODULATIONNV_VALUE = 906;
+        public static final int FCT_GLCOVERAGEMODULATIONTABLENV_VALUE = 907;
+        public static final int FCT_GLDEBUGMESSAGECALLBACK_VALUE = 908;
+        public static final int FCT_GLDEBUGMESSAGECONTROL_VALUE = 909;
+        public static final int FCT_GLDEBUGMESSAGEINSERT_VALUE = 910;
+        public static final int FCT_GLDELETEPATHSNV_VALUE = 911;
+        public static final int FCT_GLDEPTHRANGEARRAYFVNV_VALUE = 912;
+        public static final int FCT_GLDEPTHRANGEINDEXEDFNV_VALUE = 913;
+        public static final int FCT_GLDISABLEI_VALUE = 914;
+        public static final int FCT_GLDISABLEINV_VALUE = 915;
+        public static final int FCT_GLDISABLEIOES_VALUE = 916;
+        public static final int FCT_GLDRAWARRAYSINSTANCEDBASEINSTANCEEXT_VALUE = 917;
+        public static final int FCT_GLDRAWELEMENTSBASEVERTEX_VALUE = 918;
+        public static final int FCT_GLDRAWELEMENTSBASEVERTEXEXT_VALUE = 919;
+        public static final int FCT_GLDRAWELEMENTSBASEVERTEXOES_VALUE = 920;
+        public static final int FCT_GLDRAWELEMENTSINSTANCEDBASEINSTANCEEXT_VALUE = 921;
+        public static final int FCT_GLDRAWELEMENTSINSTANCEDBASEVERTEX_VALUE = 922;
+        public static final int FCT_GLDRAWELEMENTSINSTANCEDBASEVERTEXBASEINSTANCEEXT_VALUE = 923;
+        public static final int FCT_GLDRAWELEMENTSINSTANCEDBASEVERTEXEXT_VALUE = 924;
+        public static final int FCT_GLDRAWELEMENTSINSTANCEDBASEVERTEXOES_VALUE = 925;
+        public static final int FCT_GLDRAWRANGEELEMENTSBASEVERTEX_VALUE = 926;
+        public static final int FCT_GLDRAWRANGEELEMENTSBASEVERTEXEXT_VALUE = 927;
+        public static final int FCT_GLDRAWRANGEELEMENTSBASEVERTEXOES_VALUE = 928;
+        public static final int FCT_GLENABLEI_VALUE = 929;
+        public static final int FCT_GLENABLEINV_VALUE = 930;
+        public static final int FCT_GLENABLEIOES_VALUE = 931;
+        public static final int FCT_GLENDCONDITIONALRENDERNV_VALUE = 932;
+        public static final int FCT_GLFRAGMENTCOVERAGECOLORNV_VALUE = 933;
+        public static final int FCT_GLFRAMEBUFFERSAMPLELOCATIONSFVNV_VALUE = 934;
+        public static final int FCT_GLFRAMEBUFFERTEXTURE_VALUE = 935;
+        public static final int FCT_GLFRAMEBUFFERTEXTUREMULTIVIEWOVR_VALUE = 936;
+        public static final int FCT_GLFRAMEBUFFERTEXTUREOES_VALUE = 937;
+        public static final int FCT_GLGENPATHSNV_VALUE = 938;
+        public static final int FCT_GLGETCOVERAGEMODULATIONTABLENV_VALUE = 939;
+        public static final int FCT_GLGETDEBUGMESSAGELOG_VALUE = 940;
+        public static final int FCT_GLGETFLOATI_VNV_VALUE = 941;
+        public static final int FCT_GLGETGRAPHICSRESETSTATUS_VALUE = 942;
+        public static final int FCT_GLGETIMAGEHANDLENV_VALUE = 943;
+        public static final int FCT_GLGETINTERNALFORMATSAMPLEIVNV_VALUE = 944;
+        public static final int FCT_GLGETOBJECTLABEL_VALUE = 945;
+        public static final int FCT_GLGETOBJECTPTRLABEL_VALUE = 946;
+        public static final int FCT_GLGETPATHCOMMANDSNV_VALUE = 947;
+        public static final int FCT_GLGETPATHCOORDSNV_VALUE = 948;
+        public static final int FCT_GLGETPATHDASHARRAYNV_VALUE = 949;
+        public static final int FCT_GLGETPATHLENGTHNV_VALUE = 950;
+        public static final int FCT_GLGETPATHMETRICRANGENV_VALUE = 951;
+        public static final int FCT_GLGETPATHMETRICSNV_VALUE = 952;
+        public static final int FCT_GLGETPATHPARAMETERFVNV_VALUE = 953;
+        public static final int FCT_GLGETPATHPARAMETERIVNV_VALUE = 954;
+        public static final int FCT_GLGETPATHSPACINGNV_VALUE = 955;
+        public static final int FCT_GLGETPROGRAMRESOURCEFVNV_VALUE = 956;
+        public static final int FCT_GLGETSAMPLERPARAMETERIIV_VALUE = 957;
+        public static final int FCT_GLGETSAMPLERPARAMETERIIVOES_VALUE = 958;
+        public static final int FCT_GLGETSAMPLERPARAMETERIUIV_VALUE = 959;
+        public static final int FCT_GLGETSAMPLERPARAMETERIUIVOES_VALUE = 960;
+        public static final int FCT_GLGETTEXPARAMETERIIV_VALUE = 961;
+        public static final int FCT_GLGETTEXPARAMETERIIVOES_VALUE = 962;
+        public static final int FCT_GLGETTEXPARAMETERIUIV_VALUE = 963;
+        public static final int FCT_GLGETTEXPARAMETERIUIVOES_VALUE = 964;
+        public static final int FCT_GLGETTEXTUREHANDLENV_VALUE = 965;
+        public static final int FCT_GLGETTEXTURESAMPLERHANDLENV_VALUE = 966;
+        public static final int FCT_GLGETNUNIFORMFV_VALUE = 967;
+        public static final int FCT_GLGETNUNIFORMIV_VALUE = 968;
+        public static final int FCT_GLGETNUNIFORMUIV_VALUE = 969;
+        public static final int FCT_GLINTERPOLATEPATHSNV_VALUE = 970;
+        public static final int FCT_GLISENABLEDI_VALUE = 971;
+        public static final int FCT_GLISENABLEDINV_VALUE = 972;
+        public static final int FCT_GLISENABLEDIOES_VALUE = 973;
+        public static final int FCT_GLISIMAGEHANDLERESIDENTNV_VALUE = 974;
+        public static final int FCT_GLISPATHNV_VALUE = 975;
+        public static final int FCT_GLISPOINTINFILLPATHNV_VALUE = 976;
+        public static final int FCT_GLISPOINTINSTROKEPATHNV_VALUE = 977;
+        public static final int FCT_GLISTEXTUREHANDLERESIDENTNV_VALUE = 978;
+        public static final int FCT_GLMAKEIMAGEHANDLENONRESIDENTNV_VALUE = 979;
+        public static final int FCT_GLMAKEIMAGEHANDLERESIDENTNV_VALUE = 980;
+        public static final int FCT_GLMAKETEXTUREHANDLENONRESIDENTNV_VALUE = 981;
+        public static final int FCT_GLMAKETEXTUREHANDLERESIDENTNV_VALUE = 982;
+        public static final int FCT_GLMATRIXLOAD3X2FNV_VALUE = 983;
+        public static final int FCT_GLMATRIXLOAD3X3FNV_VALUE = 984;
+        public static final int FCT_GLMATRIXLOADTRANSPOSE3X3FNV_VALUE = 985;
+        public static final int FCT_GLMATRIXMULT3X2FNV_VALUE = 986;
+        public static final int FCT_GLMATRIXMULT3X3FNV_VALUE = 987;
+        public static final int FCT_GLMATRIXMULTTRANSPOSE3X3FNV_VALUE = 988;
+        public static final int FCT_GLMINSAMPLESHADING_VALUE = 989;
+        public static final int FCT_GLMULTIDRAWARRAYSINDIRECTEXT_VALUE = 990;
+        public static final int FCT_GLMULTIDRAWELEMENTSBASEVERTEXEXT_VALUE = 991;
+        public static final int FCT_GLMULTIDRAWELEMENTSBASEVERTEXOES_VALUE = 992;
+        public static final int FCT_GLMULTIDRAWELEMENTSINDIRECTEXT_VALUE = 993;
+        public static final int FCT_GLNAMEDFRAMEBUFFERSAMPLELOCATIONSFVNV_VALUE = 994;
+        public static final int FCT_GLOBJECTLABEL_VALUE = 995;
+        public static final int FCT_GLOBJECTPTRLABEL_VALUE = 996;
+        public static final int FCT_GLPATCHPARAMETERI_VALUE = 997;
+        public static final int FCT_GLPATCHPARAMETERIOES_VALUE = 998;
+        public static final int FCT_GLPATHCOMMANDSNV_VALUE = 999;
+        public static final int FCT_GLPATHCOORDSNV_VALUE = 1000;
+        public static final int FCT_GLPATHCOVERDEPTHFUNCNV_VALUE = 1001;
+        public static final int FCT_GLPATHDASHARRAYNV_VALUE = 1002;
+        public static final int FCT_GLPATHGLYPHINDEXARRAYNV_VALUE = 1003;
+        public static final int FCT_GLPATHGLYPHINDEXRANGENV_VALUE = 1004;
+        public static final int FCT_GLPATHGLYPHRANGENV_VALUE = 1005;
+        public static final int FCT_GLPATHGLYPHSNV_VALUE = 1006;
+        public static final int FCT_GLPATHMEMORYGLYPHINDEXARRAYNV_VALUE = 1007;
+        public static final int FCT_GLPATHPARAMETERFNV_VALUE = 1008;
+        public static final int FCT_GLPATHPARAMETERFVNV_VALUE = 1009;
+        public static final int FCT_GLPATHPARAMETERINV_VALUE = 1010;
+        public static final int FCT_GLPATHPARAMETERIVNV_VALUE = 1011;
+        public static final int FCT_GLPATHSTENCILDEPTHOFFSETNV_VALUE = 1012;
+        public static final int FCT_GLPATHSTENCILFUNCNV_VALUE = 1013;
+        public static final int FCT_GLPATHSTRINGNV_VALUE = 1014;
+        public static final int FCT_GLPATHSUBCOMMANDSNV_VALUE = 1015;
+        public static final int FCT_GLPATHSUBCOORDSNV_VALUE = 1016;
+        public static final int FCT_GLPOINTALONGPATHNV_VALUE = 1017;
+        public static final int FCT_GLPOLYGONMODENV_VALUE = 1018;
+        public static final int FCT_GLPOPDEBUGGROUP_VALUE = 1019;
+        public static final int FCT_GLPRIMITIVEBOUNDINGBOX_VALUE = 1020;
+        public static final int FCT_GLPRIMITIVEBOUNDINGBOXOES_VALUE = 1021;
+        public static final int FCT_GLPROGRAMPATHFRAGMENTINPUTGENNV_VALUE = 1022;
+        public static final int FCT_GLPROGRAMUNIFORMHANDLEUI64NV_VALUE = 1023;
+        public static final int FCT_GLPROGRAMUNIFORMHANDLEUI64VNV_VALUE = 1024;
+        public static final int FCT_GLPUSHDEBUGGROUP_VALUE = 1025;
+        public static final int FCT_GLRASTERSAMPLESEXT_VALUE = 1026;
+
+/*
+ * Declares the function call type enum, its numeric constants, and the lookup
+ * map that maps a number back to an enum value.
+ */
+
+  /**
+   * Protobuf enum {@code FunctionCallTypeEnumProto}
+   */
+    
+    public final int getNumber() { return value; }
+
+    /**
+     * @return the enum value with the given wire number, or null if there is none
+     */
+    public static FunctionCallTypeEnumProto forNumber(int value) {
+      return valueOf(value);
+    }
+
+    /**
+     * @return verifier of wire numbers, used by generated messages that hold this enum
+     */
+    public static com.google.protobuf.Internal.EnumVerifier internalGetVerifier() {
+      return number -> forNumber(number) != null;
+    }
+
+    private static com.google.protobuf.Internal.EnumLiteMap<
+        FunctionCallTypeEnumProto> internalValueMap =
+          new com.google.protobuf.Internal.EnumLiteMap<FunctionCallTypeEnumProto>() {
+            @Override
+            public FunctionCallTypeEnumProto findValueByNumber(int number) {
+              return FunctionCallTypeEnumProto.valueOf(number);
+            }
+          };
+
+    private final int value;
+
+    public static final int FCT_GLREADNPIXELS_VALUE = 1027;
+    public static final int FCT_GLRESOLVEDEPTHVALUESNV_VALUE = 1028;
+    public static final int FCT_GLSAMPLERPARAMETERIIV_VALUE = 1029;
+    public static final int FCT_GLSAMPLERPARAMETERIIVOES_VALUE = 1030;
+    public static final int FCT_GLSAMPLERPARAMETERIUIV_VALUE = 1031;
+    public static final int FCT_GLSAMPLERPARAMETERIUIVOES_VALUE = 1032;
+    public static final int FCT_GLSCISSORARRAYVNV_VALUE = 1033;
+    public static final int FCT_GLSCISSORINDEXEDNV_VALUE = 1034;
+    public static final int FCT_GLSCISSORINDEXEDVNV_VALUE = 1035;
+    public static final int FCT_GLSTENCILFILLPATHINSTANCEDNV_VALUE = 1036;
+    public static final int FCT_GLSTENCILFILLPATHNV_VALUE = 1037;
+    public static final int FCT_GLSTENCILSTROKEPATHINSTANCEDNV_VALUE = 1038;
+    public static final int FCT_GLSTENCILSTROKEPATHNV_VALUE = 1039;
+    public static final int FCT_GLSTENCILTHENCOVERFILLPATHINSTANCEDNV_VALUE = 1040;
+    public static final int FCT_GLSTENCILTHENCOVERFILLPATHNV_VALUE = 1041;
+    public static final int FCT_GLSTENCILTHENCOVERSTROKEPATHINSTANCEDNV_VALUE = 1042;
+    public static final int FCT_GLSTENCILTHENCOVERSTROKEPATHNV_VALUE = 1043;
+    public static final int FCT_GLSUBPIXELPRECISIONBIASNV_VALUE = 1044;
+    public static final int FCT_GLTEXBUFFER_VALUE = 1045;
+    public static final int FCT_GLTEXBUFFEROES_VALUE = 1046;
+    public static final int FCT_GLTEXBUFFERRANGE_VALUE = 1047;
+    public static final int FCT_GLTEXBUFFERRANGEOES_VALUE = 1048;
+    public static final int FCT_GLTEXPAGECOMMITMENTARB_VALUE = 1049;
+    public static final int FCT_GLTEXPARAMETERIIV_VALUE = 1050;
+    public static final int FCT_GLTEXPARAMETERIIVOES_VALUE = 1051;
+    public static final int FCT_GLTEXPARAMETERIUIV_VALUE = 1052;
+    public static final int FCT_GLTEXPARAMETERIUIVOES_VALUE = 1053;
+    public static final int FCT_GLTEXSTORAGE3DMULTISAMPLE_VALUE = 1054;
+    public static final int FCT_GLTEXTUREVIEWOES_VALUE = 1055;
+    public static final int FCT_GLTRANSFORMPATHNV_VALUE = 1056;
+    public static final int FCT_GLUNIFORMHANDLEUI64NV_VALUE = 1057;
+    public static final int FCT_GLUNIFORMHANDLEUI64VNV_VALUE = 1058;
+    public static final int FCT_GLVIEWPORTARRAYVNV_VALUE = 1059;
+    public static final int FCT_GLVIEWPORTINDEXEDFNV_VALUE = 1060;
+    public static final int FCT_GLVIEWPORTINDEXEDFVNV_VALUE = 1061;
+    public static final int FCT_GLWEIGHTPATHSNV_VALUE = 1062;
+    public static final int FCT_EGLEXPORTDMABUFIMAGEMESA_VALUE = 1063;
+    public static final int FCT_EGLEXPORTDMABUFIMAGEQUERYMESA_VALUE = 1064;
+    public static final int FCT_EGLSETDAMAGEREGIONKHR_VALUE = 1065;
+    public static final int FCT_EGLSWAPBUFFERSWITHDAMAGEKHR_VALUE = 1066;
+    public static final int FCT_CLCOMPILEPROGRAM_VALUE = 1067;
+    public static final int FCT_CLCREATEIMAGE_VALUE = 1068;
+    public static final int FCT_CLCREATEPROGRAMWITHBUILTINKERNELS_VALUE = 1069;
+    public static final int FCT_CLCREATESUBDEVICES_VALUE = 1070;
+    public static final int FCT_CLENQUEUEBARRIERWITHWAITLIST_VALUE = 1071;
+    public static final int FCT_CLENQUEUEFILLBUFFER_VALUE = 1072;
+    public static final int FCT_CLENQUEUEFILLIMAGE_VALUE = 1073;
+    public static final int FCT_CLENQUEUEMARKERWITHWAITLIST_VALUE = 1074;
+    public static final int FCT_CLENQUEUEMIGRATEMEMOBJECTS_VALUE = 1075;
+    public static final int FCT_CLGETEXTENSIONFUNCTIONADDRESSFORPLATFORM_VALUE = 1076;
+    public static final int FCT_CLGETKERNELARGINFO_VALUE = 1077;
+    public static final int FCT_CLLINKPROGRAM_VALUE = 1078;
+    public static final int FCT_CLRELEASEDEVICE_VALUE = 1079;
+    public static final int FCT_CLRETAINDEVICE_VALUE = 1080;
+    public static final int FCT_CLUNLOADPLATFORMCOMPILER_VALUE = 1081;
+    public static final int FCT_VKACQUIRENEXTIMAGEKHR_VALUE = 1082;
+    public static final int FCT_VKALLOCATECOMMANDBUFFERS_VALUE = 1083;
+    public static final int FCT_VKALLOCATEDESCRIPTORSETS_VALUE = 1084;
+    public static final int FCT_VKALLOCATEMEMORY_VALUE = 1085;
+    public static final int FCT_VKBEGINCOMMANDBUFFER_VALUE = 1086;
+    public static final int FCT_VKBINDBUFFERMEMORY_VALUE = 1087;
+    public static final int FCT_VKBINDIMAGEMEMORY_VALUE = 1088;
+    public static final int FCT_VKCMDBEGINQUERY_VALUE = 1089;
+    public static final int FCT_VKCMDBEGINRENDERPASS_VALUE = 1090;
+    public static final int FCT_VKCMDBINDDESCRIPTORSETS_VALUE = 1091;
+    public static final int FCT_VKCMDBINDINDEXBUFFER_VALUE = 1092;
+    public static final int FCT_VKCMDBINDPIPELINE_VALUE = 1093;
+    public static final int FCT_VKCMDBINDVERTEXBUFFERS_VALUE = 1094;
+    public static final int FCT_VKCMDBLITIMAGE_VALUE = 1095;
+    public static final int FCT_VKCMDCLEARATTACHMENTS_VALUE = 1096;
+    public static final int FCT_VKCMDCLEARCOLORIMAGE_VALUE = 1097;
+    public static final int FCT_VKCMDCLEARDEPTHSTENCILIMAGE_VALUE = 1098;
+    public static final int FCT_VKCMDCOPYBUFFER_VALUE = 1099;
+    public static final int FCT_VKCMDCOPYBUFFERTOIMAGE_VALUE = 1100;
+    public static final int FCT_VKCMDCOPYIMAGE_VALUE = 1101;
+    public static final int FCT_VKCMDCOPYIMAGETOBUFFER_VALUE = 1102;
+    public static final int FCT_VKCMDCOPYQUERYPOOLRESULTS_VALUE = 1103;
+    public static final int FCT_VKCMDDISPATCH_VALUE = 1104;
+    public static final int FCT_VKCMDDISPATCHINDIRECT_VALUE = 1105;
+    public static final int FCT_VKCMDDRAW_VALUE = 1106;
+    public static final int FCT_VKCMDDRAWINDEXED_VALUE = 1107;
+    public static final int FCT_VKCMDDRAWINDEXEDINDIRECT_VALUE = 1108;
+    public static final int FCT_VKCMDDRAWINDIRECT_VALUE = 1109;
+    public static final int FCT_VKCMDENDQUERY_VALUE = 1110;
+    public static final int FCT_VKCMDENDRENDERPASS_VALUE = 1111;
+    public static final int FCT_VKCMDEXECUTECOMMANDS_VALUE = 1112;
+    public static final int FCT_VKCMDFILLBUFFER_VALUE = 1113;
+    public static final int FCT_VKCMDNEXTSUBPASS_VALUE = 1114;
+    public static final int FCT_VKCMDPIPELINEBARRIER_VALUE = 1115;
+    public static final int FCT_VKCMDPUSHCONSTANTS_VALUE = 1116;
+    public static final int FCT_VKCMDRESETEVENT_VALUE = 1117;
+    public static final int FCT_VKCMDRESETQUERYPOOL_VALUE = 1118;
+    public static final int FCT_VKCMDRESOLVEIMAGE_VALUE = 1119;
+    public static final int FCT_VKCMDSETBLENDCONSTANTS_VALUE = 1120;
+    public static final int FCT_VKCMDSETDEPTHBIAS_VALUE = 1121;
+    public static final int FCT_VKCMDSETDEPTHBOUNDS_VALUE = 1122;
+    public static final int FCT_VKCMDSETEVENT_VALUE = 1123;
+    public static final int FCT_VKCMDSETLINEWIDTH_VALUE = 1124;
+    public static final int FCT_VKCMDSETSCISSOR_VALUE = 1125;
+    public static final int FCT_VKCMDSETSTENCILCOMPAREMASK_VALUE = 1126;
+    public static final int FCT_VKCMDSETSTENCILREFERENCE_VALUE = 1127;
+    public static final int FCT_VKCMDSETSTENCILWRITEMASK_VALUE = 1128;
+    public static final int FCT_VKCMDSETVIEWPORT_VALUE = 1129;
+    public static final int FCT_VKCMDUPDATEBUFFER_VALUE = 1130;
+    public static final int FCT_VKCMDWAITEVENTS_VALUE = 1131;
+    public static final int FCT_VKCMDWRITETIMESTAMP_VALUE = 1132;
+    public static final int FCT_VKCREATEANDROIDSURFACEKHR_VALUE = 1133;
+    public static final int FCT_VKCREATEBUFFER_VALUE = 1134;
+    public static final int FCT_VKCREATEBUFFERVIEW_VALUE = 1135;
+    public static final int FCT_VKCREATECOMMANDPOOL_VALUE = 1136;
+    public static final int FCT_VKCREATECOMPUTEPIPELINES_VALUE = 1137;
+    public static final int FCT_VKCREATEDESCRIPTORPOOL_VALUE = 1138;
+    public static final int FCT_VKCREATEDESCRIPTORSETLAYOUT_VALUE = 1139;
+    public static final int FCT_VKCREATEDEVICE_VALUE = 1140;
+    public static final int FCT_VKCREATEDISPLAYMODEKHR_VALUE = 1141;
+    public static final int FCT_VKCREATEDISPLAYPLANESURFACEKHR_VALUE = 1142;
+    public static final int FCT_VKCREATEEVENT_VALUE = 1143;
+    public static final int FCT_VKCREATEFENCE_VALUE = 1144;
+    public static final int FCT_VKCREATEFRAMEBUFFER_VALUE = 1145;
+    public static final int FCT_VKCREATEGRAPHICSPIPELINES_VALUE = 1146;
+    public static final int FCT_VKCREATEIMAGE_VALUE = 1147;
+    public static final int FCT_VKCREATEIMAGEVIEW_VALUE = 1148;
+    public static final int FCT_VKCREATEINSTANCE_VALUE = 1149;
+    public static final int FCT_VKCREATEMIRSURFACEKHR_VALUE = 1150;
+    public static final int FCT_VKCREATEPIPELINECACHE_VALUE = 1151;
+    public static final int FCT_VKCREATEPIPELINELAYOUT_VALUE = 1152;
+    public static final int FCT_VKCREATEQUERYPOOL_VALUE = 1153;
+    public static final int FCT_VKCREATERENDERPASS_VALUE = 1154;
+    public static final int FCT_VKCREATESAMPLER_VALUE = 1155;
+    public static final int FCT_VKCREATESEMAPHORE_VALUE = 1156;
+    public static final int FCT_VKCREATESHADERMODULE_VALUE = 1157;
+    public static final int FCT_VKCREATESHAREDSWAPCHAINSKHR_VALUE = 1158;
+    public static final int FCT_VKCREATESWAPCHAINKHR_VALUE = 1159;
+    public static final int FCT_VKCREATEWAYLANDSURFACEKHR_VALUE = 1160;
+    public static final int FCT_VKCREATEWIN32SURFACEKHR_VALUE = 1161;
+    public static final int FCT_VKCREATEXCBSURFACEKHR_VALUE = 1162;
+    public static final int FCT_VKCREATEXLIBSURFACEKHR_VALUE = 1163;
+    public static final int FCT_VKDESTROYBUFFER_VALUE = 1164;
+    public static final int FCT_VKDESTROYBUFFERVIEW_VALUE = 1165;
+    public static final int FCT_VKDESTROYCOMMANDPOOL_VALUE = 1166;
+    public static final int FCT_VKDESTROYDESCRIPTORPOOL_VALUE = 1167;
+    public static final int FCT_VKDESTROYDESCRIPTORSETLAYOUT_VALUE = 1168;
+    public static final int FCT_VKDESTROYDEVICE_VALUE = 1169;
+    public static final int FCT_VKDESTROYEVENT_VALUE = 1170;
+    public static final int FCT_VKDESTROYFENCE_VALUE = 1171;
+    public static final int FCT_VKDESTROYFRAMEBUFFER_VALUE = 1172;
+    public static final int FCT_VKDESTROYIMAGE_VALUE = 1173;
+    public static final int FCT_VKDESTROYIMAGEVIEW_VALUE = 1174;
+    public static final int FCT_VKDESTROYINSTANCE_VALUE = 1175;
+    public static final int FCT_VKDESTROYPIPELINE_VALUE = 1176;
+    public static final int FCT_VKDESTROYPIPELINECACHE_VALUE = 1177;
+    public static final int FCT_VKDESTROYPIPELINELAYOUT_VALUE = 1178;
+    public static final int FCT_VKDESTROYQUERYPOOL_VALUE = 1179;
+    public static final int FCT_VKDESTROYRENDERPASS_VALUE = 1180;
+    public static final int FCT_VKDESTROYSAMPLER_VALUE = 1181;
+    public static final int FCT_VKDESTROYSEMAPHORE_VALUE = 1182;
+    public static final int FCT_VKDESTROYSHADERMODULE_VALUE = 1183;
+    public static final int FCT_VKDESTROYSURFACEKHR_VALUE = 1184;
+    public static final int FCT_VKDESTROYSWAPCHAINKHR_VALUE = 1185;
+    public static final int FCT_VKDEVICEWAITIDLE_VALUE = 1186;
+    public static final int FCT_VKENDCOMMANDBUFFER_VALUE = 1187;
+    public static final int FCT_VKENUMERATEDEVICEEXTENSIONPROPERTIES_VALUE = 1188;
+    public static final int FCT_VKENUMERATEDEVICELAYERPROPERTIES_VALUE = 1189;
+    public static final int FCT_VKENUMERATEINSTANCEEXTENSIONPROPERTIES_VALUE = 1190;
+    public static final int FCT_VKENUMERATEINSTANCELAYERPROPERTIES_VALUE = 1191;
+    public static final int FCT_VKENUMERATEPHYSICALDEVICES_VALUE = 1192;
+    public static final int FCT_VKFLUSHMAPPEDMEMORYRANGES_VALUE = 1193;
+    public static final int FCT_VKFREECOMMANDBUFFERS_VALUE = 1194;
+    public static final int FCT_VKFREEDESCRIPTORSETS_VALUE = 1195;
+    public static final int FCT_VKFREEMEMORY_VALUE = 1196;
+    public static final int FCT_VKGETBUFFERMEMORYREQUIREMENTS_VALUE = 1197;
+    public static final int FCT_VKGETDEVICEMEMORYCOMMITMENT_VALUE = 1198;
+    public static final int FCT_VKGETDEVICEPROCADDR_VALUE = 1199;
+    public static final int FCT_VKGETDEVICEQUEUE_VALUE = 1200;
+    public static final int FCT_VKGETDISPLAYMODEPROPERTIESKHR_VALUE = 1201;
+    public static final int FCT_VKGETDISPLAYPLANECAPABILITIESKHR_VALUE = 1202;
+    public static final int FCT_VKGETDISPLAYPLANESUPPORTEDDISPLAYSKHR_VALUE = 1203;
+    public static final int FCT_VKGETEVENTSTATUS_VALUE = 1204;
+    public static final int FCT_VKGETFENCESTATUS_VALUE = 1205;
+    public static final int FCT_VKGETIMAGEMEMORYREQUIREMENTS_VALUE = 1206;
+    public static final int FCT_VKGETIMAGESPARSEMEMORYREQUIREMENTS_VALUE = 1207;
+    public static final int FCT_VKGETIMAGESUBRESOURCELAYOUT_VALUE = 1208;
+    public static final int FCT_VKGETINSTANCEPROCADDR_VALUE = 1209;
+    public static final int FCT_VKGETPHYSICALDEVICEDISPLAYPLANEPROPERTIESKHR_VALUE = 1210;
+    public static final int FCT_VKGETPHYSICALDEVICEDISPLAYPROPERTIESKHR_VALUE = 1211;
+    public static final int FCT_VKGETPHYSICALDEVICEFEATURES_VALUE = 1212;
+    public static final int FCT_VKGETPHYSICALDEVICEFORMATPROPERTIES_VALUE = 1213;
+    public static final int FCT_VKGETPHYSICALDEVICEIMAGEFORMATPROPERTIES_VALUE = 1214;
+    public static final int FCT_VKGETPHYSICALDEVICEMEMORYPROPERTIES_VALUE = 1215;
+    public static final int FCT_VKGETPHYSICALDEVICEMIRPRESENTATIONSUPPORTKHR_VALUE = 1216;
+    public static final int FCT_VKGETPHYSICALDEVICEPROPERTIES_VALUE = 1217;
+    public static final int FCT_VKGETPHYSICALDEVICEQUEUEFAMILYPROPERTIES_VALUE = 1218;
+    public static final int FCT_VKGETPHYSICALDEVICESPARSEIMAGEFORMATPROPERTIES_VALUE = 1219;
+    public static final int FCT_VKGETPHYSICALDEVICESURFACECAPABILITIESKHR_VALUE = 1220;
+    public static final int FCT_VKGETPHYSICALDEVICESURFACEFORMATSKHR_VALUE = 1221;
+    public static final int FCT_VKGETPHYSICALDEVICESURFACEPRESENTMODESKHR_VALUE = 1222;
+    public static final int FCT_VKGETPHYSICALDEVICESURFACESUPPORTKHR_VALUE = 1223;
+    public static final int FCT_VKGETPHYSICALDEVICEWAYLANDPRESENTATIONSUPPORTKHR_VALUE = 1224;
+    public static final int FCT_VKGETPHYSICALDEVICEWIN32PRESENTATIONSUPPORTKHR_VALUE = 1225;
+    public static final int FCT_VKGETPHYSICALDEVICEXCBPRESENTATIONSUPPORTKHR_VALUE = 1226;
+    public static final int FCT_VKGETPHYSICALDEVICEXLIBPRESENTATIONSUPPORTKHR_VALUE = 1227;
+    public static final int FCT_VKGETPIPELINECACHEDATA_VALUE = 1228;
+    public static final int FCT_VKGETQUERYPOOLRESULTS_VALUE = 1229;
+    public static final int FCT_VKGETRENDERAREAGRANULARITY_VALUE = 1230;
+    public static final int FCT_VKGETSWAPCHAINIMAGESKHR_VALUE = 1231;
+    public static final int FCT_VKINVALIDATEMAPPEDMEMORYRANGES_VALUE = 1232;
+    public static final int FCT_VKMAPMEMORY_VALUE = 1233;
+    public static final int FCT_VKMERGEPIPELINECACHES_VALUE = 1234;
+    public static final int FCT_VKQUEUEBINDSPARSE_VALUE = 1235;
+    public static final int FCT_VKQUEUEPRESENTKHR_VALUE = 1236;
+    public static final int FCT_VKQUEUESUBMIT_VALUE = 1237;
+    public static final int FCT_VKQUEUEWAITIDLE_VALUE = 1238;
+    public static final int FCT_VKRESETCOMMANDBUFFER_VALUE = 1239;
+    public static final int FCT_VKRESETCOMMANDPOOL_VALUE = 1240;
+    public static final int FCT_VKRESETDESCRIPTORPOOL_VALUE = 1241;
+    public static final int FCT_VKRESETEVENT_VALUE = 1242;
+    public static final int FCT_VKRESETFENCES_VALUE = 1243;
+    public static final int FCT_VKSETEVENT_VALUE = 1244;
+    public static final int FCT_VKUNMAPMEMORY_VALUE = 1245;
+    public static final int FCT_VKUPDATEDESCRIPTORSETS_VALUE = 1246;
+    public static final int FCT_VKWAITFORFENCES_VALUE = 1247;
+    public static final int FCT_VKCMDDEBUGMARKERBEGINEXT_VALUE = 1248;
+    public static final int FCT_VKCMDDEBUGMARKERENDEXT_VALUE = 1249;
+    public static final int FCT_VKCMDDEBUGMARKERINSERTEXT_VALUE = 1250;
+    public static final int FCT_VKCREATEDEBUGREPORTCALLBACKEXT_VALUE = 1251;
+    public static final int FCT_VKDEBUGMARKERSETOBJECTNAMEEXT_VALUE = 1252;
+    public static final int FCT_VKDEBUGMARKERSETOBJECTTAGEXT_VALUE = 1253;
+    public static final int FCT_VKDEBUGREPORTMESSAGEEXT_VALUE = 1254;
+    public static final int FCT_VKDESTROYDEBUGREPORTCALLBACKEXT_VALUE = 1255;
+    public static final int FCT_GLFRAMEBUFFERTEXTUREMULTISAMPLEMULTIVIEWOVR_VALUE = 1256;
+
+    /**
+     *Function call types
+     */
+
+        public static FunctionCallTypeEnumProto valueOf(int value) {
+            switch (value) {
+                case 0:
+                    return FCT_GLGETINTEGERV;
+                case 1:
+                    return FCT_GLACTIVETEXTURE;
+                case 2:
+                    return FCT_GLBINDBUFFER;
+                case 3:
+                    return FCT_GLDRAWARRAYS;
+                case 4:
+                    return FCT_GLENABLEVERTEXATTRIBARRAY;
+                case 5:
+                    return FCT_GLBINDTEXTURE;
+                case 6:
+                    return FCT_GLUNIFORMMATRIX4FV;
+                case 7:
+                    return FCT_GLDRAWELEMENTS;
+                case 8:
+                    return FCT_GLUNIFORM4FV;
+                case 9:
+                    return FCT_GLUNIFORM2FV;
+                case 10:
+                    return FCT_GLVERTEXATTRIBPOINTER;
+                case 11:
+                    return FCT_GLENABLE;
+                case 12:
+                    return FCT_GLVERTEXATTRIB4FV;
+                case 13:
+                    return FCT_GLVERTEXATTRIBDIVISOR;
+                case 14:
+                    return FCT_GLDISABLE;
+                case 15:
+                    return FCT_GLDISABLEVERTEXATTRIBARRAY;
+                case 16:
+                    return FCT_EGLGETERROR;
+                case 17:
+                    return FCT_GLGETERROR;
+                case 18:
+                    return FCT_GLUNIFORM1I;
+                case 19:
+                    return FCT_GLBLENDFUNC;
+                case 20:
+                    return FCT_GLTEXPARAMETERI;
+                case 21:
+                    return FCT_GLCOLORMASK;
+                case 22:
+                    return FCT_GLUSEPROGRAM;
+                case 23:
+                    return FCT_GLCLEAR;
+                case 24:
+                    return FCT_GLUNIFORM1FV;
+                case 25:
+                    return FCT_GLSCISSOR;
+                case 26:
+                    return FCT_GLCLEARCOLOR;
+                case 27:
+                    return FCT_EGLSWAPBUFFERS;
+                case 28:
+                    return FCT_GLSTENCILMASKSEPARATE;
+                case 29:
+                    return FCT_GLBINDFRAMEBUFFER;
+                case 30:
+                    return FCT_GLUNIFORM4F;
+                case 31:
+                    return FCT_GLDELETETEXTURES;
+                case 32:
+                    return FCT_GLVIEWPORT;
+                case 33:
+                    return FCT_GLDEPTHFUNC;
+                case 34:
+                    return FCT_GLUNMAPBUFFEROES;
+                case 35:
+                    return FCT_GLMAPBUFFEROES;
+                case 36:
+                    return FCT_GLDEPTHMASK;
+                case 37:
+                    return FCT_GLTEXSUBIMAGE2D;
+                case 38:
+                    return FCT_GLFINISH;
+                case 39:
+                    return FCT_GLCLEARDEPTHF;
+                case 40:
+                    return FCT_GLCLEARSTENCIL;
+                case 41:
+                    return FCT_EGLQUERYSURFACE;
+                case 42:
+                    return FCT_GLGENTEXTURES;
+                case 43:
+                    return FCT_GLTEXIMAGE2D;
+                case 44:
+                    return FCT_GLTEXSUBIMAGE3D;
+                case 45:
+                    return FCT_GLBLENDFUNCSEPARATE;
+                case 46:
+                    return FCT_GLBUFFERSUBDATA;
+                case 47:
+                    return FCT_GLINSERTEVENTMARKEREXT;
+                case 48:
+                    return FCT_GLEGLIMAGETARGETTEXTURE2DOES;
+                case 49:
+                    return FCT_EGLCREATEIMAGEKHR;
+                case 50:
+                    return FCT_GLBINDBUFFERRANGE;
+                case 51:
+                    return FCT_GLDRAWELEMENTSINSTANCED;
+                case 52:
+                    return FCT_GLDELETEBUFFERS;
+                case 53:
+                    return FCT_GLINVALIDATEFRAMEBUFFER;
+                case 54:
+                    return FCT_EGLDESTROYIMAGEKHR;
+                case 55:
+                    return FCT_GLBINDTRANSFORMFEEDBACK;
+                case 56:
+                    return FCT_GLGETUNIFORMLOCATION;
+                case 57:
+                    return FCT_GLPOPGROUPMARKEREXT;
+                case 58:
+                    return FCT_GLPUSHGROUPMARKEREXT;
+                case 59:
+                    return FCT_GLPIXELSTOREI;
+                case 60:
+                    return FCT_GLGENBUFFERS;
+                case 61:
+                    return FCT_GLBUFFERDATA;
+                case 62:
+                    return FCT_GLBEGINTRANSFORMFEEDBACK;
+                case 63:
+                    return FCT_GLENDTRANSFORMFEEDBACK;
+                case 64:
+                    return FCT_GLMAPBUFFERRANGE;
+                case 65:
+                    return FCT_GLUNMAPBUFFER;
+                case 66:
+                    return FCT_GLGETSHADERPRECISIONFORMAT;
+                case 67:
+                    return FCT_GLBINDVERTEXARRAY;
+                case 68:
+                    return FCT_GLUNIFORM1F;
+                case 69:
+                    return FCT_GLGETPROGRAMIV;
+                case 70:
+                    return FCT_GLGETSTRING;
+                case 71:
+                    return FCT_GLTEXSTORAGE2D;
+                case 72:
+                    return FCT_GLATTACHSHADER;
+                case 73:
+                    return FCT_GLCOMPILESHADER;
+                case 74:
+                    return FCT_GLCREATESHADER;
+                case 75:
+                    return FCT_GLGETSHADERIV;
+                case 76:
+                    return FCT_GLSHADERSOURCE;
+                case 77:
+                    return FCT_GLCLIENTWAITSYNC;
+                case 78:
+                    return FCT_GLBINDATTRIBLOCATION;
+                case 79:
+                    return FCT_EGLGETCONFIGATTRIB;
+                case 80:
+                    return FCT_GLBINDBUFFERBASE;
+                case 81:
+                    return FCT_GLUNIFORM3FV;
+                case 82:
+                    return FCT_GLGETACTIVEUNIFORM;
+                case 83:
+                    return FCT_GLFRAMEBUFFERTEXTURE2D;
+                case 84:
+                    return FCT_GLCREATEPROGRAM;
+                case 85:
+                    return FCT_GLLINKPROGRAM;
+                case 86:
+                    return FCT_EGLGETPROCADDRESS;
+                case 87:
+                    return FCT_GLGETATTRIBLOCATION;
+                case 88:
+                    return FCT_EGLQUERYSTRING;
+                case 89:
+                    return FCT_GLGENFRAMEBUFFERS;
+                case 90:
+                    return FCT_GLGETACTIVEATTRIB;
+                case 91:
+                    return FCT_GLDISCARDFRAMEBUFFEREXT;
+                case 92:
+                    return FCT_EGLMAKECURRENT;
+                case 93:
+                    return FCT_GLFLUSH;
+                case 94:
+                    return FCT_GLDELETESHADER;
+                case 95:
+                    return FCT_EGLCHOOSECONFIG;
+                case 96:
+                    return FCT_GLDELETEFRAMEBUFFERS;
+                case 97:
+                    return FCT_GLHINT;
+                case 98:
+                    return FCT_GLSTENCILFUNCSEPARATE;
+                case 99:
+                    return FCT_GLSTENCILOPSEPARATE;
+                case 100:
+                    return FCT_EGLCREATECONTEXT;
+                case 101:
+                    return FCT_EGLCREATEWINDOWSURFACE;
+                case 102:
+                    return FCT_GLBINDRENDERBUFFER;
+                case 103:
+                    return FCT_GLGETPROGRAMBINARYOES;
+                case 104:
+                    return FCT_GLFRONTFACE;
+                case 105:
+                    return FCT_GLUNIFORM1IV;
+                case 106:
+                    return FCT_GLBLENDCOLOR;
+                case 107:
+                    return FCT_GLBLENDEQUATIONSEPARATE;
+                case 108:
+                    return FCT_GLCHECKFRAMEBUFFERSTATUS;
+                case 109:
+                    return FCT_GLCOPYTEXIMAGE2D;
+                case 110:
+                    return FCT_GLCULLFACE;
+                case 111:
+                    return FCT_GLDEPTHRANGEF;
+                case 112:
+                    return FCT_GLLINEWIDTH;
+                case 113:
+                    return FCT_GLPOLYGONOFFSET;
+                case 114:
+                    return FCT_GLREADPIXELS;
+                case 115:
+                    return FCT_GLSAMPLECOVERAGE;
+                case 116:
+                    return FCT_GLDELETESYNC;
+                case 117:
+                    return FCT_GLFENCESYNC;
+                case 118:
+                    return FCT_EGLDESTROYSURFACE;
+                case 119:
+                    return FCT_EGLINITIALIZE;
+                case 120:
+                    return FCT_EGLCREATEPBUFFERSURFACE;
+                case 121:
+                    return FCT_EGLSURFACEATTRIB;
+                case 122:
+                    return FCT_GLFRAMEBUFFERRENDERBUFFER;
+                case 123:
+                    return FCT_GLGENRENDERBUFFERS;
+                case 124:
+                    return FCT_GLGENTRANSFORMFEEDBACKS;
+                case 125:
+                    return FCT_GLGETUNIFORMBLOCKINDEX;
+                case 126:
+                    return FCT_GLTEXSTORAGE3D;
+                case 127:
+                    return FCT_GLTRANSFORMFEEDBACKVARYINGS;
+                case 128:
+                    return FCT_EGLSETBLOBCACHEFUNCSANDROID;
+                case 129:
+                    return FCT_GLGENVERTEXARRAYS;
+                case 130:
+                    return FCT_GLRENDERBUFFERSTORAGEMULTISAMPLE;
+                case 131:
+                    return FCT_GLUNIFORMBLOCKBINDING;
+                case 132:
+                    return FCT_EGLDESTROYCONTEXT;
+                case 133:
+                    return FCT_GLCOMPRESSEDTEXIMAGE2D;
+                case 134:
+                    return FCT_EGLSWAPINTERVAL;
+                case 135:
+                    return FCT_GLACTIVESHADERPROGRAMEXT;
+                case 136:
+                    return FCT_GLALPHAFUNCQCOM;
+                case 137:
+                    return FCT_GLBEGINPERFMONITORAMD;
+                case 138:
+                    return FCT_GLBEGINPERFQUERYINTEL;
+                case 139:
+                    return FCT_GLBINDPROGRAMPIPELINEEXT;
+                case 140:
+                    return FCT_GLBLENDBARRIERKHR;
+                case 141:
+                    return FCT_GLBLENDBARRIERNV;
+                case 142:
+                    return FCT_GLBLENDEQUATION;
+                case 143:
+                    return FCT_GLBLENDEQUATIONSEPARATEIEXT;
+                case 144:
+                    return FCT_GLBLENDEQUATIONIEXT;
+                case 145:
+                    return FCT_GLBLENDFUNCSEPARATEIEXT;
+                case 146:
+                    return FCT_GLBLENDFUNCIEXT;
+                case 147:
+                    return FCT_GLBLENDPARAMETERINV;
+                case 148:
+                    return FCT_GLBLITFRAMEBUFFERANGLE;
+                case 149:
+                    return FCT_GLBLITFRAMEBUFFERNV;
+                case 150:
+                    return FCT_GLCLIENTWAITSYNCAPPLE;
+                case 151:
+                    return FCT_GLCLIPPLANEFIMG;
+                case 152:
+                    return FCT_GLCLIPPLANEXIMG;
+                case 153:
+                    return FCT_GLCOLOR4XOES;
+                case 154:
+                    return FCT_GLCOLORMASKIEXT;
+                case 155:
+                    return FCT_GLCOMPRESSEDTEXIMAGE3DOES;
+                case 156:
+                    return FCT_GLCOMPRESSEDTEXSUBIMAGE2D;
+                case 157:
+                    return FCT_GLCOMPRESSEDTEXSUBIMAGE3DOES;
+                case 158:
+                    return FCT_GLCOPYBUFFERSUBDATANV;
+                case 159:
+                    return FCT_GLCOPYIMAGESUBDATAEXT;
+                case 160:
+                    return FCT_GLCOPYTEXSUBIMAGE2D;
+                case 161:
+                    return FCT_GLCOPYTEXSUBIMAGE3DOES;
+                case 162:
+                    return FCT_GLCOPYTEXTURELEVELSAPPLE;
+                case 163:
+                    return FCT_GLCOVERAGEMASKNV;
+                case 164:
+                    return FCT_GLCOVERAGEOPERATIONNV;
+                case 165:
+                    return FCT_GLCREATEPERFQUERYINTEL;
+                case 166:
+                    return FCT_GLCREATESHADERPROGRAMVEXT;
+                case 167:
+                    return FCT_GLDEBUGMESSAGECALLBACKKHR;
+                case 168:
+                    return FCT_GLDEBUGMESSAGECONTROLKHR;
+                case 169:
+                    return FCT_GLDEBUGMESSAGEINSERTKHR;
+                case 170:
+                    return FCT_GLDELETEFENCESNV;
+                case 171:
+                    return FCT_GLDELETEPERFMONITORSAMD;
+                case 172:
+                    return FCT_GLDELETEPERFQUERYINTEL;
+                case 173:
+                    return FCT_GLDELETEPROGRAM;
+                case 174:
+                    return FCT_GLDELETEPROGRAMPIPELINESEXT;
+                case 175:
+                    return FCT_GLDELETERENDERBUFFERS;
+                case 176:
+                    return FCT_GLDELETESYNCAPPLE;
+                case 177:
+                    return FCT_GLDETACHSHADER;
+                case 178:
+                    return FCT_GLDISABLEDRIVERCONTROLQCOM;
+                case 179:
+                    return FCT_GLDISABLEIEXT;
+                case 180:
+                    return FCT_GLDRAWARRAYSINSTANCEDANGLE;
+                case 181:
+                    return FCT_GLDRAWARRAYSINSTANCEDEXT;
+                case 182:
+                    return FCT_GLDRAWARRAYSINSTANCEDNV;
+                case 183:
+                    return FCT_GLDRAWBUFFERSEXT;
+                case 184:
+                    return FCT_GLDRAWBUFFERSINDEXEDEXT;
+                case 185:
+                    return FCT_GLDRAWBUFFERSNV;
+                case 186:
+                    return FCT_GLDRAWELEMENTSINSTANCEDANGLE;
+                case 187:
+                    return FCT_GLDRAWELEMENTSINSTANCEDEXT;
+                case 188:
+                    return FCT_GLDRAWELEMENTSINSTANCEDNV;
+                case 189:
+                    return FCT_GLENABLEDRIVERCONTROLQCOM;
+                case 190:
+                    return FCT_GLENABLEIEXT;
+                case 191:
+                    return FCT_GLENDPERFMONITORAMD;
+                case 192:
+                    return FCT_GLENDPERFQUERYINTEL;
+                case 193:
+                    return FCT_GLENDTILINGQCOM;
+                case 194:
+                    return FCT_GLEXTGETBUFFERPOINTERVQCOM;
+                case 195:
+                    return FCT_GLEXTGETBUFFERSQCOM;
+                case 196:
+                    return FCT_GLEXTGETFRAMEBUFFERSQCOM;
+                case 197:
+                    return FCT_GLEXTGETPROGRAMBINARYSOURCEQCOM;
+                case 198:
+                    return FCT_GLEXTGETPROGRAMSQCOM;
+                case 199:
+                    return FCT_GLEXTGETRENDERBUFFERSQCOM;
+                case 200:
+                    return FCT_GLEXTGETSHADERSQCOM;
+                case 201:
+                    return FCT_GLEXTGETTEXLEVELPARAMETERIVQCOM;
+                case 202:
+                    return FCT_GLEXTGETTEXSUBIMAGEQCOM;
+                case 203:
+                    return FCT_GLEXTGETTEXTURESQCOM;
+                case 204:
+                    return FCT_GLEXTISPROGRAMBINARYQCOM;
+                case 205:
+                    return FCT_GLEXTTEXOBJECTSTATEOVERRIDEIQCOM;
+                case 206:
+                    return FCT_GLFENCESYNCAPPLE;
+                case 207:
+                    return FCT_GLFINISHFENCENV;
+                case 208:
+                    return FCT_GLFLUSHMAPPEDBUFFERRANGEEXT;
+                case 209:
+                    return FCT_GLFRAMEBUFFERTEXTURE2DMULTISAMPLEEXT;
+                case 210:
+                    return FCT_GLFRAMEBUFFERTEXTURE2DMULTISAMPLEIMG;
+                case 211:
+                    return FCT_GLFRAMEBUFFERTEXTURE2DOES;
+                case 212:
+                    return FCT_GLFRAMEBUFFERTEXTURE3DOES;
+                case 213:
+                    return FCT_GLFRAMEBUFFERTEXTUREEXT;
+                case 214:
+                    return FCT_GLGENFENCESNV;
+                case 215:
+                    return FCT_GLGENPERFMONITORSAMD;
+                case 216:
+                    return FCT_GLGENPROGRAMPIPELINESEXT;
+                case 217:
+                    return FCT_GLGENERATEMIPMAP;
+                case 218:
+                    return FCT_GLGETATTACHEDSHADERS;
+                case 219:
+                    return FCT_GLGETBOOLEANV;
+                case 220:
+                    return FCT_GLGETBUFFERPARAMETERIV;
+                case 221:
+                    return FCT_GLGETDEBUGMESSAGELOGKHR;
+                case 222:
+                    return FCT_GLGETDRIVERCONTROLSTRINGQCOM;
+                case 223:
+                    return FCT_GLGETDRIVERCONTROLSQCOM;
+                case 224:
+                    return FCT_GLGETFENCEIVNV;
+                case 225:
+                    return FCT_GLGETFIRSTPERFQUERYIDINTEL;
+                case 226:
+                    return FCT_GLGETFLOATV;
+                case 227:
+                    return FCT_GLGETFRAMEBUFFERATTACHMENTPARAMETERIV;
+                case 228:
+                    return FCT_GLGETGRAPHICSRESETSTATUSEXT;
+                case 229:
+                    return FCT_GLGETGRAPHICSRESETSTATUSKHR;
+                case 230:
+                    return FCT_GLGETINTEGER64VAPPLE;
+                case 231:
+                    return FCT_GLGETINTEGERI_VEXT;
+                case 232:
+                    return FCT_GLGETNEXTPERFQUERYIDINTEL;
+                case 233:
+                    return FCT_GLGETOBJECTLABELEXT;
+                case 234:
+                    return FCT_GLGETOBJECTLABELKHR;
+                case 235:
+                    return FCT_GLGETOBJECTPTRLABELKHR;
+                case 236:
+                    return FCT_GLGETPERFCOUNTERINFOINTEL;
+                case 237:
+                    return FCT_GLGETPERFMONITORCOUNTERDATAAMD;
+                case 238:
+                    return FCT_GLGETPERFMONITORCOUNTERINFOAMD;
+                case 239:
+                    return FCT_GLGETPERFMONITORCOUNTERSTRINGAMD;
+                case 240:
+                    return FCT_GLGETPERFMONITORCOUNTERSAMD;
+                case 241:
+                    return FCT_GLGETPERFMONITORGROUPSTRINGAMD;
+                case 242:
+                    return FCT_GLGETPERFMONITORGROUPSAMD;
+                case 243:
+                    return FCT_GLGETPERFQUERYDATAINTEL;
+                case 244:
+                    return FCT_GLGETPERFQUERYIDBYNAMEINTEL;
+                case 245:
+                    return FCT_GLGETPERFQUERYINFOINTEL;
+                case 246:
+                    return FCT_GLGETPOINTERVKHR;
+                case 247:
+                    return FCT_GLGETPROGRAMINFOLOG;
+                case 248:
+                    return FCT_GLGETPROGRAMPIPELINEINFOLOGEXT;
+                case 249:
+                    return FCT_GLGETPROGRAMPIPELINEIVEXT;
+                case 250:
+                    return FCT_GLGETRENDERBUFFERPARAMETERIV;
+                case 251:
+                    return FCT_GLGETSAMPLERPARAMETERIIVEXT;
+                case 252:
+                    return FCT_GLGETSAMPLERPARAMETERIUIVEXT;
+                case 253:
+                    return FCT_GLGETSHADERINFOLOG;
+                case 254:
+                    return FCT_GLGETSHADERSOURCE;
+                case 255:
+                    return FCT_GLGETSYNCIVAPPLE;
+                case 256:
+                    return FCT_GLGETTEXPARAMETERIIVEXT;
+                case 257:
+                    return FCT_GLGETTEXPARAMETERIUIVEXT;
+                case 258:
+                    return FCT_GLGETTEXPARAMETERFV;
+                case 259:
+                    return FCT_GLGETTEXPARAMETERIV;
+                case 260:
+                    return FCT_GLGETTRANSLATEDSHADERSOURCEANGLE;
+                case 261:
+                    return FCT_GLGETUNIFORMFV;
+                case 262:
+                    return FCT_GLGETUNIFORMIV;
+                case 263:
+                    return FCT_GLGETVERTEXATTRIBPOINTERV;
+                case 264:
+                    return FCT_GLGETVERTEXATTRIBFV;
+                case 265:
+                    return FCT_GLGETVERTEXATTRIBIV;
+                case 266:
+                    return FCT_GLGETNUNIFORMFVEXT;
+                case 267:
+                    return FCT_GLGETNUNIFORMFVKHR;
+                case 268:
+                    return FCT_GLGETNUNIFORMIVEXT;
+                case 269:
+                    return FCT_GLGETNUNIFORMIVKHR;
+                case 270:
+                    return FCT_GLGETNUNIFORMUIVKHR;
+                case 271:
+                    return FCT_GLISBUFFER;
+                case 272:
+                    return FCT_GLISENABLED;
+                case 273:
+                    return FCT_GLISENABLEDIEXT;
+                case 274:
+                    return FCT_GLISFENCENV;
+                case 275:
+                    return FCT_GLISFRAMEBUFFER;
+                case 276:
+                    return FCT_GLISPROGRAM;
+                case 277:
+                    return FCT_GLISPROGRAMPIPELINEEXT;
+                case 278:
+                    return FCT_GLISRENDERBUFFER;
+                case 279:
+                    return FCT_GLISSHADER;
+                case 280:
+                    return FCT_GLISSYNCAPPLE;
+                case 281:
+                    return FCT_GLISTEXTURE;
+                case 282:
+                    return FCT_GLLABELOBJECTEXT;
+                case 283:
+                    return FCT_GLMAPBUFFERRANGEEXT;
+                case 284:
+                    return FCT_GLMINSAMPLESHADINGOES;
+                case 285:
+                    return FCT_GLMULTIDRAWARRAYSEXT;
+                case 286:
+                    return FCT_GLMULTIDRAWELEMENTSEXT;
+                case 287:
+                    return FCT_GLMULTITEXCOORD4XOES;
+                case 288:
+                    return FCT_GLNORMAL3XOES;
+                case 289:
+                    return FCT_GLOBJECTLABELKHR;
+                case 290:
+                    return FCT_GLOBJECTPTRLABELKHR;
+                case 291:
+                    return FCT_GLPATCHPARAMETERIEXT;
+                case 292:
+                    return FCT_GLPOINTSIZEPOINTEROES;
+                case 293:
+                    return FCT_GLPOPDEBUGGROUPKHR;
+                case 294:
+                    return FCT_GLPRIMITIVEBOUNDINGBOXEXT;
+                case 295:
+                    return FCT_GLPROGRAMPARAMETERIEXT;
+                case 296:
+                    return FCT_GLPROGRAMUNIFORM1FEXT;
+                case 297:
+                    return FCT_GLPROGRAMUNIFORM1FVEXT;
+                case 298:
+                    return FCT_GLPROGRAMUNIFORM1IEXT;
+                case 299:
+                    return FCT_GLPROGRAMUNIFORM1IVEXT;
+                case 300:
+                    return FCT_GLPROGRAMUNIFORM1UIEXT;
+                case 301:
+                    return FCT_GLPROGRAMUNIFORM1UIVEXT;
+                case 302:
+                    return FCT_GLPROGRAMUNIFORM2FEXT;
+                case 303:
+                    return FCT_GLPROGRAMUNIFORM2FVEXT;
+                case 304:
+                    return FCT_GLPROGRAMUNIFORM2IEXT;
+                case 305:
+                    return FCT_GLPROGRAMUNIFORM2IVEXT;
+                case 306:
+                    return FCT_GLPROGRAMUNIFORM2UIEXT;
+                case 307:
+                    return FCT_GLPROGRAMUNIFORM2UIVEXT;
+                case 308:
+                    return FCT_GLPROGRAMUNIFORM3FEXT;
+                case 309:
+                    return FCT_GLPROGRAMUNIFORM3FVEXT;
+                case 310:
+                    return FCT_GLPROGRAMUNIFORM3IEXT;
+                case 311:
+                    return FCT_GLPROGRAMUNIFORM3IVEXT;
+                case 312:
+                    return FCT_GLPROGRAMUNIFORM3UIEXT;
+                case 313:
+                    return FCT_GLPROGRAMUNIFORM3UIVEXT;
+                case 314:
+                    return FCT_GLPROGRAMUNIFORM4FEXT;
+                case 315:
+                    return FCT_GLPROGRAMUNIFORM4FVEXT;
+                case 316:
+                    return FCT_GLPROGRAMUNIFORM4IEXT;
+                case 317:
+                    return FCT_GLPROGRAMUNIFORM4IVEXT;
+                case 318:
+                    return FCT_GLPROGRAMUNIFORM4UIEXT;
+                case 319:
+                    return FCT_GLPROGRAMUNIFORM4UIVEXT;
+                case 320:
+                    return FCT_GLPROGRAMUNIFORMMATRIX2FVEXT;
+                case 321:
+                    return FCT_GLPROGRAMUNIFORMMATRIX2X3FVEXT;
+                case 322:
+                    return FCT_GLPROGRAMUNIFORMMATRIX2X4FVEXT;
+                case 323:
+                    return FCT_GLPROGRAMUNIFORMMATRIX3FVEXT;
+                case 324:
+                    return FCT_GLPROGRAMUNIFORMMATRIX3X2FVEXT;
+                case 325:
+                    return FCT_GLPROGRAMUNIFORMMATRIX3X4FVEXT;
+                case 326:
+                    return FCT_GLPROGRAMUNIFORMMATRIX4FVEXT;
+                case 327:
+                    return FCT_GLPROGRAMUNIFORMMATRIX4X2FVEXT;
+                case 328:
+                    return FCT_GLPROGRAMUNIFORMMATRIX4X3FVEXT;
+                case 329:
+                    return FCT_GLPUSHDEBUGGROUPKHR;
+                case 330:
+                    return FCT_GLREADBUFFERINDEXEDEXT;
+                case 331:
+                    return FCT_GLREADBUFFERNV;
+                case 332:
+                    return FCT_GLREADNPIXELSEXT;
+                case 333:
+                    return FCT_GLREADNPIXELSKHR;
+                case 334:
+                    return FCT_GLRELEASESHADERCOMPILER;
+                case 335:
+                    return FCT_GLRENDERBUFFERSTORAGE;
+                case 336:
+                    return FCT_GLRENDERBUFFERSTORAGEMULTISAMPLEANGLE;
+                case 337:
+                    return FCT_GLRENDERBUFFERSTORAGEMULTISAMPLEAPPLE;
+                case 338:
+                    return FCT_GLRENDERBUFFERSTORAGEMULTISAMPLEEXT;
+                case 339:
+                    return FCT_GLRENDERBUFFERSTORAGEMULTISAMPLEIMG;
+                case 340:
+                    return FCT_GLRENDERBUFFERSTORAGEMULTISAMPLENV;
+                case 341:
+                    return FCT_GLRESOLVEMULTISAMPLEFRAMEBUFFERAPPLE;
+                case 343:
+                    return FCT_GLSAMPLERPARAMETERIIVEXT;
+                case 344:
+                    return FCT_GLSAMPLERPARAMETERIUIVEXT;
+                case 345:
+                    return FCT_GLSELECTPERFMONITORCOUNTERSAMD;
+                case 346:
+                    return FCT_GLSETFENCENV;
+                case 347:
+                    return FCT_GLSHADERBINARY;
+                case 348:
+                    return FCT_GLSTARTTILINGQCOM;
+                case 349:
+                    return FCT_GLSTENCILFUNC;
+                case 350:
+                    return FCT_GLSTENCILMASK;
+                case 351:
+                    return FCT_GLSTENCILOP;
+                case 352:
+                    return FCT_GLTESTFENCENV;
+                case 353:
+                    return FCT_GLTEXBUFFEREXT;
+                case 354:
+                    return FCT_GLTEXBUFFERRANGEEXT;
+                case 355:
+                    return FCT_GLTEXIMAGE3DOES;
+                case 356:
+                    return FCT_GLTEXPARAMETERIIVEXT;
+                case 357:
+                    return FCT_GLTEXPARAMETERIUIVEXT;
+                case 358:
+                    return FCT_GLTEXPARAMETERF;
+                case 359:
+                    return FCT_GLTEXPARAMETERFV;
+                case 360:
+                    return FCT_GLTEXPARAMETERIV;
+                case 361:
+                    return FCT_GLTEXSTORAGE1DEXT;
+                case 362:
+                    return FCT_GLTEXSTORAGE2DEXT;
+                case 363:
+                    return FCT_GLTEXSTORAGE3DEXT;
+                case 364:
+                    return FCT_GLTEXSTORAGE3DMULTISAMPLEOES;
+                case 365:
+                    return FCT_GLTEXSUBIMAGE3DOES;
+                case 366:
+                    return FCT_GLTEXTURESTORAGE1DEXT;
+                case 367:
+                    return FCT_GLTEXTURESTORAGE2DEXT;
+                case 368:
+                    return FCT_GLTEXTURESTORAGE3DEXT;
+                case 369:
+                    return FCT_GLTEXTUREVIEWEXT;
+                case 370:
+                    return FCT_GLUNIFORM2F;
+                case 371:
+                    return FCT_GLUNIFORM2I;
+                case 372:
+                    return FCT_GLUNIFORM2IV;
+                case 373:
+                    return FCT_GLUNIFORM3F;
+                case 374:
+                    return FCT_GLUNIFORM3I;
+                case 375:
+                    return FCT_GLUNIFORM3IV;
+                case 376:
+                    return FCT_GLUNIFORM4I;
+                case 377:
+                    return FCT_GLUNIFORM4IV;
+                case 378:
+                    return FCT_GLUNIFORMMATRIX2FV;
+                case 379:
+                    return FCT_GLUNIFORMMATRIX2X3FVNV;
+                case 380:
+                    return FCT_GLUNIFORMMATRIX2X4FVNV;
+                case 381:
+                    return FCT_GLUNIFORMMATRIX3FV;
+                case 382:
+                    return FCT_GLUNIFORMMATRIX3X2FVNV;
+                case 383:
+                    return FCT_GLUNIFORMMATRIX3X4FVNV;
+                case 384:
+                    return FCT_GLUNIFORMMATRIX4X2FVNV;
+                case 385:
+                    return FCT_GLUNIFORMMATRIX4X3FVNV;
+                case 386:
+                    return FCT_GLUSEPROGRAMSTAGESEXT;
+                case 387:
+                    return FCT_GLVALIDATEPROGRAM;
+                case 388:
+                    return FCT_GLVALIDATEPROGRAMPIPELINEEXT;
+                case 389:
+                    return FCT_GLVERTEXATTRIB1F;
+                case 390:
+                    return FCT_GLVERTEXATTRIB1FV;
+                case 391:
+                    return FCT_GLVERTEXATTRIB2F;
+                case 392:
+                    return FCT_GLVERTEXATTRIB2FV;
+                case 393:
+                    return FCT_GLVERTEXATTRIB3F;
+                case 394:
+                    return FCT_GLVERTEXATTRIB3FV;
+                case 395:
+                    return FCT_GLVERTEXATTRIB4F;
+                case 396:
+                    return FCT_GLVERTEXATTRIBDIVISORANGLE;
+                case 397:
+                    return FCT_GLVERTEXATTRIBDIVISOREXT;
+                case 398:
+                    return FCT_GLVERTEXATTRIBDIVISORNV;
+                case 399:
+                    return FCT_GLWAITSYNCAPPLE;
+                case 400:
+                    return FCT_GLALPHAFUNC;
+                case 401:
+                    return FCT_GLALPHAFUNCX;
+                case 402:
+                    return FCT_GLALPHAFUNCXOES;
+                case 403:
+                    return FCT_GLBINDFRAMEBUFFEROES;
+                case 404:
+                    return FCT_GLBINDRENDERBUFFEROES;
+                case 405:
+                    return FCT_GLBLENDEQUATIONOES;
+                case 406:
+                    return FCT_GLBLENDEQUATIONSEPARATEOES;
+                case 407:
+                    return FCT_GLBLENDFUNCSEPARATEOES;
+                case 408:
+                    return FCT_GLCHECKFRAMEBUFFERSTATUSOES;
+                case 409:
+                    return FCT_GLCLEARCOLORX;
+                case 410:
+                    return FCT_GLCLEARCOLORXOES;
+                case 411:
+                    return FCT_GLCLEARDEPTHFOES;
+                case 412:
+                    return FCT_GLCLEARDEPTHX;
+                case 413:
+                    return FCT_GLCLEARDEPTHXOES;
+                case 414:
+                    return FCT_GLCLIENTACTIVETEXTURE;
+                case 415:
+                    return FCT_GLCLIPPLANEF;
+                case 416:
+                    return FCT_GLCLIPPLANEFOES;
+                case 417:
+                    return FCT_GLCLIPPLANEX;
+                case 418:
+                    return FCT_GLCLIPPLANEXOES;
+                case 419:
+                    return FCT_GLCOLOR4F;
+                case 420:
+                    return FCT_GLCOLOR4UB;
+                case 421:
+                    return FCT_GLCOLOR4X;
+                case 422:
+                    return FCT_GLCOLORPOINTER;
+                case 423:
+                    return FCT_GLCURRENTPALETTEMATRIXOES;
+                case 424:
+                    return FCT_GLDELETEFRAMEBUFFERSOES;
+                case 425:
+                    return FCT_GLDELETERENDERBUFFERSOES;
+                case 426:
+                    return FCT_GLDEPTHRANGEFOES;
+                case 427:
+                    return FCT_GLDEPTHRANGEX;
+                case 428:
+                    return FCT_GLDEPTHRANGEXOES;
+                case 429:
+                    return FCT_GLDISABLECLIENTSTATE;
+                case 430:
+                    return FCT_GLDRAWTEXFOES;
+                case 431:
+                    return FCT_GLDRAWTEXFVOES;
+                case 432:
+                    return FCT_GLDRAWTEXIOES;
+                case 433:
+                    return FCT_GLDRAWTEXIVOES;
+                case 434:
+                    return FCT_GLDRAWTEXSOES;
+                case 435:
+                    return FCT_GLDRAWTEXSVOES;
+                case 436:
+                    return FCT_GLDRAWTEXXOES;
+                case 437:
+                    return FCT_GLDRAWTEXXVOES;
+                case 438:
+                    return FCT_GLENABLECLIENTSTATE;
+                case 439:
+                    return FCT_GLFOGF;
+                case 440:
+                    return FCT_GLFOGFV;
+                case 441:
+                    return FCT_GLFOGX;
+                case 442:
+                    return FCT_GLFOGXOES;
+                case 443:
+                    return FCT_GLFOGXV;
+                case 444:
+                    return FCT_GLFOGXVOES;
+                case 445:
+                    return FCT_GLFRAMEBUFFERRENDERBUFFEROES;
+                case 446:
+                    return FCT_GLFRUSTUMF;
+                case 447:
+                    return FCT_GLFRUSTUMFOES;
+                case 448:
+                    return FCT_GLFRUSTUMX;
+                case 449:
+                    return FCT_GLFRUSTUMXOES;
+                case 450:
+                    return FCT_GLGENFRAMEBUFFERSOES;
+                case 451:
+                    return FCT_GLGENRENDERBUFFERSOES;
+                case 452:
+                    return FCT_GLGENERATEMIPMAPOES;
+                case 453:
+                    return FCT_GLGETCLIPPLANEF;
+                case 454:
+                    return FCT_GLGETCLIPPLANEFOES;
+                case 455:
+                    return FCT_GLGETCLIPPLANEX;
+                case 456:
+                    return FCT_GLGETCLIPPLANEXOES;
+                case 457:
+                    return FCT_GLGETFIXEDV;
+                case 458:
+                    return FCT_GLGETFIXEDVOES;
+                case 459:
+                    return FCT_GLGETFRAMEBUFFERATTACHMENTPARAMETERIVOES;
+                case 460:
+                    return FCT_GLGETLIGHTFV;
+                case 461:
+                    return FCT_GLGETLIGHTXV;
+                case 462:
+                    return FCT_GLGETLIGHTXVOES;
+                case 463:
+                    return FCT_GLGETMATERIALFV;
+                case 464:
+                    return FCT_GLGETMATERIALXV;
+                case 465:
+                    return FCT_GLGETMATERIALXVOES;
+                case 466:
+                    return FCT_GLGETPOINTERV;
+                case 467:
+                    return FCT_GLGETRENDERBUFFERPARAMETERIVOES;
+                case 468:
+                    return FCT_GLGETTEXENVFV;
+                case 469:
+                    return FCT_GLGETTEXENVIV;
+                case 470:
+                    return FCT_GLGETTEXENVXV;
+                case 471:
+                    return FCT_GLGETTEXENVXVOES;
+                case 472:
+                    return FCT_GLGETTEXGENFVOES;
+                case 473:
+                    return FCT_GLGETTEXGENIVOES;
+                case 474:
+                    return FCT_GLGETTEXGENXVOES;
+                case 475:
+                    return FCT_GLGETTEXPARAMETERXV;
+                case 476:
+                    return FCT_GLGETTEXPARAMETERXVOES;
+                case 477:
+                    return FCT_GLISFRAMEBUFFEROES;
+                case 478:
+                    return FCT_GLISRENDERBUFFEROES;
+                case 479:
+                    return FCT_GLLIGHTMODELF;
+                case 480:
+                    return FCT_GLLIGHTMODELFV;
+                case 481:
+                    return FCT_GLLIGHTMODELX;
+                case 482:
+                    return FCT_GLLIGHTMODELXOES;
+                case 483:
+                    return FCT_GLLIGHTMODELXV;
+                case 484:
+                    return FCT_GLLIGHTMODELXVOES;
+                case 485:
+                    return FCT_GLLIGHTF;
+                case 486:
+                    return FCT_GLLIGHTFV;
+                case 487:
+                    return FCT_GLLIGHTX;
+                case 488:
+                    return FCT_GLLIGHTXOES;
+                case 489:
+                    return FCT_GLLIGHTXV;
+                case 490:
+                    return FCT_GLLIGHTXVOES;
+                case 491:
+                    return FCT_GLLINEWIDTHX;
+                case 492:
+                    return FCT_GLLINEWIDTHXOES;
+                case 493:
+                    return FCT_GLLOADIDENTITY;
+                case 494:
+                    return FCT_GLLOADMATRIXF;
+                case 495:
+                    return FCT_GLLOADMATRIXX;
+                case 496:
+                    return FCT_GLLOADMATRIXXOES;
+                case 497:
+                    return FCT_GLLOADPALETTEFROMMODELVIEWMATRIXOES;
+                case 498:
+                    return FCT_GLLOGICOP;
+                case 499:
+                    return FCT_GLMATERIALF;
+                case 500:
+                    return FCT_GLMATERIALFV;
+                case 501:
+                    return FCT_GLMATERIALX;
+                case 502:
+                    return FCT_GLMATERIALXOES;
+                case 503:
+                    return FCT_GLMATERIALXV;
+                case 504:
+                    return FCT_GLMATERIALXVOES;
+                case 505:
+                    return FCT_GLMATRIXINDEXPOINTEROES;
+                case 506:
+                    return FCT_GLMATRIXMODE;
+                case 507:
+                    return FCT_GLMULTMATRIXF;
+                case 508:
+                    return FCT_GLMULTMATRIXX;
+                case 509:
+                    return FCT_GLMULTMATRIXXOES;
+                case 510:
+                    return FCT_GLMULTITEXCOORD4F;
+                case 511:
+                    return FCT_GLMULTITEXCOORD4X;
+                case 512:
+                    return FCT_GLNORMAL3F;
+                case 513:
+                    return FCT_GLNORMAL3X;
+                case 514:
+                    return FCT_GLNORMALPOINTER;
+                case 515:
+                    return FCT_GLORTHOF;
+                case 516:
+                    return FCT_GLORTHOFOES;
+                case 517:
+                    return FCT_GLORTHOX;
+                case 518:
+                    return FCT_GLORTHOXOES;
+                case 519:
+                    return FCT_GLPOINTPARAMETERF;
+                case 520:
+                    return FCT_GLPOINTPARAMETERFV;
+                case 521:
+                    return FCT_GLPOINTPARAMETERX;
+                case 522:
+                    return FCT_GLPOINTPARAMETERXOES;
+                case 523:
+                    return FCT_GLPOINTPARAMETERXV;
+                case 524:
+                    return FCT_GLPOINTPARAMETERXVOES;
+                case 525:
+                    return FCT_GLPOINTSIZE;
+                case 526:
+                    return FCT_GLPOINTSIZEX;
+                case 527:
+                    return FCT_GLPOINTSIZEXOES;
+                case 528:
+                    return FCT_GLPOLYGONOFFSETX;
+                case 529:
+                    return FCT_GLPOLYGONOFFSETXOES;
+                case 530:
+                    return FCT_GLPOPMATRIX;
+                case 531:
+                    return FCT_GLPUSHMATRIX;
+                case 532:
+                    return FCT_GLQUERYMATRIXXOES;
+                case 533:
+                    return FCT_GLRENDERBUFFERSTORAGEOES;
+                case 534:
+                    return FCT_GLROTATEF;
+                case 535:
+                    return FCT_GLROTATEX;
+                case 536:
+                    return FCT_GLROTATEXOES;
+                case 537:
+                    return FCT_GLSAMPLECOVERAGEX;
+                case 538:
+                    return FCT_GLSAMPLECOVERAGEXOES;
+                case 539:
+                    return FCT_GLSCALEF;
+                case 540:
+                    return FCT_GLSCALEX;
+                case 541:
+                    return FCT_GLSCALEXOES;
+                case 542:
+                    return FCT_GLSHADEMODEL;
+                case 543:
+                    return FCT_GLTEXCOORDPOINTER;
+                case 544:
+                    return FCT_GLTEXENVF;
+                case 545:
+                    return FCT_GLTEXENVFV;
+                case 546:
+                    return FCT_GLTEXENVI;
+                case 547:
+                    return FCT_GLTEXENVIV;
+                case 548:
+                    return FCT_GLTEXENVX;
+                case 549:
+                    return FCT_GLTEXENVXOES;
+                case 550:
+                    return FCT_GLTEXENVXV;
+                case 551:
+                    return FCT_GLTEXENVXVOES;
+                case 552:
+                    return FCT_GLTEXGENFOES;
+                case 553:
+                    return FCT_GLTEXGENFVOES;
+                case 554:
+                    return FCT_GLTEXGENIOES;
+                case 555:
+                    return FCT_GLTEXGENIVOES;
+                case 556:
+                    return FCT_GLTEXGENXOES;
+                case 557:
+                    return FCT_GLTEXGENXVOES;
+                case 558:
+                    return FCT_GLTEXPARAMETERX;
+                case 559:
+                    return FCT_GLTEXPARAMETERXOES;
+                case 560:
+                    return FCT_GLTEXPARAMETERXV;
+                case 561:
+                    return FCT_GLTEXPARAMETERXVOES;
+                case 562:
+                    return FCT_GLTRANSLATEF;
+                case 563:
+                    return FCT_GLTRANSLATEX;
+                case 564:
+                    return FCT_GLTRANSLATEXOES;
+                case 565:
+                    return FCT_GLVERTEXPOINTER;
+                case 566:
+                    return FCT_GLWEIGHTPOINTEROES;
+                case 567:
+                    return FCT_GLBEGINQUERYEXT;
+                case 568:
+                    return FCT_GLBINDVERTEXARRAYOES;
+                case 569:
+                    return FCT_GLDELETEQUERIESEXT;
+                case 570:
+                    return FCT_GLDELETEVERTEXARRAYSOES;
+                case 571:
+                    return FCT_GLEGLIMAGETARGETRENDERBUFFERSTORAGEOES;
+                case 572:
+                    return FCT_GLENDQUERYEXT;
+                case 573:
+                    return FCT_GLGENQUERIESEXT;
+                case 574:
+                    return FCT_GLGENVERTEXARRAYSOES;
+                case 575:
+                    return FCT_GLGETBUFFERPOINTERVOES;
+                case 576:
+                    return FCT_GLGETQUERYOBJECTI64VEXT;
+                case 577:
+                    return FCT_GLGETQUERYOBJECTIVEXT;
+                case 578:
+                    return FCT_GLGETQUERYOBJECTUI64VEXT;
+                case 579:
+                    return FCT_GLGETQUERYOBJECTUIVEXT;
+                case 580:
+                    return FCT_GLGETQUERYIVEXT;
+                case 581:
+                    return FCT_GLISQUERYEXT;
+                case 582:
+                    return FCT_GLISVERTEXARRAYOES;
+                case 583:
+                    return FCT_GLPROGRAMBINARYOES;
+                case 584:
+                    return FCT_GLQUERYCOUNTEREXT;
+                case 585:
+                    return FCT_GLBEGINQUERY;
+                case 586:
+                    return FCT_GLBINDSAMPLER;
+                case 587:
+                    return FCT_GLBLITFRAMEBUFFER;
+                case 588:
+                    return FCT_GLCLEARBUFFERFI;
+                case 589:
+                    return FCT_GLCLEARBUFFERFV;
+                case 590:
+                    return FCT_GLCLEARBUFFERIV;
+                case 591:
+                    return FCT_GLCLEARBUFFERUIV;
+                case 592:
+                    return FCT_GLCOMPRESSEDTEXIMAGE3D;
+                case 593:
+                    return FCT_GLCOMPRESSEDTEXSUBIMAGE3D;
+                case 594:
+                    return FCT_GLCOPYBUFFERSUBDATA;
+                case 595:
+                    return FCT_GLCOPYTEXSUBIMAGE3D;
+                case 596:
+                    return FCT_GLDELETEQUERIES;
+                case 597:
+                    return FCT_GLDELETESAMPLERS;
+                case 598:
+                    return FCT_GLDELETETRANSFORMFEEDBACKS;
+                case 599:
+                    return FCT_GLDELETEVERTEXARRAYS;
+                case 600:
+                    return FCT_GLDRAWARRAYSINSTANCED;
+                case 601:
+                    return FCT_GLDRAWBUFFERS;
+                case 602:
+                    return FCT_GLDRAWRANGEELEMENTS;
+                case 603:
+                    return FCT_GLENDQUERY;
+                case 604:
+                    return FCT_GLFLUSHMAPPEDBUFFERRANGE;
+                case 605:
+                    return FCT_GLFRAMEBUFFERTEXTURELAYER;
+                case 606:
+                    return FCT_GLGENQUERIES;
+                case 607:
+                    return FCT_GLGENSAMPLERS;
+                case 608:
+                    return FCT_GLGETACTIVEUNIFORMBLOCKNAME;
+                case 609:
+                    return FCT_GLGETACTIVEUNIFORMBLOCKIV;
+                case 610:
+                    return FCT_GLGETACTIVEUNIFORMSIV;
+                case 611:
+                    return FCT_GLGETBUFFERPARAMETERI64V;
+                case 612:
+                    return FCT_GLGETBUFFERPOINTERV;
+                case 613:
+                    return FCT_GLGETFRAGDATALOCATION;
+                case 614:
+                    return FCT_GLGETINTEGER64I_V;
+                case 615:
+                    return FCT_GLGETINTEGER64V;
+                case 616:
+                    return FCT_GLGETINTEGERI_V;
+                case 617:
+                    return FCT_GLGETINTERNALFORMATIV;
+                case 618:
+                    return FCT_GLGETPROGRAMBINARY;
+                case 619:
+                    return FCT_GLGETQUERYOBJECTUIV;
+                case 620:
+                    return FCT_GLGETQUERYIV;
+                case 621:
+                    return FCT_GLGETSAMPLERPARAMETERFV;
+                case 622:
+                    return FCT_GLGETSAMPLERPARAMETERIV;
+                case 623:
+                    return FCT_GLGETSTRINGI;
+                case 624:
+                    return FCT_GLGETSYNCIV;
+                case 625:
+                    return FCT_GLGETTRANSFORMFEEDBACKVARYING;
+                case 626:
+                    return FCT_GLGETUNIFORMINDICES;
+                case 627:
+                    return FCT_GLGETUNIFORMUIV;
+                case 628:
+                    return FCT_GLGETVERTEXATTRIBIIV;
+                case 629:
+                    return FCT_GLGETVERTEXATTRIBIUIV;
+                case 630:
+                    return FCT_GLINVALIDATESUBFRAMEBUFFER;
+                case 631:
+                    return FCT_GLISQUERY;
+                case 632:
+                    return FCT_GLISSAMPLER;
+                case 633:
+                    return FCT_GLISSYNC;
+                case 634:
+                    return FCT_GLISTRANSFORMFEEDBACK;
+                case 635:
+                    return FCT_GLISVERTEXARRAY;
+                case 636:
+                    return FCT_GLPAUSETRANSFORMFEEDBACK;
+                case 637:
+                    return FCT_GLPROGRAMBINARY;
+                case 638:
+                    return FCT_GLPROGRAMPARAMETERI;
+                case 639:
+                    return FCT_GLREADBUFFER;
+                case 640:
+                    return FCT_GLRESUMETRANSFORMFEEDBACK;
+                case 641:
+                    return FCT_GLSAMPLERPARAMETERF;
+                case 642:
+                    return FCT_GLSAMPLERPARAMETERFV;
+                case 643:
+                    return FCT_GLSAMPLERPARAMETERI;
+                case 644:
+                    return FCT_GLSAMPLERPARAMETERIV;
+                case 645:
+                    return FCT_GLTEXIMAGE3D;
+                case 646:
+                    return FCT_GLUNIFORM1UI;
+                case 647:
+                    return FCT_GLUNIFORM1UIV;
+                case 648:
+                    return FCT_GLUNIFORM2UI;
+                case 649:
+                    return FCT_GLUNIFORM2UIV;
+                case 650:
+                    return FCT_GLUNIFORM3UI;
+                case 651:
+                    return FCT_GLUNIFORM3UIV;
+                case 652:
+                    return FCT_GLUNIFORM4UI;
+                case 653:
+                    return FCT_GLUNIFORM4UIV;
+                case 654:
+                    return FCT_GLUNIFORMMATRIX2X3FV;
+                case 655:
+                    return FCT_GLUNIFORMMATRIX2X4FV;
+                case 656:
+                    return FCT_GLUNIFORMMATRIX3X2FV;
+                case 657:
+                    return FCT_GLUNIFORMMATRIX3X4FV;
+                case 658:
+                    return FCT_GLUNIFORMMATRIX4X2FV;
+                case 659:
+                    return FCT_GLUNIFORMMATRIX4X3FV;
+                case 660:
+                    return FCT_GLVERTEXATTRIBI4I;
+                case 661:
+                    return FCT_GLVERTEXATTRIBI4IV;
+                case 662:
+                    return FCT_GLVERTEXATTRIBI4UI;
+                case 663:
+                    return FCT_GLVERTEXATTRIBI4UIV;
+                case 664:
+                    return FCT_GLVERTEXATTRIBIPOINTER;
+                case 665:
+                    return FCT_GLWAITSYNC;
+                case 666:
+                    return FCT_GLACTIVESHADERPROGRAM;
+                case 667:
+                    return FCT_GLBINDIMAGETEXTURE;
+                case 668:
+                    return FCT_GLBINDPROGRAMPIPELINE;
+                case 669:
+                    return FCT_GLBINDVERTEXBUFFER;
+                case 670:
+                    return FCT_GLCREATESHADERPROGRAMV;
+                case 671:
+                    return FCT_GLDELETEPROGRAMPIPELINES;
+                case 672:
+                    return FCT_GLDISPATCHCOMPUTE;
+                case 673:
+                    return FCT_GLDISPATCHCOMPUTEINDIRECT;
+                case 674:
+                    return FCT_GLDRAWARRAYSINDIRECT;
+                case 675:
+                    return FCT_GLDRAWELEMENTSINDIRECT;
+                case 676:
+                    return FCT_GLFRAMEBUFFERPARAMETERI;
+                case 677:
+                    return FCT_GLGENPROGRAMPIPELINES;
+                case 678:
+                    return FCT_GLGETBOOLEANI_V;
+                case 679:
+                    return FCT_GLGETFRAMEBUFFERPARAMETERIV;
+                case 680:
+                    return FCT_GLGETMULTISAMPLEFV;
+                case 681:
+                    return FCT_GLGETPROGRAMINTERFACEIV;
+                case 682:
+                    return FCT_GLGETPROGRAMPIPELINEINFOLOG;
+                case 683:
+                    return FCT_GLGETPROGRAMPIPELINEIV;
+                case 684:
+                    return FCT_GLGETPROGRAMRESOURCEINDEX;
+                case 685:
+                    return FCT_GLGETPROGRAMRESOURCELOCATION;
+                case 686:
+                    return FCT_GLGETPROGRAMRESOURCENAME;
+                case 687:
+                    return FCT_GLGETPROGRAMRESOURCEIV;
+                case 688:
+                    return FCT_GLGETTEXLEVELPARAMETERFV;
+                case 689:
+                    return FCT_GLGETTEXLEVELPARAMETERIV;
+                case 690:
+                    return FCT_GLISPROGRAMPIPELINE;
+                case 691:
+                    return FCT_GLMEMORYBARRIER;
+                case 692:
+                    return FCT_GLMEMORYBARRIERBYREGION;
+                case 693:
+                    return FCT_GLPROGRAMUNIFORM1F;
+                case 694:
+                    return FCT_GLPROGRAMUNIFORM1FV;
+                case 695:
+                    return FCT_GLPROGRAMUNIFORM1I;
+                case 696:
+                    return FCT_GLPROGRAMUNIFORM1IV;
+                case 697:
+                    return FCT_GLPROGRAMUNIFORM1UI;
+                case 698:
+                    return FCT_GLPROGRAMUNIFORM1UIV;
+                case 699:
+                    return FCT_GLPROGRAMUNIFORM2F;
+                case 700:
+                    return FCT_GLPROGRAMUNIFORM2FV;
+                case 701:
+                    return FCT_GLPROGRAMUNIFORM2I;
+                case 702:
+                    return FCT_GLPROGRAMUNIFORM2IV;
+                case 703:
+                    return FCT_GLPROGRAMUNIFORM2UI;
+                case 704:
+                    return FCT_GLPROGRAMUNIFORM2UIV;
+                case 705:
+                    return FCT_GLPROGRAMUNIFORM3F;
+                case 706:
+                    return FCT_GLPROGRAMUNIFORM3FV;
+                case 707:
+                    return FCT_GLPROGRAMUNIFORM3I;
+                case 708:
+                    return FCT_GLPROGRAMUNIFORM3IV;
+                case 709:
+                    return FCT_GLPROGRAMUNIFORM3UI;
+                case 710:
+                    return FCT_GLPROGRAMUNIFORM3UIV;
+                case 711:
+                    return FCT_GLPROGRAMUNIFORM4F;
+                case 712:
+                    return FCT_GLPROGRAMUNIFORM4FV;
+                case 713:
+                    return FCT_GLPROGRAMUNIFORM4I;
+                case 714:
+                    return FCT_GLPROGRAMUNIFORM4IV;
+                case 715:
+                    return FCT_GLPROGRAMUNIFORM4UI;
+                case 716:
+                    return FCT_GLPROGRAMUNIFORM4UIV;
+                case 717:
+                    return FCT_GLPROGRAMUNIFORMMATRIX2FV;
+                case 718:
+                    return FCT_GLPROGRAMUNIFORMMATRIX2X3FV;
+                case 719:
+                    return FCT_GLPROGRAMUNIFORMMATRIX2X4FV;
+                case 720:
+                    return FCT_GLPROGRAMUNIFORMMATRIX3FV;
+                case 721:
+                    return FCT_GLPROGRAMUNIFORMMATRIX3X2FV;
+                case 722:
+                    return FCT_GLPROGRAMUNIFORMMATRIX3X4FV;
+                case 723:
+                    return FCT_GLPROGRAMUNIFORMMATRIX4FV;
+                case 724:
+                    return FCT_GLPROGRAMUNIFORMMATRIX4X2FV;
+                case 725:
+                    return FCT_GLPROGRAMUNIFORMMATRIX4X3FV;
+                case 726:
+                    return FCT_GLSAMPLEMASKI;
+                case 727:
+                    return FCT_GLTEXSTORAGE2DMULTISAMPLE;
+                case 728:
+                    return FCT_GLUSEPROGRAMSTAGES;
+                case 729:
+                    return FCT_GLVALIDATEPROGRAMPIPELINE;
+                case 730:
+                    return FCT_GLVERTEXATTRIBBINDING;
+                case 731:
+                    return FCT_GLVERTEXATTRIBFORMAT;
+                case 732:
+                    return FCT_GLVERTEXATTRIBIFORMAT;
+                case 733:
+                    return FCT_GLVERTEXBINDINGDIVISOR;
+                case 734:
+                    return FCT_EGLBINDAPI;
+                case 735:
+                    return FCT_EGLBINDTEXIMAGE;
+                case 736:
+                    return FCT_EGLCLIENTWAITSYNCKHR;
+                case 737:
+                    return FCT_EGLCLIENTWAITSYNCNV;
+                case 738:
+                    return FCT_EGLCOPYBUFFERS;
+                case 739:
+                    return FCT_EGLCREATEDRMIMAGEMESA;
+                case 740:
+                    return FCT_EGLCREATEFENCESYNCNV;
+                case 741:
+                    return FCT_EGLCREATEPBUFFERFROMCLIENTBUFFER;
+                case 742:
+                    return FCT_EGLCREATEPIXMAPSURFACE;
+                case 743:
+                    return FCT_EGLCREATEPIXMAPSURFACEHI;
+                case 744:
+                    return FCT_EGLCREATEPLATFORMPIXMAPSURFACEEXT;
+                case 745:
+                    return FCT_EGLCREATEPLATFORMWINDOWSURFACEEXT;
+                case 746:
+                    return FCT_EGLCREATESTREAMFROMFILEDESCRIPTORKHR;
+                case 747:
+                    return FCT_EGLCREATESTREAMKHR;
+                case 748:
+                    return FCT_EGLCREATESTREAMPRODUCERSURFACEKHR;
+                case 749:
+                    return FCT_EGLCREATESTREAMSYNCNV;
+                case 750:
+                    return FCT_EGLCREATESYNC64KHR;
+                case 751:
+                    return FCT_EGLCREATESYNCKHR;
+                case 752:
+                    return FCT_EGLDESTROYSTREAMKHR;
+                case 753:
+                    return FCT_EGLDESTROYSYNCKHR;
+                case 754:
+                    return FCT_EGLDESTROYSYNCNV;
+                case 755:
+                    return FCT_EGLDUPNATIVEFENCEFDANDROID;
+                case 756:
+                    return FCT_EGLEXPORTDRMIMAGEMESA;
+                case 757:
+                    return FCT_EGLFENCENV;
+                case 758:
+                    return FCT_EGLGETCONFIGS;
+                case 759:
+                    return FCT_EGLGETCURRENTCONTEXT;
+                case 760:
+                    return FCT_EGLGETCURRENTDISPLAY;
+                case 761:
+                    return FCT_EGLGETCURRENTSURFACE;
+                case 762:
+                    return FCT_EGLGETDISPLAY;
+                case 763:
+                    return FCT_EGLGETOUTPUTLAYERSEXT;
+                case 764:
+                    return FCT_EGLGETOUTPUTPORTSEXT;
+                case 765:
+                    return FCT_EGLGETPLATFORMDISPLAYEXT;
+                case 766:
+                    return FCT_EGLGETSTREAMFILEDESCRIPTORKHR;
+                case 767:
+                    return FCT_EGLGETSYNCATTRIBKHR;
+                case 768:
+                    return FCT_EGLGETSYNCATTRIBNV;
+                case 769:
+                    return FCT_EGLGETSYSTEMTIMEFREQUENCYNV;
+                case 770:
+                    return FCT_EGLGETSYSTEMTIMENV;
+                case 771:
+                    return FCT_EGLLOCKSURFACEKHR;
+                case 772:
+                    return FCT_EGLOUTPUTLAYERATTRIBEXT;
+                case 773:
+                    return FCT_EGLOUTPUTPORTATTRIBEXT;
+                case 774:
+                    return FCT_EGLPOSTSUBBUFFERNV;
+                case 775:
+                    return FCT_EGLQUERYAPI;
+                case 776:
+                    return FCT_EGLQUERYCONTEXT;
+                case 777:
+                    return FCT_EGLQUERYDEVICEATTRIBEXT;
+                case 778:
+                    return FCT_EGLQUERYDEVICESTRINGEXT;
+                case 779:
+                    return FCT_EGLQUERYDEVICESEXT;
+                case 780:
+                    return FCT_EGLQUERYDISPLAYATTRIBEXT;
+                case 781:
+                    return FCT_EGLQUERYNATIVEDISPLAYNV;
+                case 782:
+                    return FCT_EGLQUERYNATIVEPIXMAPNV;
+                case 783:
+                    return FCT_EGLQUERYNATIVEWINDOWNV;
+                case 784:
+                    return FCT_EGLQUERYOUTPUTLAYERATTRIBEXT;
+                case 785:
+                    return FCT_EGLQUERYOUTPUTLAYERSTRINGEXT;
+                case 786:
+                    return FCT_EGLQUERYOUTPUTPORTATTRIBEXT;
+                case 787:
+                    return FCT_EGLQUERYOUTPUTPORTSTRINGEXT;
+                case 788:
+                    return FCT_EGLQUERYSTREAMKHR;
+                case 789:
+                    return FCT_EGLQUERYSTREAMTIMEKHR;
+                case 790:
+                    return FCT_EGLQUERYSTREAMU64KHR;
+                case 791:
+                    return FCT_EGLQUERYSURFACE64KHR;
+                case 792:
+                    return FCT_EGLQUERYSURFACEPOINTERANGLE;
+                case 793:
+                    return FCT_EGLRELEASETEXIMAGE;
+                case 794:
+                    return FCT_EGLRELEASETHREAD;
+                case 795:
+                    return FCT_EGLSIGNALSYNCKHR;
+                case 796:
+                    return FCT_EGLSIGNALSYNCNV;
+                case 797:
+                    return FCT_EGLSTREAMATTRIBKHR;
+                case 798:
+                    return FCT_EGLSTREAMCONSUMERACQUIREKHR;
+                case 799:
+                    return FCT_EGLSTREAMCONSUMERGLTEXTUREEXTERNALKHR;
+                case 800:
+                    return FCT_EGLSTREAMCONSUMEROUTPUTEXT;
+                case 801:
+                    return FCT_EGLSTREAMCONSUMERRELEASEKHR;
+                case 802:
+                    return FCT_EGLSWAPBUFFERSREGION2NOK;
+                case 803:
+                    return FCT_EGLSWAPBUFFERSREGIONNOK;
+                case 804:
+                    return FCT_EGLSWAPBUFFERSWITHDAMAGEEXT;
+                case 805:
+                    return FCT_EGLTERMINATE;
+                case 806:
+                    return FCT_EGLUNLOCKSURFACEKHR;
+                case 807:
+                    return FCT_EGLWAITCLIENT;
+                case 808:
+                    return FCT_EGLWAITGL;
+                case 809:
+                    return FCT_EGLWAITNATIVE;
+                case 810:
+                    return FCT_EGLWAITSYNCKHR;
+                case 811:
+                    return FCT_CLBUILDPROGRAM;
+                case 812:
+                    return FCT_CLCREATEBUFFER;
+                case 813:
+                    return FCT_CLCREATECOMMANDQUEUE;
+                case 814:
+                    return FCT_CLCREATECONTEXT;
+                case 815:
+                    return FCT_CLCREATECONTEXTFROMTYPE;
+                case 816:
+                    return FCT_CLCREATEIMAGE2D;
+                case 817:
+                    return FCT_CLCREATEIMAGE3D;
+                case 818:
+                    return FCT_CLCREATEKERNEL;
+                case 819:
+                    return FCT_CLCREATEKERNELSINPROGRAM;
+                case 820:
+                    return FCT_CLCREATEPROGRAMWITHBINARY;
+                case 821:
+                    return FCT_CLCREATEPROGRAMWITHSOURCE;
+                case 822:
+                    return FCT_CLCREATESAMPLER;
+                case 823:
+                    return FCT_CLCREATESUBBUFFER;
+                case 824:
+                    return FCT_CLCREATEUSEREVENT;
+                case 825:
+                    return FCT_CLENQUEUEBARRIER;
+                case 826:
+                    return FCT_CLENQUEUECOPYBUFFER;
+                case 827:
+                    return FCT_CLENQUEUECOPYBUFFERRECT;
+                case 828:
+                    return FCT_CLENQUEUECOPYBUFFERTOIMAGE;
+                case 829:
+                    return FCT_CLENQUEUECOPYIMAGE;
+                case 830:
+                    return FCT_CLENQUEUECOPYIMAGETOBUFFER;
+                case 831:
+                    return FCT_CLENQUEUEMAPBUFFER;
+                case 832:
+                    return FCT_CLENQUEUEMAPIMAGE;
+                case 833:
+                    return FCT_CLENQUEUEMARKER;
+                case 834:
+                    return FCT_CLENQUEUENDRANGEKERNEL;
+                case 835:
+                    return FCT_CLENQUEUENATIVEKERNEL;
+                case 836:
+                    return FCT_CLENQUEUEREADBUFFER;
+                case 837:
+                    return FCT_CLENQUEUEREADBUFFERRECT;
+                case 838:
+                    return FCT_CLENQUEUEREADIMAGE;
+                case 839:
+                    return FCT_CLENQUEUETASK;
+                case 840:
+                    return FCT_CLENQUEUEUNMAPMEMOBJECT;
+                case 841:
+                    return FCT_CLENQUEUEWAITFOREVENTS;
+                case 842:
+                    return FCT_CLENQUEUEWRITEBUFFER;
+                case 843:
+                    return FCT_CLENQUEUEWRITEBUFFERRECT;
+                case 844:
+                    return FCT_CLENQUEUEWRITEIMAGE;
+                case 845:
+                    return FCT_CLFINISH;
+                case 846:
+                    return FCT_CLFLUSH;
+                case 847:
+                    return FCT_CLGETCOMMANDQUEUEINFO;
+                case 848:
+                    return FCT_CLGETCONTEXTINFO;
+                case 849:
+                    return FCT_CLGETDEVICEIDS;
+                case 850:
+                    return FCT_CLGETDEVICEINFO;
+                case 851:
+                    return FCT_CLGETEVENTINFO;
+                case 852:
+                    return FCT_CLGETEVENTPROFILINGINFO;
+                case 853:
+                    return FCT_CLGETEXTENSIONFUNCTIONADDRESS;
+                case 854:
+                    return FCT_CLGETIMAGEINFO;
+                case 855:
+                    return FCT_CLGETKERNELINFO;
+                case 856:
+                    return FCT_CLGETKERNELWORKGROUPINFO;
+                case 857:
+                    return FCT_CLGETMEMOBJECTINFO;
+                case 858:
+                    return FCT_CLGETPLATFORMIDS;
+                case 859:
+                    return FCT_CLGETPLATFORMINFO;
+                case 860:
+                    return FCT_CLGETPROGRAMBUILDINFO;
+                case 861:
+                    return FCT_CLGETPROGRAMINFO;
+                case 862:
+                    return FCT_CLGETSAMPLERINFO;
+                case 863:
+                    return FCT_CLGETSUPPORTEDIMAGEFORMATS;
+                case 864:
+                    return FCT_CLRELEASECOMMANDQUEUE;
+                case 865:
+                    return FCT_CLRELEASECONTEXT;
+                case 866:
+                    return FCT_CLRELEASEEVENT;
+                case 867:
+                    return FCT_CLRELEASEKERNEL;
+                case 868:
+                    return FCT_CLRELEASEMEMOBJECT;
+                case 869:
+                    return FCT_CLRELEASEPROGRAM;
+                case 870:
+                    return FCT_CLRELEASESAMPLER;
+                case 871:
+                    return FCT_CLRETAINCOMMANDQUEUE;
+                case 872:
+                    return FCT_CLRETAINCONTEXT;
+                case 873:
+                    return FCT_CLRETAINEVENT;
+                case 874:
+                    return FCT_CLRETAINKERNEL;
+                case 875:
+                    return FCT_CLRETAINMEMOBJECT;
+                case 876:
+                    return FCT_CLRETAINPROGRAM;
+                case 877:
+                    return FCT_CLRETAINSAMPLER;
+                case 878:
+                    return FCT_CLSETCOMMANDQUEUEPROPERTY;
+                case 879:
+                    return FCT_CLSETEVENTCALLBACK;
+                case 880:
+                    return FCT_CLSETKERNELARG;
+                case 881:
+                    return FCT_CLSETMEMOBJECTDESTRUCTORCALLBACK;
+                case 882:
+                    return FCT_CLSETUSEREVENTSTATUS;
+                case 883:
+                    return FCT_CLUNLOADCOMPILER;
+                case 884:
+                    return FCT_CLWAITFOREVENTS;
+                case 885:
+                    return FCT_GLAPPLYFRAMEBUFFERATTACHMENTCMAAINTEL;
+                case 886:
+                    return FCT_GLBEGINCONDITIONALRENDERNV;
+                case 887:
+                    return FCT_GLBLENDBARRIER;
+                case 888:
+                    return FCT_GLBLENDEQUATIONSEPARATEI;
+                case 889:
+                    return FCT_GLBLENDEQUATIONSEPARATEIOES;
+                case 890:
+                    return FCT_GLBLENDEQUATIONI;
+                case 891:
+                    return FCT_GLBLENDEQUATIONIOES;
+                case 892:
+                    return FCT_GLBLENDFUNCSEPARATEI;
+                case 893:
+                    return FCT_GLBLENDFUNCSEPARATEIOES;
+                case 894:
+                    return FCT_GLBLENDFUNCI;
+                case 895:
+                    return FCT_GLBLENDFUNCIOES;
+                case 896:
+                    return FCT_GLBUFFERSTORAGEEXT;
+                case 897:
+                    return FCT_GLCOLORMASKI;
+                case 898:
+                    return FCT_GLCOLORMASKIOES;
+                case 899:
+                    return FCT_GLCOPYIMAGESUBDATA;
+                case 900:
+                    return FCT_GLCOPYIMAGESUBDATAOES;
+                case 901:
+                    return FCT_GLCOPYPATHNV;
+                case 902:
+                    return FCT_GLCOVERFILLPATHINSTANCEDNV;
+                case 903:
+                    return FCT_GLCOVERFILLPATHNV;
+                case 904:
+                    return FCT_GLCOVERSTROKEPATHINSTANCEDNV;
+                case 905:
+                    return FCT_GLCOVERSTROKEPATHNV;
+                case 906:
+                    return FCT_GLCOVERAGEMODULATIONNV;
+                case 907:
+                    return FCT_GLCOVERAGEMODULATIONTABLENV;
+                case 908:
+                    return FCT_GLDEBUGMESSAGECALLBACK;
+                case 909:
+                    return FCT_GLDEBUGMESSAGECONTROL;
+                case 910:
+                    return FCT_GLDEBUGMESSAGEINSERT;
+                case 911:
+                    return FCT_GLDELETEPATHSNV;
+                case 912:
+                    return FCT_GLDEPTHRANGEARRAYFVNV;
+                case 913:
+                    return FCT_GLDEPTHRANGEINDEXEDFNV;
+                case 914:
+                    return FCT_GLDISABLEI;
+                case 915:
+                    return FCT_GLDISABLEINV;
+                case 916:
+                    return FCT_GLDISABLEIOES;
+                case 917:
+                    return FCT_GLDRAWARRAYSINSTANCEDBASEINSTANCEEXT;
+                case 918:
+                    return FCT_GLDRAWELEMENTSBASEVERTEX;
+                case 919:
+                    return FCT_GLDRAWELEMENTSBASEVERTEXEXT;
+                case 920:
+                    return FCT_GLDRAWELEMENTSBASEVERTEXOES;
+                case 921:
+                    return FCT_GLDRAWELEMENTSINSTANCEDBASEINSTANCEEXT;
+                case 922:
+                    return FCT_GLDRAWELEMENTSINSTANCEDBASEVERTEX;
+                case 923:
+                    return FCT_GLDRAWELEMENTSINSTANCEDBASEVERTEXBASEINSTANCEEXT;
+                case 924:
+                    return FCT_GLDRAWELEMENTSINSTANCEDBASEVERTEXEXT;
+                case 925:
+                    return FCT_GLDRAWELEMENTSINSTANCEDBASEVERTEXOES;
+                case 926:
+                    return FCT_GLDRAWRANGEELEMENTSBASEVERTEX;
+                case 927:
+                    return FCT_GLDRAWRANGEELEMENTSBASEVERTEXEXT;
+                case 928:
+                    return FCT_GLDRAWRANGEELEMENTSBASEVERTEXOES;
+                case 929:
+                    return FCT_GLENABLEI;
+                case 930:
+                    return FCT_GLENABLEINV;
+                case 931:
+                    return FCT_GLENABLEIOES;
+                case 932:
+                    return FCT_GLENDCONDITIONALRENDERNV;
+                case 933:
+                    return FCT_GLFRAGMENTCOVERAGECOLORNV;
+                case 934:
+                    return FCT_GLFRAMEBUFFERSAMPLELOCATIONSFVNV;
+                case 935:
+                    return FCT_GLFRAMEBUFFERTEXTURE;
+                case 936:
+                    return FCT_GLFRAMEBUFFERTEXTUREMULTIVIEWOVR;
+                case 937:
+                    return FCT_GLFRAMEBUFFERTEXTUREOES;
+                case 938:
+                    return FCT_GLGENPATHSNV;
+                case 939:
+                    return FCT_GLGETCOVERAGEMODULATIONTABLENV;
+                case 940:
+                    return FCT_GLGETDEBUGMESSAGELOG;
+                case 941:
+                    return FCT_GLGETFLOATI_VNV;
+                case 942:
+                    return FCT_GLGETGRAPHICSRESETSTATUS;
+                case 943:
+                    return FCT_GLGETIMAGEHANDLENV;
+                case 944:
+                    return FCT_GLGETINTERNALFORMATSAMPLEIVNV;
+                case 945:
+                    return FCT_GLGETOBJECTLABEL;
+                case 946:
+                    return FCT_GLGETOBJECTPTRLABEL;
+                case 947:
+                    return FCT_GLGETPATHCOMMANDSNV;
+                case 948:
+                    return FCT_GLGETPATHCOORDSNV;
+                case 949:
+                    return FCT_GLGETPATHDASHARRAYNV;
+                case 950:
+                    return FCT_GLGETPATHLENGTHNV;
+                case 951:
+                    return FCT_GLGETPATHMETRICRANGENV;
+                case 952:
+                    return FCT_GLGETPATHMETRICSNV;
+                case 953:
+                    return FCT_GLGETPATHPARAMETERFVNV;
+                case 954:
+                    return FCT_GLGETPATHPARAMETERIVNV;
+                case 955:
+                    return FCT_GLGETPATHSPACINGNV;
+                case 956:
+                    return FCT_GLGETPROGRAMRESOURCEFVNV;
+                case 957:
+                    return FCT_GLGETSAMPLERPARAMETERIIV;
+                case 958:
+                    return FCT_GLGETSAMPLERPARAMETERIIVOES;
+                case 959:
+                    return FCT_GLGETSAMPLERPARAMETERIUIV;
+                case 960:
+                    return FCT_GLGETSAMPLERPARAMETERIUIVOES;
+                case 961:
+                    return FCT_GLGETTEXPARAMETERIIV;
+                case 962:
+                    return FCT_GLGETTEXPARAMETERIIVOES;
+                case 963:
+                    return FCT_GLGETTEXPARAMETERIUIV;
+                case 964:
+                    return FCT_GLGETTEXPARAMETERIUIVOES;
+                case 965:
+                    return FCT_GLGETTEXTUREHANDLENV;
+                case 966:
+                    return FCT_GLGETTEXTURESAMPLERHANDLENV;
+                case 967:
+                    return FCT_GLGETNUNIFORMFV;
+                case 968:
+                    return FCT_GLGETNUNIFORMIV;
+                case 969:
+                    return FCT_GLGETNUNIFORMUIV;
+                case 970:
+                    return FCT_GLINTERPOLATEPATHSNV;
+                case 971:
+                    return FCT_GLISENABLEDI;
+                case 972:
+                    return FCT_GLISENABLEDINV;
+                case 973:
+                    return FCT_GLISENABLEDIOES;
+                case 974:
+                    return FCT_GLISIMAGEHANDLERESIDENTNV;
+                case 975:
+                    return FCT_GLISPATHNV;
+                case 976:
+                    return FCT_GLISPOINTINFILLPATHNV;
+                case 977:
+                    return FCT_GLISPOINTINSTROKEPATHNV;
+                case 978:
+                    return FCT_GLISTEXTUREHANDLERESIDENTNV;
+                case 979:
+                    return FCT_GLMAKEIMAGEHANDLENONRESIDENTNV;
+                case 980:
+                    return FCT_GLMAKEIMAGEHANDLERESIDENTNV;
+                case 981:
+                    return FCT_GLMAKETEXTUREHANDLENONRESIDENTNV;
+                case 982:
+                    return FCT_GLMAKETEXTUREHANDLERESIDENTNV;
+                case 983:
+                    return FCT_GLMATRIXLOAD3X2FNV;
+                case 984:
+                    return FCT_GLMATRIXLOAD3X3FNV;
+                case 985:
+                    return FCT_GLMATRIXLOADTRANSPOSE3X3FNV;
+                case 986:
+                    return FCT_GLMATRIXMULT3X2FNV;
+                case 987:
+                    return FCT_GLMATRIXMULT3X3FNV;
+                case 988:
+                    return FCT_GLMATRIXMULTTRANSPOSE3X3FNV;
+                case 989:
+                    return FCT_GLMINSAMPLESHADING;
+                case 990:
+                    return FCT_GLMULTIDRAWARRAYSINDIRECTEXT;
+                case 991:
+                    return FCT_GLMULTIDRAWELEMENTSBASEVERTEXEXT;
+                case 992:
+                    return FCT_GLMULTIDRAWELEMENTSBASEVERTEXOES;
+                case 993:
+                    return FCT_GLMULTIDRAWELEMENTSINDIRECTEXT;
+                case 994:
+                    return FCT_GLNAMEDFRAMEBUFFERSAMPLELOCATIONSFVNV;
+                case 995:
+                    return FCT_GLOBJECTLABEL;
+                case 996:
+                    return FCT_GLOBJECTPTRLABEL;
+                case 997:
+                    return FCT_GLPATCHPARAMETERI;
+                case 998:
+                    return FCT_GLPATCHPARAMETERIOES;
+                case 999:
+                    return FCT_GLPATHCOMMANDSNV;
+                case 1000:
+                    return FCT_GLPATHCOORDSNV;
+                case 1001:
+                    return FCT_GLPATHCOVERDEPTHFUNCNV;
+                case 1002:
+                    return FCT_GLPATHDASHARRAYNV;
+                case 1003:
+                    return FCT_GLPATHGLYPHINDEXARRAYNV;
+                case 1004:
+                    return FCT_GLPATHGLYPHINDEXRANGENV;
+                case 1005:
+                    return FCT_GLPATHGLYPHRANGENV;
+                case 1006:
+                    return FCT_GLPATHGLYPHSNV;
+                case 1007:
+                    return FCT_GLPATHMEMORYGLYPHINDEXARRAYNV;
+                case 1008:
+                    return FCT_GLPATHPARAMETERFNV;
+                case 1009:
+                    return FCT_GLPATHPARAMETERFVNV;
+                case 1010:
+                    return FCT_GLPATHPARAMETERINV;
+                case 1011:
+                    return FCT_GLPATHPARAMETERIVNV;
+                case 1012:
+                    return FCT_GLPATHSTENCILDEPTHOFFSETNV;
+                case 1013:
+                    return FCT_GLPATHSTENCILFUNCNV;
+                case 1014:
+                    return FCT_GLPATHSTRINGNV;
+                case 1015:
+                    return FCT_GLPATHSUBCOMMANDSNV;
+                case 1016:
+                    return FCT_GLPATHSUBCOORDSNV;
+                case 1017:
+                    return FCT_GLPOINTALONGPATHNV;
+                case 1018:
+                    return FCT_GLPOLYGONMODENV;
+                case 1019:
+                    return FCT_GLPOPDEBUGGROUP;
+                case 1020:
+                    return FCT_GLPRIMITIVEBOUNDINGBOX;
+                case 1021:
+                    return FCT_GLPRIMITIVEBOUNDINGBOXOES;
+                case 1022:
+                    return FCT_GLPROGRAMPATHFRAGMENTINPUTGENNV;
+                case 1023:
+                    return FCT_GLPROGRAMUNIFORMHANDLEUI64NV;
+                case 1024:
+                    return FCT_GLPROGRAMUNIFORMHANDLEUI64VNV;
+                case 1025:
+                    return FCT_GLPUSHDEBUGGROUP;
+                case 1026:
+                    return FCT_GLRASTERSAMPLESEXT;
+                case 1027:
+                    return FCT_GLREADNPIXELS;
+                case 1028:
+                    return FCT_GLRESOLVEDEPTHVALUESNV;
+                case 1029:
+                    return FCT_GLSAMPLERPARAMETERIIV;
+                case 1030:
+                    return FCT_GLSAMPLERPARAMETERIIVOES;
+                case 1031:
+                    return FCT_GLSAMPLERPARAMETERIUIV;
+                case 1032:
+                    return FCT_GLSAMPLERPARAMETERIUIVOES;
+                case 1033:
+                    return FCT_GLSCISSORARRAYVNV;
+                case 1034:
+                    return FCT_GLSCISSORINDEXEDNV;
+                case 1035:
+                    return FCT_GLSCISSORINDEXEDVNV;
+                case 1036:
+                    return FCT_GLSTENCILFILLPATHINSTANCEDNV;
+                case 1037:
+                    return FCT_GLSTENCILFILLPATHNV;
+                case 1038:
+                    return FCT_GLSTENCILSTROKEPATHINSTANCEDNV;
+                case 1039:
+                    return FCT_GLSTENCILSTROKEPATHNV;
+                case 1040:
+                    return FCT_GLSTENCILTHENCOVERFILLPATHINSTANCEDNV;
+                case 1041:
+                    return FCT_GLSTENCILTHENCOVERFILLPATHNV;
+                case 1042:
+                    return FCT_GLSTENCILTHENCOVERSTROKEPATHINSTANCEDNV;
+                case 1043:
+                    return FCT_GLSTENCILTHENCOVERSTROKEPATHNV;
+                case 1044:
+                    return FCT_GLSUBPIXELPRECISIONBIASNV;
+                case 1045:
+                    return FCT_GLTEXBUFFER;
+                case 1046:
+                    return FCT_GLTEXBUFFEROES;
+                case 1047:
+                    return FCT_GLTEXBUFFERRANGE;
+                case 1048:
+                    return FCT_GLTEXBUFFERRANGEOES;
+                case 1049:
+                    return FCT_GLTEXPAGECOMMITMENTARB;
+                case 1050:
+                    return FCT_GLTEXPARAMETERIIV;
+                case 1051:
+                    return FCT_GLTEXPARAMETERIIVOES;
+                case 1052:
+                    return FCT_GLTEXPARAMETERIUIV;
+                case 1053:
+                    return FCT_GLTEXPARAMETERIUIVOES;
+                case 1054:
+                    return FCT_GLTEXSTORAGE3DMULTISAMPLE;
+                case 1055:
+                    return FCT_GLTEXTUREVIEWOES;
+                case 1056:
+                    return FCT_GLTRANSFORMPATHNV;
+                case 1057:
+                    return FCT_GLUNIFORMHANDLEUI64NV;
+                case 1058:
+                    return FCT_GLUNIFORMHANDLEUI64VNV;
+                case 1059:
+                    return FCT_GLVIEWPORTARRAYVNV;
+                case 1060:
+                    return FCT_GLVIEWPORTINDEXEDFNV;
+                case 1061:
+                    return FCT_GLVIEWPORTINDEXEDFVNV;
+                case 1062:
+                    return FCT_GLWEIGHTPATHSNV;
+                case 1063:
+                    return FCT_EGLEXPORTDMABUFIMAGEMESA;
+                case 1064:
+                    return FCT_EGLEXPORTDMABUFIMAGEQUERYMESA;
+                case 1065:
+                    return FCT_EGLSETDAMAGEREGIONKHR;
+                case 1066:
+                    return FCT_EGLSWAPBUFFERSWITHDAMAGEKHR;
+                case 1067:
+                    return FCT_CLCOMPILEPROGRAM;
+                case 1068:
+                    return FCT_CLCREATEIMAGE;
+                case 1069:
+                    return FCT_CLCREATEPROGRAMWITHBUILTINKERNELS;
+                case 1070:
+                    return FCT_CLCREATESUBDEVICES;
+                case 1071:
+                    return FCT_CLENQUEUEBARRIERWITHWAITLIST;
+                case 1072:
+                    return FCT_CLENQUEUEFILLBUFFER;
+                case 1073:
+                    return FCT_CLENQUEUEFILLIMAGE;
+                case 1074:
+                    return FCT_CLENQUEUEMARKERWITHWAITLIST;
+                case 1075:
+                    return FCT_CLENQUEUEMIGRATEMEMOBJECTS;
+                case 1076:
+                    return FCT_CLGETEXTENSIONFUNCTIONADDRESSFORPLATFORM;
+                case 1077:
+                    return FCT_CLGETKERNELARGINFO;
+                case 1078:
+                    return FCT_CLLINKPROGRAM;
+                case 1079:
+                    return FCT_CLRELEASEDEVICE;
+                case 1080:
+                    return FCT_CLRETAINDEVICE;
+                case 1081:
+                    return FCT_CLUNLOADPLATFORMCOMPILER;
+                case 1082:
+                    return FCT_VKACQUIRENEXTIMAGEKHR;
+                case 1083:
+                    return FCT_VKALLOCATECOMMANDBUFFERS;
+                case 1084:
+                    return FCT_VKALLOCATEDESCRIPTORSETS;
+                case 1085:
+                    return FCT_VKALLOCATEMEMORY;
+                case 1086:
+                    return FCT_VKBEGINCOMMANDBUFFER;
+                case 1087:
+                    return FCT_VKBINDBUFFERMEMORY;
+                case 1088:
+                    return FCT_VKBINDIMAGEMEMORY;
+                case 1089:
+                    return FCT_VKCMDBEGINQUERY;
+                case 1090:
+                    return FCT_VKCMDBEGINRENDERPASS;
+                case 1091:
+                    return FCT_VKCMDBINDDESCRIPTORSETS;
+                case 1092:
+                    return FCT_VKCMDBINDINDEXBUFFER;
+                case 1093:
+                    return FCT_VKCMDBINDPIPELINE;
+                case 1094:
+                    return FCT_VKCMDBINDVERTEXBUFFERS;
+                case 1095:
+                    return FCT_VKCMDBLITIMAGE;
+                case 1096:
+                    return FCT_VKCMDCLEARATTACHMENTS;
+                case 1097:
+                    return FCT_VKCMDCLEARCOLORIMAGE;
+                case 1098:
+                    return FCT_VKCMDCLEARDEPTHSTENCILIMAGE;
+                case 1099:
+                    return FCT_VKCMDCOPYBUFFER;
+                case 1100:
+                    return FCT_VKCMDCOPYBUFFERTOIMAGE;
+                case 1101:
+                    return FCT_VKCMDCOPYIMAGE;
+                case 1102:
+                    return FCT_VKCMDCOPYIMAGETOBUFFER;
+                case 1103:
+                    return FCT_VKCMDCOPYQUERYPOOLRESULTS;
+                case 1104:
+                    return FCT_VKCMDDISPATCH;
+                case 1105:
+                    return FCT_VKCMDDISPATCHINDIRECT;
+                case 1106:
+                    return FCT_VKCMDDRAW;
+                case 1107:
+                    return FCT_VKCMDDRAWINDEXED;
+                case 1108:
+                    return FCT_VKCMDDRAWINDEXEDINDIRECT;
+                case 1109:
+                    return FCT_VKCMDDRAWINDIRECT;
+                case 1110:
+                    return FCT_VKCMDENDQUERY;
+                case 1111:
+                    return FCT_VKCMDENDRENDERPASS;
+                case 1112:
+                    return FCT_VKCMDEXECUTECOMMANDS;
+                case 1113:
+                    return FCT_VKCMDFILLBUFFER;
+                case 1114:
+                    return FCT_VKCMDNEXTSUBPASS;
+                case 1115:
+                    return FCT_VKCMDPIPELINEBARRIER;
+                case 1116:
+                    return FCT_VKCMDPUSHCONSTANTS;
+                case 1117:
+                    return FCT_VKCMDRESETEVENT;
+                case 1118:
+                    return FCT_VKCMDRESETQUERYPOOL;
+                case 1119:
+                    return FCT_VKCMDRESOLVEIMAGE;
+                case 1120:
+                    return FCT_VKCMDSETBLENDCONSTANTS;
+                case 1121:
+                    return FCT_VKCMDSETDEPTHBIAS;
+                case 1122:
+                    return FCT_VKCMDSETDEPTHBOUNDS;
+                case 1123:
+                    return FCT_VKCMDSETEVENT;
+                case 1124:
+                    return FCT_VKCMDSETLINEWIDTH;
+                case 1125:
+                    return FCT_VKCMDSETSCISSOR;
+                case 1126:
+                    return FCT_VKCMDSETSTENCILCOMPAREMASK;
+                case 1127:
+                    return FCT_VKCMDSETSTENCILREFERENCE;
+                case 1128:
+                    return FCT_VKCMDSETSTENCILWRITEMASK;
+                case 1129:
+                    return FCT_VKCMDSETVIEWPORT;
+                case 1130:
+                    return FCT_VKCMDUPDATEBUFFER;
+                case 1131:
+                    return FCT_VKCMDWAITEVENTS;
+                case 1132:
+                    return FCT_VKCMDWRITETIMESTAMP;
+                case 1133:
+                    return FCT_VKCREATEANDROIDSURFACEKHR;
+                case 1134:
+                    return FCT_VKCREATEBUFFER;
+                case 1135:
+                    return FCT_VKCREATEBUFFERVIEW;
+                case 1136:
+                    return FCT_VKCREATECOMMANDPOOL;
+                case 1137:
+                    return FCT_VKCREATECOMPUTEPIPELINES;
+                case 1138:
+                    return FCT_VKCREATEDESCRIPTORPOOL;
+                case 1139:
+                    return FCT_VKCREATEDESCRIPTORSETLAYOUT;
+                case 1140:
+                    return FCT_VKCREATEDEVICE;
+                case 1141:
+                    return FCT_VKCREATEDISPLAYMODEKHR;
+                case 1142:
+                    return FCT_VKCREATEDISPLAYPLANESURFACEKHR;
+                case 1143:
+                    return FCT_VKCREATEEVENT;
+                case 1144:
+                    return FCT_VKCREATEFENCE;
+                case 1145:
+                    return FCT_VKCREATEFRAMEBUFFER;
+                case 1146:
+                    return FCT_VKCREATEGRAPHICSPIPELINES;
+                case 1147:
+                    return FCT_VKCREATEIMAGE;
+                case 1148:
+                    return FCT_VKCREATEIMAGEVIEW;
+                case 1149:
+                    return FCT_VKCREATEINSTANCE;
+                case 1150:
+                    return FCT_VKCREATEMIRSURFACEKHR;
+                case 1151:
+                    return FCT_VKCREATEPIPELINECACHE;
+                case 1152:
+                    return FCT_VKCREATEPIPELINELAYOUT;
+                case 1153:
+                    return FCT_VKCREATEQUERYPOOL;
+                case 1154:
+                    return FCT_VKCREATERENDERPASS;
+                case 1155:
+                    return FCT_VKCREATESAMPLER;
+                case 1156:
+                    return FCT_VKCREATESEMAPHORE;
+                case 1157:
+                    return FCT_VKCREATESHADERMODULE;
+                case 1158:
+                    return FCT_VKCREATESHAREDSWAPCHAINSKHR;
+                case 1159:
+                    return FCT_VKCREATESWAPCHAINKHR;
+                case 1160:
+                    return FCT_VKCREATEWAYLANDSURFACEKHR;
+                case 1161:
+                    return FCT_VKCREATEWIN32SURFACEKHR;
+                case 1162:
+                    return FCT_VKCREATEXCBSURFACEKHR;
+                case 1163:
+                    return FCT_VKCREATEXLIBSURFACEKHR;
+                case 1164:
+                    return FCT_VKDESTROYBUFFER;
+                case 1165:
+                    return FCT_VKDESTROYBUFFERVIEW;
+                case 1166:
+                    return FCT_VKDESTROYCOMMANDPOOL;
+                case 1167:
+                    return FCT_VKDESTROYDESCRIPTORPOOL;
+                case 1168:
+                    return FCT_VKDESTROYDESCRIPTORSETLAYOUT;
+                case 1169:
+                    return FCT_VKDESTROYDEVICE;
+                case 1170:
+                    return FCT_VKDESTROYEVENT;
+                case 1171:
+                    return FCT_VKDESTROYFENCE;
+                case 1172:
+                    return FCT_VKDESTROYFRAMEBUFFER;
+                case 1173:
+                    return FCT_VKDESTROYIMAGE;
+                case 1174:
+                    return FCT_VKDESTROYIMAGEVIEW;
+                case 1175:
+                    return FCT_VKDESTROYINSTANCE;
+                case 1176:
+                    return FCT_VKDESTROYPIPELINE;
+                case 1177:
+                    return FCT_VKDESTROYPIPELINECACHE;
+                case 1178:
+                    return FCT_VKDESTROYPIPELINELAYOUT;
+                case 1179:
+                    return FCT_VKDESTROYQUERYPOOL;
+                case 1180:
+                    return FCT_VKDESTROYRENDERPASS;
+                case 1181:
+                    return FCT_VKDESTROYSAMPLER;
+                case 1182:
+                    return FCT_VKDESTROYSEMAPHORE;
+                case 1183:
+                    return FCT_VKDESTROYSHADERMODULE;
+                case 1184:
+                    return FCT_VKDESTROYSURFACEKHR;
+                case 1185:
+                    return FCT_VKDESTROYSWAPCHAINKHR;
+                case 1186:
+                    return FCT_VKDEVICEWAITIDLE;
+                case 1187:
+                    return FCT_VKENDCOMMANDBUFFER;
+                case 1188:
+                    return FCT_VKENUMERATEDEVICEEXTENSIONPROPERTIES;
+                case 1189:
+                    return FCT_VKENUMERATEDEVICELAYERPROPERTIES;
+                case 1190:
+                    return FCT_VKENUMERATEINSTANCEEXTENSIONPROPERTIES;
+                case 1191:
+                    return FCT_VKENUMERATEINSTANCELAYERPROPERTIES;
+                case 1192:
+                    return FCT_VKENUMERATEPHYSICALDEVICES;
+                case 1193:
+                    return FCT_VKFLUSHMAPPEDMEMORYRANGES;
+                case 1194:
+                    return FCT_VKFREECOMMANDBUFFERS;
+                case 1195:
+                    return FCT_VKFREEDESCRIPTORSETS;
+                case 1196:
+                    return FCT_VKFREEMEMORY;
+                case 1197:
+                    return FCT_VKGETBUFFERMEMORYREQUIREMENTS;
+                case 1198:
+                    return FCT_VKGETDEVICEMEMORYCOMMITMENT;
+                case 1199:
+                    return FCT_VKGETDEVICEPROCADDR;
+                case 1200:
+                    return FCT_VKGETDEVICEQUEUE;
+                case 1201:
+                    return FCT_VKGETDISPLAYMODEPROPERTIESKHR;
+                case 1202:
+                    return FCT_VKGETDISPLAYPLANECAPABILITIESKHR;
+                case 1203:
+                    return FCT_VKGETDISPLAYPLANESUPPORTEDDISPLAYSKHR;
+                case 1204:
+                    return FCT_VKGETEVENTSTATUS;
+                case 1205:
+                    return FCT_VKGETFENCESTATUS;
+                case 1206:
+                    return FCT_VKGETIMAGEMEMORYREQUIREMENTS;
+                case 1207:
+                    return FCT_VKGETIMAGESPARSEMEMORYREQUIREMENTS;
+                case 1208:
+                    return FCT_VKGETIMAGESUBRESOURCELAYOUT;
+                case 1209:
+                    return FCT_VKGETINSTANCEPROCADDR;
+                case 1210:
+                    return FCT_VKGETPHYSICALDEVICEDISPLAYPLANEPROPERTIESKHR;
+                case 1211:
+                    return FCT_VKGETPHYSICALDEVICEDISPLAYPROPERTIESKHR;
+                case 1212:
+                    return FCT_VKGETPHYSICALDEVICEFEATURES;
+                case 1213:
+                    return FCT_VKGETPHYSICALDEVICEFORMATPROPERTIES;
+                case 1214:
+                    return FCT_VKGETPHYSICALDEVICEIMAGEFORMATPROPERTIES;
+                case 1215:
+                    return FCT_VKGETPHYSICALDEVICEMEMORYPROPERTIES;
+                case 1216:
+                    return FCT_VKGETPHYSICALDEVICEMIRPRESENTATIONSUPPORTKHR;
+                case 1217:
+                    return FCT_VKGETPHYSICALDEVICEPROPERTIES;
+                case 1218:
+                    return FCT_VKGETPHYSICALDEVICEQUEUEFAMILYPROPERTIES;
+                case 1219:
+                    return FCT_VKGETPHYSICALDEVICESPARSEIMAGEFORMATPROPERTIES;
+                case 1220:
+                    return FCT_VKGETPHYSICALDEVICESURFACECAPABILITIESKHR;
+                case 1221:
+                    return FCT_VKGETPHYSICALDEVICESURFACEFORMATSKHR;
+                case 1222:
+                    return FCT_VKGETPHYSICALDEVICESURFACEPRESENTMODESKHR;
+                case 1223:
+                    return FCT_VKGETPHYSICALDEVICESURFACESUPPORTKHR;
+                case 1224:
+                    return FCT_VKGETPHYSICALDEVICEWAYLANDPRESENTATIONSUPPORTKHR;
+                case 1225:
+                    return FCT_VKGETPHYSICALDEVICEWIN32PRESENTATIONSUPPORTKHR;
+                case 1226:
+                    return FCT_VKGETPHYSICALDEVICEXCBPRESENTATIONSUPPORTKHR;
+                case 1227:
+                    return FCT_VKGETPHYSICALDEVICEXLIBPRESENTATIONSUPPORTKHR;
+                case 1228:
+                    return FCT_VKGETPIPELINECACHEDATA;
+                case 1229:
+                    return FCT_VKGETQUERYPOOLRESULTS;
+                case 1230:
+                    return FCT_VKGETRENDERAREAGRANULARITY;
+                case 1231:
+                    return FCT_VKGETSWAPCHAINIMAGESKHR;
+                case 1232:
+                    return FCT_VKINVALIDATEMAPPEDMEMORYRANGES;
+                case 1233:
+                    return FCT_VKMAPMEMORY;
+                case 1234:
+                    return FCT_VKMERGEPIPELINECACHES;
+                case 1235:
+                    return FCT_VKQUEUEBINDSPARSE;
+                case 1236:
+                    return FCT_VKQUEUEPRESENTKHR;
+                case 1237:
+                    return FCT_VKQUEUESUBMIT;
+                case 1238:
+                    return FCT_VKQUEUEWAITIDLE;
+                case 1239:
+                    return FCT_VKRESETCOMMANDBUFFER;
+                case 1240:
+                    return FCT_VKRESETCOMMANDPOOL;
+                case 1241:
+                    return FCT_VKRESETDESCRIPTORPOOL;
+                case 1242:
+                    return FCT_VKRESETEVENT;
+                case 1243:
+                    return FCT_VKRESETFENCES;
+                case 1244:
+                    return FCT_VKSETEVENT;
+                case 1245:
+                    return FCT_VKUNMAPMEMORY;
+                case 1246:
+                    return FCT_VKUPDATEDESCRIPTORSETS;
+                case 1247:
+                    return FCT_VKWAITFORFENCES;
+                case 1248:
+                    return FCT_VKCMDDEBUGMARKERBEGINEXT;
+                case 1249:
+                    return FCT_VKCMDDEBUGMARKERENDEXT;
+                case 1250:
+                    return FCT_VKCMDDEBUGMARKERINSERTEXT;
+                case 1251:
+                    return FCT_VKCREATEDEBUGREPORTCALLBACKEXT;
+                case 1252:
+                    return FCT_VKDEBUGMARKERSETOBJECTNAMEEXT;
+                case 1253:
+                    return FCT_VKDEBUGMARKERSETOBJECTTAGEXT;
+                case 1254:
+                    return FCT_VKDEBUGREPORTMESSAGEEXT;
+                case 1255:
+                    return FCT_VKDESTROYDEBUGREPORTCALLBACKEXT;
+                case 1256:
+                    return FCT_GLFRAMEBUFFERTEXTUREMULTISAMPLEMULTIVIEWOVR;
+                default:
+                    return null;
+            }
+        }
+
+
+        public static Internal.EnumLiteMap<FunctionCallTypeEnumProto>
+        internalGetValueMap() {
+            return internalValueMap;
+        }
+
+        FunctionCallTypeEnumProto(int index, int value) {
+            this.value = value;
+        }
   }
+
+    private MgdProtosCommon() {
+    }
+
+    public static void registerAllExtensions(
+            ExtensionRegistryLite registry) {
+    }
 }

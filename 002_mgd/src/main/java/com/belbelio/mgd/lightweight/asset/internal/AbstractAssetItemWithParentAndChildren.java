@@ -1,0 +1,40 @@
+package com.belbelio.mgd.lightweight.asset.internal;
+
+import com.belbelio.mgd.core.midstream.UniqueInstanceId;
+import com.belbelio.mgd.core.target.data.FunctionCall;
+import com.belbelio.mgd.lightweight.asset.AssetItemID;
+import com.belbelio.mgd.lightweight.asset.IAssetItem;
+import com.belbelio.mgd.lightweight.asset.IAssetItemWithChildren;
+import com.belbelio.mgd.lightweight.asset.IAssetItemWithParent;
+
+import org.eclipse.jdt.annotation.DefaultLocation;
+import org.eclipse.jdt.annotation.NonNullByDefault;
+
+//@formatter:off
+/**
+ * Base class for asset items that belong to a parent asset and have children of their own.
+ */
+@NonNullByDefault({DefaultLocation.FIELD, DefaultLocation.PARAMETER, DefaultLocation.RETURN_TYPE})
+public abstract class AbstractAssetItemWithParentAndChildren<API_MODEL,
+		VALUE_TYPE extends IAssetItem.Value<? extends IAssetItem<API_MODEL, VALUE_TYPE>>,
+		PARENT_TYPE extends IAssetItem<API_MODEL, ?>,
+		CHILD_TYPE extends IAssetItemWithParent<API_MODEL, ?, ? extends IAssetItemWithChildren<API_MODEL, VALUE_TYPE, CHILD_TYPE>>>
+		extends AbstractAssetItemWithChildren<API_MODEL, VALUE_TYPE, CHILD_TYPE>
+		implements IAssetItemWithParent<API_MODEL, VALUE_TYPE, PARENT_TYPE> {
+//@formatter:on
+
+	private final PARENT_TYPE parentAsset;
+
+	protected AbstractAssetItemWithParentAndChildren(final FunctionCall creatingFunctionCall,
+			final PARENT_TYPE parentAsset,
+			final AssetItemID id,
+			final UniqueInstanceId uniqueInstanceId) {
+		super(creatingFunctionCall, id, uniqueInstanceId);
+		this.parentAsset = parentAsset;
+	}
+
+	@Override
+	public PARENT_TYPE getParentAsset() {
+		return this.parentAsset;
+	}
+}
