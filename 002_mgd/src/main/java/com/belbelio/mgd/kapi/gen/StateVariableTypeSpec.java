@@ -8,7 +8,7 @@ import javax.xml.bind.annotation.XmlType;
  * <p>Java class for StateVariableTypeSpec.
  *
  * The kind of a state variable, as in the GL state tables: B boolean, E enumeration, Z integer,
- * Zplus unsigned integer, R real, Rplus non-negative real, Y object name, S string, P pointer.
+ * Zplus unsigned integer, R real, Rplus non-negative real, Y object name.
  */
 @XmlType(name = "StateVariableTypeSpec")
 @XmlEnum
@@ -27,11 +27,7 @@ public enum StateVariableTypeSpec {
     @XmlEnumValue("Rplus")
     Rplus("Rplus"),
     @XmlEnumValue("Y")
-    Y("Y"),
-    @XmlEnumValue("S")
-    S("S"),
-    @XmlEnumValue("P")
-    P("P");
+    Y("Y");
 
     private final String value;
 

@@ -15,6 +15,7 @@ import android.widget.Switch;
 import com.belbelio.mgd.androidapp.MainActivity;
 import com.belbelio.mgd.androidapp.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,12 @@ import org.robolectric.shadows.ShadowApplication;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DaemonSwitchTest {
+
+    @Before
+    public void setUp() {
+        // The daemon's state outlives a test, as a native library's would.
+        ShadowNativeMGDLibrary.reset();
+    }
 
     @Test
     public void switchStartsLauncherThenProxyAndStopsBoth() {

@@ -4,7 +4,6 @@ import com.belbelio.mgd.androidapp.features.FeatureAuthorisation;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 /**
  * Stand-in for the native side of NativeMGDLibrary (libmgddaemon.so, the MGD daemon), which cannot
@@ -56,7 +55,9 @@ public class ShadowNativeMGDLibrary {
         authorisationCallback.accept(feature, authorised, reason);
     }
 
-    @Resetter
+    /**
+     * Robolectric does not reset shadows named in robolectric.properties: tests call this.
+     */
     public static void reset() {
         running = false;
         authorisationCallback = null;

@@ -290,6 +290,93 @@ public final class EGL extends KapiSpec {
 		public final AbstractConstantOrAliasSpecExtended EGL_YUV_SUBSAMPLE_4_4_4_EXT = getConstant("EGL_YUV_SUBSAMPLE_4_4_4_EXT");
 		public final AbstractConstantOrAliasSpecExtended EGL_YUV_SUBSAMPLE_EXT = getConstant("EGL_YUV_SUBSAMPLE_EXT");
 		public final AbstractConstantOrAliasSpecExtended EGL_Y_INVERTED_NOK = getConstant("EGL_Y_INVERTED_NOK");
+		public final AbstractConstantOrAliasSpecExtended EGL_CONFIG_CAVEAT = getConstant("EGL_CONFIG_CAVEAT");
+		public final AbstractConstantOrAliasSpecExtended EGL_CONFIG_ID = getConstant("EGL_CONFIG_ID");
+		public final AbstractConstantOrAliasSpecExtended EGL_CONFORMANT = getConstant("EGL_CONFORMANT");
+		public final AbstractConstantOrAliasSpecExtended EGL_CONTEXT_CLIENT_TYPE = getConstant("EGL_CONTEXT_CLIENT_TYPE");
+		public final AbstractConstantOrAliasSpecExtended EGL_CONTEXT_CLIENT_VERSION = getConstant("EGL_CONTEXT_CLIENT_VERSION");
+		public final AbstractConstantOrAliasSpecExtended EGL_CONTEXT_FLAGS_KHR = getConstant("EGL_CONTEXT_FLAGS_KHR");
+		public final AbstractConstantOrAliasSpecExtended EGL_CONTEXT_MINOR_VERSION_KHR = getConstant("EGL_CONTEXT_MINOR_VERSION_KHR");
+		public final AbstractConstantOrAliasSpecExtended EGL_CONTEXT_OPENGL_PROFILE_MASK_KHR = getConstant("EGL_CONTEXT_OPENGL_PROFILE_MASK_KHR");
+		public final AbstractConstantOrAliasSpecExtended EGL_CONTEXT_OPENGL_RESET_NOTIFICATION_STRATEGY_KHR = getConstant("EGL_CONTEXT_OPENGL_RESET_NOTIFICATION_STRATEGY_KHR");
+		public final AbstractConstantOrAliasSpecExtended EGL_CONTEXT_PRIORITY_LEVEL_IMG = getConstant("EGL_CONTEXT_PRIORITY_LEVEL_IMG");
+		public final AbstractConstantOrAliasSpecExtended EGL_DEPTH_SIZE = getConstant("EGL_DEPTH_SIZE");
+		public final AbstractConstantOrAliasSpecExtended EGL_DRM_BUFFER_FORMAT_MESA = getConstant("EGL_DRM_BUFFER_FORMAT_MESA");
+		public final AbstractConstantOrAliasSpecExtended EGL_DRM_BUFFER_STRIDE_MESA = getConstant("EGL_DRM_BUFFER_STRIDE_MESA");
+		public final AbstractConstantOrAliasSpecExtended EGL_FALSE = getConstant("EGL_FALSE");
+		public final AbstractConstantOrAliasSpecExtended EGL_FRAMEBUFFER_TARGET_ANDROID = getConstant("EGL_FRAMEBUFFER_TARGET_ANDROID");
+		public final AbstractConstantOrAliasSpecExtended EGL_FRONT_BUFFER_AUTO_REFRESH_ANDROID = getConstant("EGL_FRONT_BUFFER_AUTO_REFRESH_ANDROID");
+		public final AbstractConstantOrAliasSpecExtended EGL_GL_COLORSPACE_KHR = getConstant("EGL_GL_COLORSPACE_KHR");
+		public final AbstractConstantOrAliasSpecExtended EGL_GL_RENDERBUFFER_KHR = getConstant("EGL_GL_RENDERBUFFER_KHR");
+		public final AbstractConstantOrAliasSpecExtended EGL_GL_TEXTURE_2D_KHR = getConstant("EGL_GL_TEXTURE_2D_KHR");
+		public final AbstractConstantOrAliasSpecExtended EGL_GL_TEXTURE_3D_KHR = getConstant("EGL_GL_TEXTURE_3D_KHR");
+		public final AbstractConstantOrAliasSpecExtended EGL_GL_TEXTURE_CUBE_MAP_NEGATIVE_X_KHR = getConstant("EGL_GL_TEXTURE_CUBE_MAP_NEGATIVE_X_KHR");
+		public final AbstractConstantOrAliasSpecExtended EGL_GL_TEXTURE_CUBE_MAP_NEGATIVE_Y_KHR = getConstant("EGL_GL_TEXTURE_CUBE_MAP_NEGATIVE_Y_KHR");
+		public final AbstractConstantOrAliasSpecExtended EGL_GL_TEXTURE_CUBE_MAP_NEGATIVE_Z_KHR = getConstant("EGL_GL_TEXTURE_CUBE_MAP_NEGATIVE_Z_KHR");
+		public final AbstractConstantOrAliasSpecExtended EGL_GL_TEXTURE_CUBE_MAP_POSITIVE_X_KHR = getConstant("EGL_GL_TEXTURE_CUBE_MAP_POSITIVE_X_KHR");
+		public final AbstractConstantOrAliasSpecExtended EGL_GL_TEXTURE_CUBE_MAP_POSITIVE_Y_KHR = getConstant("EGL_GL_TEXTURE_CUBE_MAP_POSITIVE_Y_KHR");
+		public final AbstractConstantOrAliasSpecExtended EGL_GL_TEXTURE_CUBE_MAP_POSITIVE_Z_KHR = getConstant("EGL_GL_TEXTURE_CUBE_MAP_POSITIVE_Z_KHR");
+		public final AbstractConstantOrAliasSpecExtended EGL_GL_TEXTURE_LEVEL_KHR = getConstant("EGL_GL_TEXTURE_LEVEL_KHR");
+		public final AbstractConstantOrAliasSpecExtended EGL_GL_TEXTURE_ZOFFSET_KHR = getConstant("EGL_GL_TEXTURE_ZOFFSET_KHR");
+		public final AbstractConstantOrAliasSpecExtended EGL_GREEN_SIZE = getConstant("EGL_GREEN_SIZE");
+		public final AbstractConstantOrAliasSpecExtended EGL_HEIGHT = getConstant("EGL_HEIGHT");
+		public final AbstractConstantOrAliasSpecExtended EGL_HORIZONTAL_RESOLUTION = getConstant("EGL_HORIZONTAL_RESOLUTION");
+		public final AbstractConstantOrAliasSpecExtended EGL_IMAGE_CROP_BOTTOM_ANDROID = getConstant("EGL_IMAGE_CROP_BOTTOM_ANDROID");
+		public final AbstractConstantOrAliasSpecExtended EGL_IMAGE_CROP_LEFT_ANDROID = getConstant("EGL_IMAGE_CROP_LEFT_ANDROID");
+		public final AbstractConstantOrAliasSpecExtended EGL_IMAGE_CROP_RIGHT_ANDROID = getConstant("EGL_IMAGE_CROP_RIGHT_ANDROID");
+		public final AbstractConstantOrAliasSpecExtended EGL_IMAGE_CROP_TOP_ANDROID = getConstant("EGL_IMAGE_CROP_TOP_ANDROID");
+		public final AbstractConstantOrAliasSpecExtended EGL_IMAGE_PRESERVED_KHR = getConstant("EGL_IMAGE_PRESERVED_KHR");
+		public final AbstractConstantOrAliasSpecExtended EGL_LARGEST_PBUFFER = getConstant("EGL_LARGEST_PBUFFER");
+		public final AbstractConstantOrAliasSpecExtended EGL_LEVEL = getConstant("EGL_LEVEL");
+		public final AbstractConstantOrAliasSpecExtended EGL_LUMINANCE_SIZE = getConstant("EGL_LUMINANCE_SIZE");
+		public final AbstractConstantOrAliasSpecExtended EGL_MATCH_FORMAT_KHR = getConstant("EGL_MATCH_FORMAT_KHR");
+		public final AbstractConstantOrAliasSpecExtended EGL_MATCH_NATIVE_PIXMAP = getConstant("EGL_MATCH_NATIVE_PIXMAP");
+		public final AbstractConstantOrAliasSpecExtended EGL_MAX_PBUFFER_HEIGHT = getConstant("EGL_MAX_PBUFFER_HEIGHT");
+		public final AbstractConstantOrAliasSpecExtended EGL_MAX_PBUFFER_PIXELS = getConstant("EGL_MAX_PBUFFER_PIXELS");
+		public final AbstractConstantOrAliasSpecExtended EGL_MAX_PBUFFER_WIDTH = getConstant("EGL_MAX_PBUFFER_WIDTH");
+		public final AbstractConstantOrAliasSpecExtended EGL_MAX_SWAP_INTERVAL = getConstant("EGL_MAX_SWAP_INTERVAL");
+		public final AbstractConstantOrAliasSpecExtended EGL_MIN_SWAP_INTERVAL = getConstant("EGL_MIN_SWAP_INTERVAL");
+		public final AbstractConstantOrAliasSpecExtended EGL_MIPMAP_LEVEL = getConstant("EGL_MIPMAP_LEVEL");
+		public final AbstractConstantOrAliasSpecExtended EGL_MIPMAP_TEXTURE = getConstant("EGL_MIPMAP_TEXTURE");
+		public final AbstractConstantOrAliasSpecExtended EGL_MULTISAMPLE_RESOLVE = getConstant("EGL_MULTISAMPLE_RESOLVE");
+		public final AbstractConstantOrAliasSpecExtended EGL_NATIVE_BUFFER_ANDROID = getConstant("EGL_NATIVE_BUFFER_ANDROID");
+		public final AbstractConstantOrAliasSpecExtended EGL_NATIVE_RENDERABLE = getConstant("EGL_NATIVE_RENDERABLE");
+		public final AbstractConstantOrAliasSpecExtended EGL_NATIVE_VISUAL_ID = getConstant("EGL_NATIVE_VISUAL_ID");
+		public final AbstractConstantOrAliasSpecExtended EGL_NATIVE_VISUAL_TYPE = getConstant("EGL_NATIVE_VISUAL_TYPE");
+		public final AbstractConstantOrAliasSpecExtended EGL_NONE = getConstant("EGL_NONE");
+		public final AbstractConstantOrAliasSpecExtended EGL_NO_CONTEXT = getConstant("EGL_NO_CONTEXT");
+		public final AbstractConstantOrAliasSpecExtended EGL_NO_DISPLAY = getConstant("EGL_NO_DISPLAY");
+		public final AbstractConstantOrAliasSpecExtended EGL_NO_SURFACE = getConstant("EGL_NO_SURFACE");
+		public final AbstractConstantOrAliasSpecExtended EGL_OPENGL_ES_API = getConstant("EGL_OPENGL_ES_API");
+		public final AbstractConstantOrAliasSpecExtended EGL_PIXEL_ASPECT_RATIO = getConstant("EGL_PIXEL_ASPECT_RATIO");
+		public final AbstractConstantOrAliasSpecExtended EGL_RECORDABLE_ANDROID = getConstant("EGL_RECORDABLE_ANDROID");
+		public final AbstractConstantOrAliasSpecExtended EGL_RED_SIZE = getConstant("EGL_RED_SIZE");
+		public final AbstractConstantOrAliasSpecExtended EGL_RENDERABLE_TYPE = getConstant("EGL_RENDERABLE_TYPE");
+		public final AbstractConstantOrAliasSpecExtended EGL_RENDER_BUFFER = getConstant("EGL_RENDER_BUFFER");
+		public final AbstractConstantOrAliasSpecExtended EGL_SAMPLES = getConstant("EGL_SAMPLES");
+		public final AbstractConstantOrAliasSpecExtended EGL_SAMPLE_BUFFERS = getConstant("EGL_SAMPLE_BUFFERS");
+		public final AbstractConstantOrAliasSpecExtended EGL_SIGNALED_KHR = getConstant("EGL_SIGNALED_KHR");
+		public final AbstractConstantOrAliasSpecExtended EGL_STENCIL_SIZE = getConstant("EGL_STENCIL_SIZE");
+		public final AbstractConstantOrAliasSpecExtended EGL_SURFACE_TYPE = getConstant("EGL_SURFACE_TYPE");
+		public final AbstractConstantOrAliasSpecExtended EGL_SWAP_BEHAVIOR = getConstant("EGL_SWAP_BEHAVIOR");
+		public final AbstractConstantOrAliasSpecExtended EGL_SYNC_CL_EVENT_KHR = getConstant("EGL_SYNC_CL_EVENT_KHR");
+		public final AbstractConstantOrAliasSpecExtended EGL_SYNC_CONDITION_KHR = getConstant("EGL_SYNC_CONDITION_KHR");
+		public final AbstractConstantOrAliasSpecExtended EGL_SYNC_FENCE_KHR = getConstant("EGL_SYNC_FENCE_KHR");
+		public final AbstractConstantOrAliasSpecExtended EGL_SYNC_NATIVE_FENCE_ANDROID = getConstant("EGL_SYNC_NATIVE_FENCE_ANDROID");
+		public final AbstractConstantOrAliasSpecExtended EGL_SYNC_NATIVE_FENCE_FD_ANDROID = getConstant("EGL_SYNC_NATIVE_FENCE_FD_ANDROID");
+		public final AbstractConstantOrAliasSpecExtended EGL_SYNC_REUSABLE_KHR = getConstant("EGL_SYNC_REUSABLE_KHR");
+		public final AbstractConstantOrAliasSpecExtended EGL_SYNC_STATUS_KHR = getConstant("EGL_SYNC_STATUS_KHR");
+		public final AbstractConstantOrAliasSpecExtended EGL_SYNC_TYPE_KHR = getConstant("EGL_SYNC_TYPE_KHR");
+		public final AbstractConstantOrAliasSpecExtended EGL_TEXTURE_FORMAT = getConstant("EGL_TEXTURE_FORMAT");
+		public final AbstractConstantOrAliasSpecExtended EGL_TEXTURE_TARGET = getConstant("EGL_TEXTURE_TARGET");
+		public final AbstractConstantOrAliasSpecExtended EGL_TRANSPARENT_BLUE_VALUE = getConstant("EGL_TRANSPARENT_BLUE_VALUE");
+		public final AbstractConstantOrAliasSpecExtended EGL_TRANSPARENT_GREEN_VALUE = getConstant("EGL_TRANSPARENT_GREEN_VALUE");
+		public final AbstractConstantOrAliasSpecExtended EGL_TRANSPARENT_RED_VALUE = getConstant("EGL_TRANSPARENT_RED_VALUE");
+		public final AbstractConstantOrAliasSpecExtended EGL_TRANSPARENT_TYPE = getConstant("EGL_TRANSPARENT_TYPE");
+		public final AbstractConstantOrAliasSpecExtended EGL_TRUE = getConstant("EGL_TRUE");
+		public final AbstractConstantOrAliasSpecExtended EGL_UNSIGNALED_KHR = getConstant("EGL_UNSIGNALED_KHR");
+		public final AbstractConstantOrAliasSpecExtended EGL_VERTICAL_RESOLUTION = getConstant("EGL_VERTICAL_RESOLUTION");
+		public final AbstractConstantOrAliasSpecExtended EGL_VG_ALPHA_FORMAT = getConstant("EGL_VG_ALPHA_FORMAT");
 
 		/**
 		 * A protected constructor in a final inner class can be called only from code in this
@@ -829,6 +916,29 @@ public final class EGL extends KapiSpec {
 			EGLWAITSYNCKHR = NullUtils.neverNull(resolvedMaps.functionMap.get("eglWaitSyncKHR"));
 			functionNameToProtoEnumMap.put("eglWaitSyncKHR", MgdProtosCommon.FunctionCallTypeEnumProto.FCT_EGLWAITSYNCKHR);
 		}
+
+    /**
+     * @return the wire enum of the given function, or null if it is not one of these EGL functions
+     */
+    public MgdProtosCommon.@Nullable FunctionCallTypeEnumProto lookupFunctionCallProtoByFunctionCallSpec(final IFunctionOrAliasSpecExtended functionSpec) {
+      if (resolvedMaps.functionMap.get(functionSpec.getName()) != functionSpec) {
+        return null;
+      }
+      return functionNameToProtoEnumMap.get(functionSpec.getName());
+    }
+
+    /**
+     * @return the function spec of the given wire enum, or null if it is not one of these EGL
+     *         functions
+     */
+    public @Nullable IFunctionOrAliasSpecExtended lookupFunctionCallSpecByFunctionCallProto(final MgdProtosCommon.FunctionCallTypeEnumProto functionCallType) {
+      for (final Map.Entry<String, MgdProtosCommon.FunctionCallTypeEnumProto> entry : functionNameToProtoEnumMap.entrySet()) {
+        if (entry.getValue() == functionCallType) {
+          return resolvedMaps.functionMap.get(entry.getKey());
+        }
+      }
+      return null;
+    }
   }
 
     // ---------------------------------------------------------------------------
@@ -3184,7 +3294,7 @@ public final class EGL extends KapiSpec {
                     java.lang.Integer.class, arguments.get(3), "eglGetOutputPortsEXT.max_ports");
         }
 
-        public static @NonNull java.lang.Integer getArgumentMax_ports(final @NonNull FunctionCall functionCall)
+        public static java.lang.@NonNull Integer getArgumentMax_ports(final @NonNull FunctionCall functionCall)
         {
             assert KapiSpec.EGL_2.functions.EGLGETOUTPUTPORTSEXT.equals(functionCall.getFunctionSpec());
             return NullUtils.neverNull(AbstractArgumentAttachment.castArgumentValue(
@@ -3234,7 +3344,7 @@ public final class EGL extends KapiSpec {
                     java.lang.Long.class, arguments.get(0), "eglGetPlatformDisplayEXT.platform");
         }
 
-        public static @NonNull java.lang.Long getArgumentPlatform(final @NonNull FunctionCall functionCall)
+        public static java.lang.@NonNull Long getArgumentPlatform(final @NonNull FunctionCall functionCall)
         {
             assert KapiSpec.EGL_2.functions.EGLGETPLATFORMDISPLAYEXT.equals(functionCall.getFunctionSpec());
             return NullUtils.neverNull(AbstractArgumentAttachment.castArgumentValue(
@@ -6759,4 +6869,117 @@ public final class EGL extends KapiSpec {
     }
 
     public static class Structs { }
+
+    /**
+     * Typed access to the return value and arguments of a {@code eglGetConfigAttrib} call.
+     */
+    @NonNullByDefault({})
+    public static final class EglGetConfigAttribDecorator
+    {
+        public static AbstractConstantOrAliasSpecExtended convertReturnValue(final Object returnValue)
+        {
+            return castArgumentValue(AbstractConstantOrAliasSpecExtended.class, returnValue, "eglGetConfigAttrib.<return value>");
+        }
+
+        public static AbstractConstantOrAliasSpecExtended getReturnValue(final @NonNull FunctionCall functionCall)
+        {
+            assert EGL_2.functions.EGLGETCONFIGATTRIB.equals(functionCall.getFunctionSpec());
+            return convertReturnValue(functionCall.getReturnValue());
+        }
+
+        public static @NonNull Pointer getArgumentDpy(final @NonNull FunctionCall functionCall)
+        {
+            assert EGL_2.functions.EGLGETCONFIGATTRIB.equals(functionCall.getFunctionSpec());
+            return neverNull(castArgumentValue(Pointer.class, functionCall.getArgValue(0), "eglGetConfigAttrib.dpy"));
+        }
+
+        public static @NonNull Pointer getArgumentConfig(final @NonNull FunctionCall functionCall)
+        {
+            assert EGL_2.functions.EGLGETCONFIGATTRIB.equals(functionCall.getFunctionSpec());
+            return neverNull(castArgumentValue(Pointer.class, functionCall.getArgValue(1), "eglGetConfigAttrib.config"));
+        }
+
+        public static @NonNull AbstractConstantOrAliasSpecExtended getArgumentAttribute(final @NonNull FunctionCall functionCall)
+        {
+            assert EGL_2.functions.EGLGETCONFIGATTRIB.equals(functionCall.getFunctionSpec());
+            return neverNull(castArgumentValue(AbstractConstantOrAliasSpecExtended.class, functionCall.getArgValue(2), "eglGetConfigAttrib.attribute"));
+        }
+
+        public static @NonNull LongPtrArgAttachment getArgumentValue(final @NonNull FunctionCall functionCall)
+        {
+            assert EGL_2.functions.EGLGETCONFIGATTRIB.equals(functionCall.getFunctionSpec());
+            return neverNull(castArgumentValue(LongPtrArgAttachment.class, functionCall.getArgument(3), "eglGetConfigAttrib.value"));
+        }
+    }
+
+    /**
+     * Typed access to the return value and arguments of a {@code eglGetConfigs} call.
+     */
+    @NonNullByDefault({})
+    public static final class EglGetConfigsDecorator
+    {
+        public static AbstractConstantOrAliasSpecExtended convertReturnValue(final Object returnValue)
+        {
+            return castArgumentValue(AbstractConstantOrAliasSpecExtended.class, returnValue, "eglGetConfigs.<return value>");
+        }
+
+        public static AbstractConstantOrAliasSpecExtended getReturnValue(final @NonNull FunctionCall functionCall)
+        {
+            assert EGL_2.functions.EGLGETCONFIGS.equals(functionCall.getFunctionSpec());
+            return convertReturnValue(functionCall.getReturnValue());
+        }
+
+        public static @NonNull Pointer getArgumentDpy(final @NonNull FunctionCall functionCall)
+        {
+            assert EGL_2.functions.EGLGETCONFIGS.equals(functionCall.getFunctionSpec());
+            return neverNull(castArgumentValue(Pointer.class, functionCall.getArgValue(0), "eglGetConfigs.dpy"));
+        }
+
+        public static @NonNull LongsArgAttachment getArgumentConfigs(final @NonNull FunctionCall functionCall)
+        {
+            assert EGL_2.functions.EGLGETCONFIGS.equals(functionCall.getFunctionSpec());
+            return neverNull(castArgumentValue(LongsArgAttachment.class, functionCall.getArgument(1), "eglGetConfigs.configs"));
+        }
+
+        public static Pointer convertArgument_config_size(final List<Serializable> arguments)
+        {
+            return castArgumentValue(Pointer.class, arguments.get(2), "eglGetConfigs.config_size");
+        }
+
+        public static @NonNull Pointer getArgumentConfig_size(final @NonNull FunctionCall functionCall)
+        {
+            assert EGL_2.functions.EGLGETCONFIGS.equals(functionCall.getFunctionSpec());
+            return neverNull(castArgumentValue(Pointer.class, functionCall.getArgValue(2), "eglGetConfigs.config_size"));
+        }
+
+        public static @NonNull Pointer getArgumentNum_config(final @NonNull FunctionCall functionCall)
+        {
+            assert EGL_2.functions.EGLGETCONFIGS.equals(functionCall.getFunctionSpec());
+            return neverNull(castArgumentValue(Pointer.class, functionCall.getArgValue(3), "eglGetConfigs.num_config"));
+        }
+    }
+
+    /**
+     * Typed access to the return value and arguments of a {@code eglGetDisplay} call.
+     */
+    @NonNullByDefault({})
+    public static final class EglGetDisplayDecorator
+    {
+        public static Pointer convertReturnValue(final Object returnValue)
+        {
+            return castArgumentValue(Pointer.class, returnValue, "eglGetDisplay.<return value>");
+        }
+
+        public static Pointer getReturnValue(final @NonNull FunctionCall functionCall)
+        {
+            assert EGL_2.functions.EGLGETDISPLAY.equals(functionCall.getFunctionSpec());
+            return convertReturnValue(functionCall.getReturnValue());
+        }
+
+        public static @NonNull Pointer getArgumentDisplay_id(final @NonNull FunctionCall functionCall)
+        {
+            assert EGL_2.functions.EGLGETDISPLAY.equals(functionCall.getFunctionSpec());
+            return neverNull(castArgumentValue(Pointer.class, functionCall.getArgValue(0), "eglGetDisplay.display_id"));
+        }
+    }
 }

@@ -42,6 +42,7 @@ public class ReplayFragmentTest {
         final Field singleton = TraceList.class.getDeclaredField("singleton");
         singleton.setAccessible(true);
         singleton.set(null, null);
+        ShadowNativeMGDLibrary.reset();
 
         final File folder = new File(Environment.getExternalStorageDirectory(), "mgd/replay");
         assertTrue(folder.mkdirs());

@@ -41,12 +41,12 @@ public abstract class AbstractVkFramebufferAsset extends AbstractAssetItem<VULKA
     public static abstract class Value extends AbstractAssetItemValue<VkFramebufferAsset> {
       private final IAssetPropertyValue<@NonNull List<@NonNull VkImageViewAsset>> attachments;
       private final IAssetPropertyValue<@NonNull Bitfield> flags;
-      private final IAssetPropertyValue<@NonNull java.lang.Long> height;
-      private final IAssetPropertyValue<@NonNull java.lang.Long> layers;
+      private final IAssetPropertyValue<java.lang.@NonNull Long> height;
+      private final IAssetPropertyValue<java.lang.@NonNull Long> layers;
       private final IAssetPropertyValue<@NonNull VkRenderPassAsset> renderPass;
-      private final IAssetPropertyValue<@NonNull java.lang.Long> width;
+      private final IAssetPropertyValue<java.lang.@NonNull Long> width;
 
-			public Value(final ClosedFunctionCallIDRange functionCallRange, final VkFramebufferAsset assetObject,	IAssetPropertyValue<@NonNull List<@NonNull VkImageViewAsset>> attachments, IAssetPropertyValue<@NonNull Bitfield> flags, IAssetPropertyValue<@NonNull java.lang.Long> height, IAssetPropertyValue<@NonNull java.lang.Long> layers, IAssetPropertyValue<@NonNull VkRenderPassAsset> renderPass, IAssetPropertyValue<@NonNull java.lang.Long> width) {
+			public Value(final ClosedFunctionCallIDRange functionCallRange, final VkFramebufferAsset assetObject,	IAssetPropertyValue<@NonNull List<@NonNull VkImageViewAsset>> attachments, IAssetPropertyValue<@NonNull Bitfield> flags, IAssetPropertyValue<java.lang.@NonNull Long> height, IAssetPropertyValue<java.lang.@NonNull Long> layers, IAssetPropertyValue<@NonNull VkRenderPassAsset> renderPass, IAssetPropertyValue<java.lang.@NonNull Long> width) {
 				// The superclass receives the same six values in alphabetical property order. A
 				// new property must be added to this call as well as to the fields.
 				super(functionCallRange, assetObject, attachments, flags, height, layers, renderPass, width);
@@ -66,11 +66,11 @@ public abstract class AbstractVkFramebufferAsset extends AbstractAssetItem<VULKA
         return flags;
       }
 
-      public final IAssetPropertyValue<@NonNull java.lang.Long> getHeight() {
+      public final IAssetPropertyValue<java.lang.@NonNull Long> getHeight() {
         return height;
       }
 
-      public final IAssetPropertyValue<@NonNull java.lang.Long> getLayers() {
+      public final IAssetPropertyValue<java.lang.@NonNull Long> getLayers() {
         return layers;
       }
 
@@ -78,7 +78,7 @@ public abstract class AbstractVkFramebufferAsset extends AbstractAssetItem<VULKA
         return renderPass;
       }
 
-      public final IAssetPropertyValue<@NonNull java.lang.Long> getWidth() {
+      public final IAssetPropertyValue<java.lang.@NonNull Long> getWidth() {
         return width;
       }
 
@@ -118,17 +118,17 @@ public abstract class AbstractVkFramebufferAsset extends AbstractAssetItem<VULKA
     public static class VkFramebufferAssetProperties {
       public static final SimpleAssetProperty<@NonNull List<@NonNull VkImageViewAsset>> PROPERTY_ATTACHMENTS = new SimpleAssetProperty<>("attachments");
       public static final SimpleAssetProperty<@NonNull Bitfield> PROPERTY_FLAGS = new SimpleAssetProperty<>("flags");
-      public static final SimpleAssetProperty<@NonNull java.lang.Long> PROPERTY_HEIGHT = new SimpleAssetProperty<>("height");
-      public static final SimpleAssetProperty<@NonNull java.lang.Long> PROPERTY_LAYERS = new SimpleAssetProperty<>("layers");
+      public static final SimpleAssetProperty<java.lang.@NonNull Long> PROPERTY_HEIGHT = new SimpleAssetProperty<>("height");
+      public static final SimpleAssetProperty<java.lang.@NonNull Long> PROPERTY_LAYERS = new SimpleAssetProperty<>("layers");
       public static final SimpleAssetProperty<@NonNull VkRenderPassAsset> PROPERTY_RENDER_PASS = new SimpleAssetProperty<>("renderPass");
-      public static final SimpleAssetProperty<@NonNull java.lang.Long> PROPERTY_WIDTH = new SimpleAssetProperty<>("width");
+      public static final SimpleAssetProperty<java.lang.@NonNull Long> PROPERTY_WIDTH = new SimpleAssetProperty<>("width");
    	}
   private final com.belbelio.mgd.lightweight.asset.properties.ImmutablePropertyValue<@NonNull List<@NonNull VkImageViewAsset>> attachments;
   private final com.belbelio.mgd.lightweight.asset.properties.ImmutablePropertyValue<@NonNull Bitfield> flags;
-  private final com.belbelio.mgd.lightweight.asset.properties.ImmutablePropertyValue<@NonNull java.lang.Long> height;
-  private final com.belbelio.mgd.lightweight.asset.properties.ImmutablePropertyValue<@NonNull java.lang.Long> layers;
+  private final com.belbelio.mgd.lightweight.asset.properties.ImmutablePropertyValue<java.lang.@NonNull Long> height;
+  private final com.belbelio.mgd.lightweight.asset.properties.ImmutablePropertyValue<java.lang.@NonNull Long> layers;
   private final com.belbelio.mgd.lightweight.asset.properties.ImmutablePropertyValue<@NonNull VkRenderPassAsset> renderPass;
-  private final com.belbelio.mgd.lightweight.asset.properties.ImmutablePropertyValue<@NonNull java.lang.Long> width;
+  private final com.belbelio.mgd.lightweight.asset.properties.ImmutablePropertyValue<java.lang.@NonNull Long> width;
 
   private final com.belbelio.mgd.lightweight.asset.lifecycle.IAssetItemLifecycleManager<VkFramebufferAsset> lifecycleManager;
 
@@ -172,11 +172,11 @@ public abstract class AbstractVkFramebufferAsset extends AbstractAssetItem<VULKA
     return this.flags;
   }
 
-  public com.belbelio.mgd.lightweight.asset.properties.ImmutablePropertyValue<@NonNull java.lang.Long> getImmutablePropertyHeight() {
+  public com.belbelio.mgd.lightweight.asset.properties.ImmutablePropertyValue<java.lang.@NonNull Long> getImmutablePropertyHeight() {
     return this.height;
   }
 
-  public com.belbelio.mgd.lightweight.asset.properties.ImmutablePropertyValue<@NonNull java.lang.Long> getImmutablePropertyLayers() {
+  public com.belbelio.mgd.lightweight.asset.properties.ImmutablePropertyValue<java.lang.@NonNull Long> getImmutablePropertyLayers() {
     return this.layers;
   }
 
@@ -184,7 +184,7 @@ public abstract class AbstractVkFramebufferAsset extends AbstractAssetItem<VULKA
     return this.renderPass;
   }
 
-  public com.belbelio.mgd.lightweight.asset.properties.ImmutablePropertyValue<@NonNull java.lang.Long> getImmutablePropertyWidth() {
+  public com.belbelio.mgd.lightweight.asset.properties.ImmutablePropertyValue<java.lang.@NonNull Long> getImmutablePropertyWidth() {
     return this.width;
   }
 

@@ -1,0 +1,116 @@
+package com.belbelio.mgd.core.kapi.spec;
+
+import static com.belbelio.mgd.core.target.data.AbstractArgumentAttachment.castArgumentValue;
+import static com.belbelio.mgd.core.util.NullUtils.neverNull;
+
+import com.belbelio.mgd.core.kapi.KapiSpec;
+import com.belbelio.mgd.core.lang.handle.Handle;
+import com.belbelio.mgd.core.target.data.ArgumentContainerArrayAttachment;
+import com.belbelio.mgd.core.target.data.ArgumentContainerAttachment;
+import com.belbelio.mgd.core.target.data.Bitfield;
+import com.belbelio.mgd.core.target.data.IArgument;
+import com.belbelio.mgd.kapi.extended.AbstractConstantOrAliasSpecExtended;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.Function;
+
+import org.eclipse.jdt.annotation.NonNull;
+import org.eclipse.jdt.annotation.Nullable;
+
+/**
+ * Base of the typed structure views ({@code VULKAN.Structs}, {@code CL.Structs}): wraps the
+ * argument container of one structure and reads its members by position. The container is null
+ * when the argument did not hold a structure (for example a null pointer).
+ */
+public abstract class AbstractStruct implements Serializable
+{
+	private static final long serialVersionUID = 1L;
+
+	private final @Nullable ArgumentContainerAttachment container;
+
+	protected AbstractStruct(final @Nullable ArgumentContainerAttachment container)
+	{
+		this.container = container;
+	}
+
+	public @Nullable ArgumentContainerAttachment getContainer()
+	{
+		return this.container;
+	}
+
+	protected final @NonNull Serializable value(final int index)
+	{
+		return neverNull(this.container).getArgValue(index);
+	}
+
+	protected final @NonNull IArgument argument(final int index)
+	{
+		return neverNull(this.container).getArgument(index);
+	}
+
+	/**
+	 * Numbers are stored as Long by the structure builders and as the spec type by the trace
+	 * reader; bit fields and constants give their numeric value.
+	 */
+	protected final @NonNull Long longMember(final int index, final @NonNull String label)
+	{
+		final Serializable v = value(index);
+		if (v instanceof Number)
+			return neverNull(Long.valueOf(((Number) v).longValue()));
+		if (v instanceof Bitfield)
+			return ((Bitfield) v).getAsLong();
+		if (v instanceof AbstractConstantOrAliasSpecExtended)
+			return neverNull(((AbstractConstantOrAliasSpecExtended) v).getResolvedValue());
+		return neverNull(castArgumentValue(Long.class, v, label));
+	}
+
+	/**
+	 * Enum members stored as plain numbers are looked up in the given spec.
+	 */
+	protected final @NonNull AbstractConstantOrAliasSpecExtended constantMember(final @NonNull KapiSpec spec, final int index, final @NonNull String label)
+	{
+		final Serializable v = value(index);
+		if (v instanceof Number)
+			return spec.getConstantSpecByValue(neverNull(Long.valueOf(((Number) v).longValue())));
+		return neverNull(castArgumentValue(AbstractConstantOrAliasSpecExtended.class, v, label));
+	}
+
+	protected final @NonNull Handle handleMember(final int index, final @NonNull String label)
+	{
+		final Serializable v = value(index);
+		if (v instanceof Number)
+			return Handle.valueOf(((Number) v).longValue());
+		return neverNull(castArgumentValue(Handle.class, v, label));
+	}
+
+	/**
+	 * @return the container held by an argument, or null if it holds none
+	 */
+	public static @Nullable ArgumentContainerAttachment containerOf(final @Nullable Object argument)
+	{
+		return (argument instanceof ArgumentContainerAttachment) ? (ArgumentContainerAttachment) argument : null;
+	}
+
+	/**
+	 * @return one view per element of an array of structures; a single structure gives one
+	 *         element and anything else none
+	 */
+	public static <S> @NonNull List<S> listOf(final @Nullable Object argument, final @NonNull Function<ArgumentContainerAttachment, S> factory)
+	{
+		if (argument instanceof ArgumentContainerArrayAttachment)
+		{
+			final List<S> result = new ArrayList<>();
+			for (final ArgumentContainerAttachment element : ((ArgumentContainerArrayAttachment) argument).getElements())
+			{
+				result.add(factory.apply(element));
+			}
+			return result;
+		}
+		if (argument instanceof ArgumentContainerAttachment)
+			return neverNull(Collections.singletonList(factory.apply((ArgumentContainerAttachment) argument)));
+		return neverNull(Collections.emptyList());
+	}
+}

@@ -1,0 +1,42 @@
+package com.belbelio.mgd.kapi.gen;
+
+import com.belbelio.mgd.kapi.ApiBase;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for StateKeySpec complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "StateKeySpec")
+public class StateKeySpec
+    extends ApiBase
+{
+
+    // The id of the state read.
+    @XmlAttribute(name = "state")
+    protected String state;
+    // Or the argument whose constant value names the state read.
+    @XmlAttribute(name = "argId")
+    protected String argId;
+
+    public String getState() {
+        return state;
+    }
+
+    public void setState(String value) {
+        this.state = value;
+    }
+
+    public String getArgId() {
+        return argId;
+    }
+
+    public void setArgId(String value) {
+        this.argId = value;
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.belbelio.mgd.lightweight.asset.gles;
+
+import com.belbelio.mgd.core.target.data.FunctionCall;
+import com.belbelio.mgd.lightweight.ClosedFunctionCallIDRange;
+import com.belbelio.mgd.lightweight.asset.AssetItemID;
+import com.belbelio.mgd.lightweight.asset.gles.gen.AbstractGlUniformBindingPointAsset;
+import com.belbelio.mgd.lightweight.asset.properties.IAssetPropertyValue;
+
+import org.eclipse.jdt.annotation.DefaultLocation;
+import org.eclipse.jdt.annotation.NonNull;
+import org.eclipse.jdt.annotation.NonNullByDefault;
+import org.eclipse.jdt.annotation.Nullable;
+
+/**
+ * Lightweight asset {@code GlUniformBindingPointAsset}; properties, lifecycle and value processing come from
+ * {@link AbstractGlUniformBindingPointAsset}.
+ */
+@NonNullByDefault({ DefaultLocation.FIELD, DefaultLocation.PARAMETER, DefaultLocation.RETURN_TYPE })
+public class GlUniformBindingPointAsset extends AbstractGlUniformBindingPointAsset {
+	/**
+	 * The value of a {@link GlUniformBindingPointAsset} over a range of function calls.
+	 */
+	public static class Value extends AbstractGlUniformBindingPointAsset.Value {
+		public Value(ClosedFunctionCallIDRange functionCallRange,
+				GlUniformBindingPointAsset assetObject,
+				IAssetPropertyValue<@Nullable GlBufferAsset> buffer,
+				IAssetPropertyValue<@NonNull Long> length,
+				IAssetPropertyValue<@NonNull Long> offset) {
+			super(functionCallRange, assetObject, buffer, length, offset);
+		}
+	}
+
+	public GlUniformBindingPointAsset(FunctionCall creatingFunctionCall,
+			AssetItemID id) {
+		super(creatingFunctionCall, id);
+	}
+}

@@ -1,0 +1,33 @@
+package com.belbelio.mgd.lightweight.asset.gles;
+
+import com.belbelio.mgd.core.target.data.FunctionCall;
+import com.belbelio.mgd.lightweight.ClosedFunctionCallIDRange;
+import com.belbelio.mgd.lightweight.asset.AssetItemID;
+import com.belbelio.mgd.lightweight.asset.gles.gen.AbstractGlVertexAttributeNonArrayValueAsset;
+import com.belbelio.mgd.lightweight.asset.properties.IAssetPropertyValue;
+
+import org.eclipse.jdt.annotation.DefaultLocation;
+import org.eclipse.jdt.annotation.NonNullByDefault;
+
+/**
+ * Lightweight asset {@code GlVertexAttributeNonArrayValueAsset}; properties, lifecycle and value processing come from
+ * {@link AbstractGlVertexAttributeNonArrayValueAsset}.
+ */
+@NonNullByDefault({ DefaultLocation.FIELD, DefaultLocation.PARAMETER, DefaultLocation.RETURN_TYPE })
+public class GlVertexAttributeNonArrayValueAsset extends AbstractGlVertexAttributeNonArrayValueAsset {
+	/**
+	 * The value of a {@link GlVertexAttributeNonArrayValueAsset} over a range of function calls.
+	 */
+	public static class Value extends AbstractGlVertexAttributeNonArrayValueAsset.Value {
+		public Value(ClosedFunctionCallIDRange functionCallRange,
+				GlVertexAttributeNonArrayValueAsset assetObject,
+				IAssetPropertyValue<Number[]> value) {
+			super(functionCallRange, assetObject, value);
+		}
+	}
+
+	public GlVertexAttributeNonArrayValueAsset(FunctionCall creatingFunctionCall,
+			AssetItemID id) {
+		super(creatingFunctionCall, id);
+	}
+}

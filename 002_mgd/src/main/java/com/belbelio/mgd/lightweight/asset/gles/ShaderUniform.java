@@ -1,0 +1,85 @@
+package com.belbelio.mgd.lightweight.asset.gles;
+
+import com.belbelio.mgd.core.midstream.LightweightAssetBuilder;
+import com.belbelio.mgd.core.midstream.MidstreamAssetItem;
+import com.belbelio.mgd.core.midstream.UniqueInstanceId;
+import com.belbelio.mgd.core.target.data.FunctionCall;
+import com.belbelio.mgd.kapi.extended.AbstractConstantOrAliasSpecExtended;
+import com.belbelio.mgd.lightweight.ClosedFunctionCallIDRange;
+import com.belbelio.mgd.lightweight.asset.AssetItemID;
+import com.belbelio.mgd.lightweight.asset.gles.gen.AbstractShaderUniform;
+import com.belbelio.mgd.lightweight.asset.properties.IAssetPropertyValue;
+import com.belbelio.mgd.lightweight.model.api.GLESApi;
+
+import org.eclipse.jdt.annotation.DefaultLocation;
+import org.eclipse.jdt.annotation.NonNull;
+import org.eclipse.jdt.annotation.NonNullByDefault;
+
+/**
+ * Lightweight asset {@code ShaderUniform}; properties, lifecycle and value processing come from
+ * {@link AbstractShaderUniform}.
+ */
+@NonNullByDefault({ DefaultLocation.FIELD, DefaultLocation.PARAMETER, DefaultLocation.RETURN_TYPE })
+public class ShaderUniform extends AbstractShaderUniform {
+	/**
+	 * The value of a {@link ShaderUniform} over a range of function calls.
+	 */
+	public static class Value extends AbstractShaderUniform.Value {
+		public Value(ClosedFunctionCallIDRange functionCallRange,
+				ShaderUniform assetObject,
+				IAssetPropertyValue<@NonNull Integer> arrayLength,
+				IAssetPropertyValue<@NonNull String> blockName,
+				IAssetPropertyValue<@NonNull Integer> elementLength,
+				IAssetPropertyValue<@NonNull Integer> location,
+				IAssetPropertyValue<@NonNull String> name,
+				IAssetPropertyValue<@NonNull AbstractConstantOrAliasSpecExtended> type,
+				IAssetPropertyValue<Number[][]> value) {
+			super(functionCallRange, assetObject, arrayLength, blockName, elementLength, location, name, type, value);
+		}
+	}
+
+	public ShaderUniform(FunctionCall creatingFunctionCall,
+			GlProgramAsset parentAsset,
+			AssetItemID id,
+			UniqueInstanceId uniqueInstanceId,
+			int arrayLength,
+			String blockName,
+			int elementLength,
+			int location,
+			String name,
+			AbstractConstantOrAliasSpecExtended type) {
+		super(creatingFunctionCall, parentAsset, id, uniqueInstanceId, arrayLength, blockName, elementLength, location, name, type);
+	}
+
+	/**
+	 * Creates an asset without unique instance identity.
+	 */
+	public ShaderUniform(FunctionCall creatingFunctionCall,
+			GlProgramAsset parentAsset,
+			AssetItemID id,
+			int arrayLength,
+			String blockName,
+			int elementLength,
+			int location,
+			String name,
+			AbstractConstantOrAliasSpecExtended type) {
+		this(creatingFunctionCall, parentAsset, id, UniqueInstanceId.NO_UNIQUE_INSTANCE_ID, arrayLength, blockName, elementLength, location, name, type);
+	}
+
+	/**
+	 * Creates the asset described by a midstream trace attachment.
+	 */
+	public static ShaderUniform createForMidstreamTrace(LightweightAssetBuilder<GLESApi> builder,
+			MidstreamAssetItem assetAttachment,
+			FunctionCall createdByFunction,
+			GlProgramAsset parentAsset,
+			AssetItemID id,
+			int arrayLength,
+			String blockName,
+			int elementLength,
+			int location,
+			String name,
+			AbstractConstantOrAliasSpecExtended type) {
+		return new ShaderUniform(createdByFunction, parentAsset, id, UniqueInstanceId.createFor(assetAttachment), arrayLength, blockName, elementLength, location, name, type);
+	}
+}
