@@ -1,6 +1,7 @@
 package com.belbelio.mgd.kapi;
 
 import com.belbelio.mgd.kapi.gen.Api;
+import com.sun.xml.bind.IDResolver;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -91,6 +92,7 @@ public class ApiXmlLoaderHelper {
 		try {
 			JAXBContext jaxbContext = JAXBContext.newInstance(Api.class);
 			Unmarshaller jaxbUnmarshaller = jaxbContext.createUnmarshaller();
+			jaxbUnmarshaller.setProperty(IDResolver.class.getName(), new ApiIdResolver());
 			return (Api) jaxbUnmarshaller.unmarshal(inputStream);
 		} catch (JAXBException e) {
 			// JAXB failures are printed and, with assertions enabled, fail fast; otherwise null is

@@ -22,9 +22,9 @@ import org.osgi.framework.Version;
  */
 public class UpdateChecker extends Thread {
 
-	// URLs to look for newer version.
+	// URLs to look for newer version. The system property points the check at another server.
 	private static final String[] DOWNLOAD_URLS = {
-		"https://downloads.example/permanent/mgd/current-version"
+		System.getProperty("com.belbelio.mgd.ui.update_checker.url", "https://downloads.example/permanent/mgd/current-version")
 	};
 
 	private static final String VERSION_PROPERTY = "product.version";

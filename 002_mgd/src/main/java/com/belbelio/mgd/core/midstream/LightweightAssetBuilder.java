@@ -111,7 +111,7 @@ public abstract class LightweightAssetBuilder<API_MODEL>
         @Override
         protected @Nullable IAssetItemWithChildren<M, ?, ?> getAssetParent(final @NonNull IAssetItem<M, ?> assetToMatch) {
             return
-                    assetToMatch instanceof IAssetItemWithParent<?, ?, ?> ? ((IAssetItemWithParent) assetToMatch).getParentAsset() :
+                    assetToMatch instanceof IAssetItemWithParent<?, ?, ?> ? (IAssetItemWithChildren<M, ?, ?>) ((IAssetItemWithParent) assetToMatch).getParentAsset() :
                             null;
         }
     }

@@ -7,8 +7,9 @@ import java.util.RandomAccess;
 import org.eclipse.jdt.annotation.NonNull;
 
 /**
- * A read-only view of a range of a list. The range is fixed when the view is made, so elements
- * appended to the list later stay outside the view; the list must not shrink below the range.
+ * A read-only view of a list or of a range of it. A view of a range keeps the range fixed when it
+ * is made, so elements appended to the list later stay outside it; the list must not shrink below
+ * the range. A view of the whole list follows the list as it grows.
  *
  * @param <T> The element type.
  */
@@ -16,15 +17,18 @@ public class ReadOnlySubList<T> extends AbstractList<T> implements RandomAccess 
 
 	private final @NonNull List<? extends T> list;
 	private final int fromIndex;
+	/** The end of the range, exclusive, or -1 for a view of the whole list. */
 	private final int toIndex;
 
 	/**
-	 * A view of the whole list as long as it is now.
+	 * A view of the whole list, including elements added later.
 	 *
 	 * @param list The list.
 	 */
 	public ReadOnlySubList(final @NonNull List<? extends T> list) {
-		this(list, 0, list.size());
+		this.list = list;
+		this.fromIndex = 0;
+		this.toIndex = -1;
 	}
 
 	/**
@@ -51,6 +55,6 @@ public class ReadOnlySubList<T> extends AbstractList<T> implements RandomAccess 
 
 	@Override
 	public int size() {
-		return this.toIndex - this.fromIndex;
+		return this.toIndex < 0 ? this.list.size() : this.toIndex - this.fromIndex;
 	}
 }

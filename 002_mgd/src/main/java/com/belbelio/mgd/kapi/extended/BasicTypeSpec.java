@@ -94,6 +94,10 @@ public class BasicTypeSpec extends XBasicTypeSpec
         {
             this.getUsage().resolve(kapiSpec);
         }
+        if (this.container != null)
+        {
+            this.container.resolve(kapiSpec);
+        }
     }
 
     /**

@@ -1,11 +1,11 @@
 package com.belbelio.mgd.kapi.gen;
 
-import javax.xml.bind.annotation.XmlRootElement;
 import com.belbelio.mgd.kapi.ApiBase;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 /**
@@ -122,7 +122,6 @@ public class Api
     public void setMappableTypes(MappableTypesSpec value) {
         this.mappableTypes = value;
     }
-
 
     /**
      * Completes the model once it has been read: a section the file leaves out is replaced by an

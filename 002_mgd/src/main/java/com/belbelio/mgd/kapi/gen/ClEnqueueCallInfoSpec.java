@@ -78,7 +78,6 @@ public class ClEnqueueCallInfoSpec
         this.isAlwaysBlocking = value;
     }
 
-
     private transient ArgumentSpec commandQueueArg;
     private transient ArgumentSpec blockingArg;
     private transient ArgumentSpec eventWaitListArg;

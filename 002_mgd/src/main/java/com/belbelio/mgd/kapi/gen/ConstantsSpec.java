@@ -34,7 +34,6 @@ public class ConstantsSpec
         return this.constants;
     }
 
-
     /**
      * @return every constant followed by its aliases, in file order
      */

@@ -4,8 +4,8 @@ import com.belbelio.mgd.kapi.ApiBase;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
-import javax.xml.bind.annotation.XmlType;
 import javax.xml.bind.annotation.XmlSeeAlso;
+import javax.xml.bind.annotation.XmlType;
 
 /**
  * <p>Java class for FunctionSpecBase complex type.

@@ -34,7 +34,6 @@ public class FunctionsSpec
         return this.functions;
     }
 
-
     /**
      * @return every function followed by its aliases, in file order
      */

@@ -4,7 +4,6 @@ import com.belbelio.mgd.kapi.ApiBase;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
-import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlType;
 
 /**
@@ -13,15 +12,17 @@ import javax.xml.bind.annotation.XmlType;
  * Where a getter function delivers the state value: an argument (by name) or the return value.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "ReadStateFromSpec")
+@XmlType(name = "ReadStateFromSpec", propOrder = {
+    "argument",
+    "returnValue"
+})
 public class ReadStateFromSpec
     extends ApiBase
 {
 
-    @XmlAttribute(name = "argument")
     protected String argument;
-    @XmlAttribute(name = "returnValue")
-    protected Boolean returnValue;
+    // Present (may be empty) when the value is the return value.
+    protected String returnValue;
 
     public String getArgument() {
         return argument;
@@ -31,11 +32,11 @@ public class ReadStateFromSpec
         this.argument = value;
     }
 
-    public Boolean isReturnValue() {
+    public String getReturnValue() {
         return returnValue;
     }
 
-    public void setReturnValue(Boolean value) {
+    public void setReturnValue(String value) {
         this.returnValue = value;
     }
 

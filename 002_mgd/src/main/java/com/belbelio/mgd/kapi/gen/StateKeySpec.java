@@ -1,10 +1,13 @@
 package com.belbelio.mgd.kapi.gen;
 
 import com.belbelio.mgd.kapi.ApiBase;
+import com.belbelio.mgd.kapi.extended.StateSpec;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlIDREF;
+import javax.xml.bind.annotation.XmlSchemaType;
 import javax.xml.bind.annotation.XmlType;
 
 /**
@@ -16,18 +19,20 @@ public class StateKeySpec
     extends ApiBase
 {
 
-    // The id of the state read.
+    // The state read.
     @XmlAttribute(name = "state")
-    protected String state;
+    @XmlIDREF
+    @XmlSchemaType(name = "IDREF")
+    protected StateSpec state;
     // Or the argument whose constant value names the state read.
     @XmlAttribute(name = "argId")
     protected String argId;
 
-    public String getState() {
+    public StateSpec getState() {
         return state;
     }
 
-    public void setState(String value) {
+    public void setState(StateSpec value) {
         this.state = value;
     }
 

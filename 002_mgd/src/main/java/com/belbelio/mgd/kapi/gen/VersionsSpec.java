@@ -60,7 +60,6 @@ public class VersionsSpec
         this.platform = value;
     }
 
-
     /**
      * @return true if the item is only available through an extension: it names an extension and
      *         no core version

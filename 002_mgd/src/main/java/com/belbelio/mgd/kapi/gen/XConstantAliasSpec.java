@@ -32,7 +32,6 @@ public class XConstantAliasSpec
         this.versionInfo = value;
     }
 
-
     @Override
     public ConstantSpec getAsConstantSpec() {
         return findAncestor(ConstantSpec.class);

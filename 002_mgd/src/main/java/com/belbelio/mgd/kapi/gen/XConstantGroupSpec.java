@@ -5,8 +5,6 @@ import com.belbelio.mgd.kapi.ApiBase;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.xml.bind.annotation.XmlAccessType;
-import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlID;
 import javax.xml.bind.annotation.XmlSchemaType;
@@ -16,8 +14,10 @@ import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
 
 /**
  * <p>Java class for XConstantGroupSpec complex type.
+ *
+ * Field access comes from the package, so the hand-written subclass keeps its lookup tables
+ * out of the XML.
  */
-@XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "XConstantGroupSpec", propOrder = {
     "constant"
 })

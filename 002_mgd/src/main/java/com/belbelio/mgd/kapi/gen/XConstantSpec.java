@@ -115,7 +115,6 @@ public class XConstantSpec
         this.containerType = value;
     }
 
-
     @Override
     public ConstantSpec getAsConstantSpec() {
         return (ConstantSpec) this;

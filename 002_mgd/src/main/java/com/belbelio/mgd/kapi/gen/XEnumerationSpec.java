@@ -5,18 +5,22 @@ import com.belbelio.mgd.kapi.ApiBase;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.xml.bind.annotation.XmlAccessType;
-import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlSeeAlso;
 import javax.xml.bind.annotation.XmlType;
 
 /**
  * <p>Java class for XEnumerationSpec complex type.
+ *
+ * Field access comes from the package, so the hand-written subclass keeps its lookup tables
+ * out of the XML.
  */
-@XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "XEnumerationSpec", propOrder = {
     "constant",
     "constantGroup"
+})
+@XmlSeeAlso({
+    XUsageSpec.class
 })
 public class XEnumerationSpec
     extends ApiBase

@@ -13,10 +13,10 @@ import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlID;
 import javax.xml.bind.annotation.XmlSchemaType;
+import javax.xml.bind.annotation.XmlSeeAlso;
 import javax.xml.bind.annotation.XmlType;
 import javax.xml.bind.annotation.adapters.CollapsedStringAdapter;
 import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
-import javax.xml.bind.annotation.XmlSeeAlso;
 
 /**
  * <p>Java class for XFunctionSpec complex type.
@@ -44,7 +44,6 @@ public class XFunctionSpec
     public void setName(String value) {
         this.name = value;
     }
-
 
     /**
      * The arguments by name; filled when the function is read, so it is empty for a function built
@@ -142,6 +141,11 @@ public class XFunctionSpec
     @Override
     public String getHighestApiVersionSupportedIn() {
         return VersionsSpec.getHighestApiVersionSupportedIn(this, versionInfo);
+    }
+
+    @Override
+    public boolean isUnrecognisedFunction() {
+        return false;
     }
 
 }

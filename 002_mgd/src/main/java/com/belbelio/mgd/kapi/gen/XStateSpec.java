@@ -103,7 +103,6 @@ public class XStateSpec
         this.readOnly = value;
     }
 
-
     /**
      * @return true if the state has one value per index (per texture unit, per binding point)
      */

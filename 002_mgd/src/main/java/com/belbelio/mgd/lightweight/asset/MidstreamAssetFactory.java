@@ -185,6 +185,21 @@ public final class MidstreamAssetFactory {
     // case index table used by findExisting, keyed by AllAssetClasses ordinal
     private static int[] $SWITCH_TABLE$com$arm$mgd$core$asset$objects$gen$AllAssetClasses;
 
+    // Case n of findExisting stands for the AllAssetClasses constant declared n-th, so the table
+    // maps each ordinal to ordinal + 1.
+    private static int[] $SWITCH_TABLE$com$arm$mgd$core$asset$objects$gen$AllAssetClasses() {
+        int[] table = $SWITCH_TABLE$com$arm$mgd$core$asset$objects$gen$AllAssetClasses;
+        if (table == null) {
+            final AllAssetClasses[] values = AllAssetClasses.values();
+            table = new int[values.length];
+            for (final AllAssetClasses value : values) {
+                table[value.ordinal()] = value.ordinal() + 1;
+            }
+            $SWITCH_TABLE$com$arm$mgd$core$asset$objects$gen$AllAssetClasses = table;
+        }
+        return table;
+    }
+
     /**
      * Finds an existing midstream asset of the specified type that matches the specified midstream
      * asset attachment and parent asset.
@@ -3518,93 +3533,93 @@ public final class MidstreamAssetFactory {
 		// below throw NullPointerException when it unboxes the enum.
 		assert classEnum != null;
 		switch (classEnum) {
-		case EGL_CONFIG:
+		case EGL_CONFIG_ASSET:
 			// The raw LightweightAssetBuilder cast drops API_MODEL so that one generic method can
 			// call the concrete builders. The parent cast is unchecked against the generic PARENT.
 			// A parent of the wrong class fails here with ClassCastException, not inside the
 			// builder.
 			return (TYPE) createEglConfigAsset((LightweightAssetBuilder) builder, assetAttachment, functionCall, (@NonNull EglDisplayAsset) NullUtils.neverNull(parentAsset));
-		case EGL_CONTEXT:
+		case EGL_CONTEXT_ASSET:
 			return (TYPE) createEglContextAsset((LightweightAssetBuilder) builder, assetAttachment, functionCall, (@NonNull EglDisplayAsset) NullUtils.neverNull(parentAsset));
 		// An EGL display is the root of the EGL hierarchy, so it takes no parent even though the
 		// other EGL classes need one.
-		case EGL_DISPLAY:
+		case EGL_DISPLAY_ASSET:
 			return (TYPE) createEglDisplayAsset((LightweightAssetBuilder) builder, assetAttachment, functionCall);
-		case EGL_IMAGE:
+		case EGL_IMAGE_ASSET:
 			return (TYPE) createEglImageAsset((LightweightAssetBuilder) builder, assetAttachment, functionCall, (@NonNull EglDisplayAsset) NullUtils.neverNull(parentAsset));
-		case EGL_SYNC:
+		case EGL_SYNC_ASSET:
 			return (TYPE) createEglSyncAsset((LightweightAssetBuilder) builder, assetAttachment, functionCall, (@NonNull EglDisplayAsset) NullUtils.neverNull(parentAsset));
-		case EGL_SURFACE_PBUFFER:
+		case EGL_PBUFFER_SURFACE_ASSET:
 			return (TYPE) createEglPbufferSurfaceAsset((LightweightAssetBuilder) builder, assetAttachment, functionCall, (@NonNull EglDisplayAsset) NullUtils.neverNull(parentAsset));
-		case EGL_SURFACE_PIXMAP:
+		case EGL_PIXMAP_SURFACE_ASSET:
 			return (TYPE) createEglPixmapSurfaceAsset((LightweightAssetBuilder) builder, assetAttachment, functionCall, (@NonNull EglDisplayAsset) NullUtils.neverNull(parentAsset));
-		case EGL_SURFACE_WINDOW:
+		case EGL_WINDOW_SURFACE_ASSET:
 			return (TYPE) createEglWindowSurfaceAsset((LightweightAssetBuilder) builder, assetAttachment, functionCall, (@NonNull EglDisplayAsset) NullUtils.neverNull(parentAsset));
 		// From here to GLES_VERTEX_ATTRIB_NONARRAY_VALUE, every class is top-level and is created
 		// without a parent.
-		case GLES_ATOMIC_COUNTER_BUFFER_BINDING_POINT:
+		case GL_ATOMIC_COUNTER_BUFFER_BINDING_POINT_ASSET:
 			return (TYPE) createGlAtomicCounterBufferBindingPointAsset((LightweightAssetBuilder) builder, assetAttachment, functionCall);
-		case GLES_BUFFER:
+		case GL_BUFFER_ASSET:
 			return (TYPE) createGlBufferAsset((LightweightAssetBuilder) builder, assetAttachment, functionCall);
-		case GLES_FRAMEBUFFER:
+		case GL_FRAMEBUFFER_ASSET:
 			return (TYPE) createGlFramebufferAsset((LightweightAssetBuilder) builder, assetAttachment, functionCall);
-		case GLES_IMAGE_UNIT:
+		case GL_IMAGE_UNIT_ASSET:
 			return (TYPE) createGlImageUnitAsset((LightweightAssetBuilder) builder, assetAttachment, functionCall);
-		case GLES_PROGRAM:
+		case GL_PROGRAM_ASSET:
 			return (TYPE) createGlProgramAsset((LightweightAssetBuilder) builder, assetAttachment, functionCall);
-		case GLES_PROGRAM_PIPELINE:
+		case GL_PROGRAM_PIPELINE_ASSET:
 			return (TYPE) createGlProgramPipelineAsset((LightweightAssetBuilder) builder, assetAttachment, functionCall);
-		case GLES_QUERY_OBJECT:
+		case GL_QUERY_OBJECT_ASSET:
 			return (TYPE) createGlQueryObjectAsset((LightweightAssetBuilder) builder, assetAttachment, functionCall);
-		case GLES_RENDERBUFFER:
+		case GL_RENDERBUFFER_ASSET:
 			return (TYPE) createGlRenderbufferAsset((LightweightAssetBuilder) builder, assetAttachment, functionCall);
-		case GLES_SAMPLER:
+		case GL_SAMPLER_ASSET:
 			return (TYPE) createGlSamplerAsset((LightweightAssetBuilder) builder, assetAttachment, functionCall);
-		case GLES_SHADER:
+		case GL_SHADER_ASSET:
 			return (TYPE) createGlShaderAsset((LightweightAssetBuilder) builder, assetAttachment, functionCall);
-		case GLES_SHADER_STORAGE_BUFFER_BINDING_POINT:
+		case GL_SHADER_STORAGE_BUFFER_BINDING_POINT_ASSET:
 			return (TYPE) createGlShaderStorageBufferBindingPointAsset((LightweightAssetBuilder) builder, assetAttachment, functionCall);
-		case GLES_SYNC_OBJECT:
+		case GL_SYNC_OBJECT_ASSET:
 			return (TYPE) createGlSyncObjectAsset((LightweightAssetBuilder) builder, assetAttachment, functionCall);
-		case GLES_TEXTURE:
+		case GL_TEXTURE_ASSET:
 			return (TYPE) createGlTextureAsset((LightweightAssetBuilder) builder, assetAttachment, functionCall);
-		case GLES_TEXTURE_UNIT:
+		case GL_TEXTURE_UNIT_ASSET:
 			return (TYPE) createGlTextureUnitAsset((LightweightAssetBuilder) builder, assetAttachment, functionCall);
-		case GLES_TRANSFORM_FEEDBACK:
+		case GL_TRANSFORM_FEEDBACK_ASSET:
 			return (TYPE) createGlTransformFeedbackAsset((LightweightAssetBuilder) builder, assetAttachment, functionCall);
-		case GLES_TRANSFORM_FEEDBACK_BUFFER_BINDING_POINT:
+		case GL_TRANSFORM_FEEDBACK_BUFFER_BINDING_POINT_ASSET:
 			return (TYPE) createGlTransformFeedbackBufferBindingPointAsset((LightweightAssetBuilder) builder, assetAttachment, functionCall);
-		case GLES_UNIFORM_BINDING_POINT:
+		case GL_UNIFORM_BINDING_POINT_ASSET:
 			return (TYPE) createGlUniformBindingPointAsset((LightweightAssetBuilder) builder, assetAttachment, functionCall);
-		case GLES_VERTEX_ARRAY_OBJECT:
+		case GL_VERTEX_ARRAY_OBJECT_ASSET:
 			return (TYPE) createGlVertexArrayObjectAsset((LightweightAssetBuilder) builder, assetAttachment, functionCall);
-		case GLES_VERTEX_ATTRIB_NONARRAY_VALUE:
+		case GL_VERTEX_ATTRIBUTE_NON_ARRAY_VALUE_ASSET:
 			return (TYPE) createGlVertexAttributeNonArrayValueAsset((LightweightAssetBuilder) builder, assetAttachment, functionCall);
 		// GLES_IMAGE and GLES_SURFACE form a chain: texture, then surface, then image. Each
 		// level's parent is the asset made one level up, so the parent must be created first.
-		case GLES_IMAGE:
+		case GL_TEXTURE_IMAGE_ASSET:
 			return (TYPE) createGlTextureImageAsset((LightweightAssetBuilder) builder, assetAttachment, functionCall, (@NonNull GlTextureSurfaceAsset) NullUtils.neverNull(parentAsset));
-		case GLES_SURFACE:
+		case GL_TEXTURE_SURFACE_ASSET:
 			return (TYPE) createGlTextureSurfaceAsset((LightweightAssetBuilder) builder, assetAttachment, functionCall, (@NonNull GlTextureAsset) NullUtils.neverNull(parentAsset));
 		// Vertex attributes and vertex buffer bindings both hang off a vertex array object, not
 		// off a buffer.
-		case GLES_VERTEX_ATTRIB:
+		case GL_VERTEX_ATTRIBUTE_ASSET:
 			return (TYPE) createGlVertexAttributeAsset((LightweightAssetBuilder) builder, assetAttachment, functionCall, (@NonNull GlVertexArrayObjectAsset) NullUtils.neverNull(parentAsset));
-		case GLES_VERTEX_BUFFER_BINDING:
+		case GL_VERTEX_BUFFER_BINDING_ASSET:
 			return (TYPE) createGlVertexBufferBindingAsset((LightweightAssetBuilder) builder, assetAttachment, functionCall, (@NonNull GlVertexArrayObjectAsset) NullUtils.neverNull(parentAsset));
 		// The GLES_UNIFORM enum maps to ShaderUniform, whose name does not follow the Gl...Asset
 		// pattern used by the other classes.
-		case GLES_UNIFORM:
+		case SHADER_UNIFORM:
 			return (TYPE) createShaderUniform((LightweightAssetBuilder) builder, assetAttachment, functionCall, (@NonNull GlProgramAsset) NullUtils.neverNull(parentAsset));
 		// All four attachment kinds, including the zero attachment, take the owning framebuffer as
 		// their parent.
-		case GLES_FRAMEBUFFER_RENDERBUFFER:
+		case GL_FRAMEBUFFER_RENDERBUFFER_ATTACHMENT_ASSET:
 			return (TYPE) createGlFramebufferRenderbufferAttachmentAsset((LightweightAssetBuilder) builder, assetAttachment, functionCall, (@NonNull GlFramebufferAsset) NullUtils.neverNull(parentAsset));
-		case GLES_FRAMEBUFFER_TEXTURE:
+		case GL_FRAMEBUFFER_TEXTURE_ATTACHMENT_ASSET:
 			return (TYPE) createGlFramebufferTextureAttachmentAsset((LightweightAssetBuilder) builder, assetAttachment, functionCall, (@NonNull GlFramebufferAsset) NullUtils.neverNull(parentAsset));
-		case GLES_FRAMEBUFFER_TEXTURE_MULTIVIEW:
+		case GL_FRAMEBUFFER_TEXTURE_MULTIVIEW_ATTACHMENT_ASSET:
 			return (TYPE) createGlFramebufferTextureMultiviewAttachmentAsset((LightweightAssetBuilder) builder, assetAttachment, functionCall, (@NonNull GlFramebufferAsset) NullUtils.neverNull(parentAsset));
-		case GLES_FRAMEBUFFER_ZERO:
+		case GL_FRAMEBUFFER_ZERO_ATTACHMENT_ASSET:
 			return (TYPE) createGlFramebufferZeroAttachmentAsset((LightweightAssetBuilder) builder, assetAttachment, functionCall, (@NonNull GlFramebufferAsset) NullUtils.neverNull(parentAsset));
 		}
 		// This is reached for any enum constant with no case above. The switch has no default, so

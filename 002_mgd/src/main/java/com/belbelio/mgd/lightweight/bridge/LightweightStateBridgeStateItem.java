@@ -51,8 +51,7 @@ final class LightweightStateBridgeStateItem implements StateItem {
     }
 
     private static final long serialVersionUID = -6501650638339974871L;
-    @Nullable
-    private transient LightweightStateBridgeStateItem.ValueCache cachedValue;
+    private transient LightweightStateBridgeStateItem.@Nullable ValueCache cachedValue;
     private final LightweightStateBridgeTargetStateMap parentMap;
     // Transient, like the cache, and restored in readResolve() from the live bridge.
     private transient LightweightStateBridgeCurrentFunctionInfo currentFunctionInfo;

@@ -1,11 +1,13 @@
 package com.belbelio.mgd.lightweight.state;
 
 import com.belbelio.mgd.core.target.data.FunctionCall;
+import com.belbelio.mgd.core.util.ICoreProgressMonitor;
 import com.belbelio.mgd.kapi.extended.AbstractConstantOrAliasSpecExtended;
 import com.belbelio.mgd.kapi.extended.StateSpec;
 import com.belbelio.mgd.kapi.gen.TargetBindingGroupSpec;
 
 import java.util.List;
+import java.util.Map;
 
 import org.eclipse.jdt.annotation.NonNull;
 import org.eclipse.jdt.annotation.Nullable;
@@ -32,6 +34,13 @@ public interface IStateItemContainer {
 	 */
 	@Nullable
 	FunctionCall getLastProcessedFunctionCall();
+
+	/**
+	 * @return every state item with its values at the call, or null if the monitor was cancelled
+	 */
+	@Nullable
+	Map<@NonNull IStateItemBase, @NonNull List<@NonNull IStateItemValue<?>>> waitForAllStateItemValues(
+			@NonNull ICoreProgressMonitor monitor, @NonNull FunctionCall functionCall);
 
 	/**
 	 * @return the indexed state item queried by the constant, or null

@@ -18,4 +18,17 @@ public interface IStateItemWithEnumAssetMappedValue<T extends IAssetItem<?, ?>> 
 	 */
 	@NonNull
 	AssetItemID convertEnumToAssetItemID(@NonNull AbstractConstantOrAliasSpecExtended constant);
+
+	/**
+	 * @return the constant that stands for the asset with the ID, the reverse of
+	 *         {@link #convertEnumToAssetItemID}
+	 */
+	@NonNull
+	AbstractConstantOrAliasSpecExtended convertAssetItemIDToEnum(@NonNull AssetItemID id);
+
+	/**
+	 * @return the state's initial constant
+	 */
+	@NonNull
+	AbstractConstantOrAliasSpecExtended getDefaultEnumValue();
 }

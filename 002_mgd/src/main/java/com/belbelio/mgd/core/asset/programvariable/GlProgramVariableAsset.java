@@ -108,13 +108,4 @@ public abstract class GlProgramVariableAsset extends AbstractAssetItem {
 	public int getLocation() {
 		return this.resourceDescriptor.resolveLocation();
 	}
-
-	/**
-	 * Maps a location (plus an offset in elements) to the index of the array element it names.
-	 *
-	 * @param location The location.
-	 * @param offset The offset added to the location.
-	 * @return The array element index, or -1 if the location names no element of this variable.
-	 */
-	public abstract int mapLocationToIndex(int location, int offset);
 }

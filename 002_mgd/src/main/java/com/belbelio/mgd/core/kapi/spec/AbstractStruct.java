@@ -4,7 +4,7 @@ import static com.belbelio.mgd.core.target.data.AbstractArgumentAttachment.castA
 import static com.belbelio.mgd.core.util.NullUtils.neverNull;
 
 import com.belbelio.mgd.core.kapi.KapiSpec;
-import com.belbelio.mgd.core.lang.handle.Handle;
+import com.belbelio.mgd.core.target.data.AbstractArgument;
 import com.belbelio.mgd.core.target.data.ArgumentContainerArrayAttachment;
 import com.belbelio.mgd.core.target.data.ArgumentContainerAttachment;
 import com.belbelio.mgd.core.target.data.Bitfield;
@@ -78,20 +78,13 @@ public abstract class AbstractStruct implements Serializable
 		return neverNull(castArgumentValue(AbstractConstantOrAliasSpecExtended.class, v, label));
 	}
 
-	protected final @NonNull Handle handleMember(final int index, final @NonNull String label)
-	{
-		final Serializable v = value(index);
-		if (v instanceof Number)
-			return Handle.valueOf(((Number) v).longValue());
-		return neverNull(castArgumentValue(Handle.class, v, label));
-	}
-
 	/**
 	 * @return the container held by an argument, or null if it holds none
 	 */
 	public static @Nullable ArgumentContainerAttachment containerOf(final @Nullable Object argument)
 	{
-		return (argument instanceof ArgumentContainerAttachment) ? (ArgumentContainerAttachment) argument : null;
+		final Object value = unwrap(argument);
+		return (value instanceof ArgumentContainerAttachment) ? (ArgumentContainerAttachment) value : null;
 	}
 
 	/**
@@ -100,17 +93,26 @@ public abstract class AbstractStruct implements Serializable
 	 */
 	public static <S> @NonNull List<S> listOf(final @Nullable Object argument, final @NonNull Function<ArgumentContainerAttachment, S> factory)
 	{
-		if (argument instanceof ArgumentContainerArrayAttachment)
+		final Object value = unwrap(argument);
+		if (value instanceof ArgumentContainerArrayAttachment)
 		{
 			final List<S> result = new ArrayList<>();
-			for (final ArgumentContainerAttachment element : ((ArgumentContainerArrayAttachment) argument).getElements())
+			for (final ArgumentContainerAttachment element : ((ArgumentContainerArrayAttachment) value).getElements())
 			{
 				result.add(factory.apply(element));
 			}
 			return result;
 		}
-		if (argument instanceof ArgumentContainerAttachment)
-			return neverNull(Collections.singletonList(factory.apply((ArgumentContainerAttachment) argument)));
+		if (value instanceof ArgumentContainerAttachment)
+			return neverNull(Collections.singletonList(factory.apply((ArgumentContainerAttachment) value)));
 		return neverNull(Collections.emptyList());
+	}
+
+	/**
+	 * A plain argument wraps its value; attachments stand for themselves.
+	 */
+	private static @Nullable Object unwrap(final @Nullable Object argument)
+	{
+		return (argument instanceof AbstractArgument) ? ((AbstractArgument<?>) argument).getValue() : argument;
 	}
 }

@@ -17,6 +17,7 @@ import com.belbelio.mgd.core.pb.common.MgdProtosCommon;
 import com.belbelio.mgd.core.target.data.ArgumentContainerAttachment;
 import com.belbelio.mgd.core.target.data.Bitfield;
 import com.belbelio.mgd.core.target.data.BufferArgAttachment;
+import com.belbelio.mgd.core.target.data.FloatsArgAttachment;
 import com.belbelio.mgd.core.target.data.FunctionCall;
 import com.belbelio.mgd.core.target.data.LongPtrArgAttachment;
 import com.belbelio.mgd.core.target.data.LongsArgAttachment;
@@ -315,39 +316,39 @@ public final class VULKAN extends KapiSpec
     {
         private final Map<String, AssetTraits<?, ? extends IAssetItem<VULKANApi, ?>, ?>> assetTraitsTable = new HashMap<>();
 
-        public final AssetTraits<com.belbelio.mgd.core.asset.VkBufferViewAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkBufferViewAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkBufferViewAsset.Value> BUFFERVIEW_TRAITS = register("VkBufferViewAsset", new AssetTraits<>(neverNull(resolvedMaps.assetTableMap.get("AT_VkBufferView")),
+        public final AssetTraits<com.belbelio.mgd.core.asset.VkBufferViewAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkBufferViewAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkBufferViewAsset.Value> BUFFERVIEW_TRAITS = register("VkBufferViewAsset", new AssetTraits<com.belbelio.mgd.core.asset.VkBufferViewAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkBufferViewAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkBufferViewAsset.Value>(neverNull(resolvedMaps.assetTableMap.get("AT_VkBufferView")),
                 AllAssetClasses.VK_BUFFER_VIEW_ASSET, com.belbelio.mgd.core.asset.VkBufferViewAsset.class, com.belbelio.mgd.lightweight.asset.vulkan.VkBufferViewAsset.class, com.belbelio.mgd.lightweight.asset.vulkan.VkBufferViewAsset.Value.class));
-        public final AssetTraits<com.belbelio.mgd.core.asset.VkBufferAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkBufferAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkBufferAsset.Value> BUFFER_TRAITS = register("VkBufferAsset", new AssetTraits<>(neverNull(resolvedMaps.assetTableMap.get("AT_VkBuffer")),
+        public final AssetTraits<com.belbelio.mgd.core.asset.VkBufferAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkBufferAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkBufferAsset.Value> BUFFER_TRAITS = register("VkBufferAsset", new AssetTraits<com.belbelio.mgd.core.asset.VkBufferAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkBufferAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkBufferAsset.Value>(neverNull(resolvedMaps.assetTableMap.get("AT_VkBuffer")),
                 AllAssetClasses.VK_BUFFER_ASSET, com.belbelio.mgd.core.asset.VkBufferAsset.class, com.belbelio.mgd.lightweight.asset.vulkan.VkBufferAsset.class, com.belbelio.mgd.lightweight.asset.vulkan.VkBufferAsset.Value.class));
-        public final AssetTraits<com.belbelio.mgd.core.asset.VkCommandBufferAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkCommandBufferAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkCommandBufferAsset.Value> COMMANDBUFFER_TRAITS = register("VkCommandBufferAsset", new AssetTraits<>(neverNull(resolvedMaps.assetTableMap.get("AT_VkCommandBuffer")),
+        public final AssetTraits<com.belbelio.mgd.core.asset.VkCommandBufferAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkCommandBufferAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkCommandBufferAsset.Value> COMMANDBUFFER_TRAITS = register("VkCommandBufferAsset", new AssetTraits<com.belbelio.mgd.core.asset.VkCommandBufferAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkCommandBufferAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkCommandBufferAsset.Value>(neverNull(resolvedMaps.assetTableMap.get("AT_VkCommandBuffer")),
                 AllAssetClasses.VK_COMMAND_BUFFER_ASSET, com.belbelio.mgd.core.asset.VkCommandBufferAsset.class, com.belbelio.mgd.lightweight.asset.vulkan.VkCommandBufferAsset.class, com.belbelio.mgd.lightweight.asset.vulkan.VkCommandBufferAsset.Value.class));
-        public final AssetTraits<com.belbelio.mgd.core.asset.VkDescriptorPoolAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkDescriptorPoolAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkDescriptorPoolAsset.Value> DESCRIPTORPOOL_TRAITS = register("VkDescriptorPoolAsset", new AssetTraits<>(neverNull(resolvedMaps.assetTableMap.get("AT_VkDescriptorPool")),
+        public final AssetTraits<com.belbelio.mgd.core.asset.VkDescriptorPoolAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkDescriptorPoolAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkDescriptorPoolAsset.Value> DESCRIPTORPOOL_TRAITS = register("VkDescriptorPoolAsset", new AssetTraits<com.belbelio.mgd.core.asset.VkDescriptorPoolAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkDescriptorPoolAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkDescriptorPoolAsset.Value>(neverNull(resolvedMaps.assetTableMap.get("AT_VkDescriptorPool")),
                 AllAssetClasses.VK_DESCRIPTOR_POOL_ASSET, com.belbelio.mgd.core.asset.VkDescriptorPoolAsset.class, com.belbelio.mgd.lightweight.asset.vulkan.VkDescriptorPoolAsset.class, com.belbelio.mgd.lightweight.asset.vulkan.VkDescriptorPoolAsset.Value.class));
-        public final AssetTraits<com.belbelio.mgd.core.asset.VkDescriptorSetLayoutAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkDescriptorSetLayoutAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkDescriptorSetLayoutAsset.Value> DESCRIPTORSETLAYOUT_TRAITS = register("VkDescriptorSetLayoutAsset", new AssetTraits<>(neverNull(resolvedMaps.assetTableMap.get("AT_VkDescriptorSetLayout")),
+        public final AssetTraits<com.belbelio.mgd.core.asset.VkDescriptorSetLayoutAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkDescriptorSetLayoutAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkDescriptorSetLayoutAsset.Value> DESCRIPTORSETLAYOUT_TRAITS = register("VkDescriptorSetLayoutAsset", new AssetTraits<com.belbelio.mgd.core.asset.VkDescriptorSetLayoutAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkDescriptorSetLayoutAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkDescriptorSetLayoutAsset.Value>(neverNull(resolvedMaps.assetTableMap.get("AT_VkDescriptorSetLayout")),
                 AllAssetClasses.VK_DESCRIPTOR_SET_LAYOUT_ASSET, com.belbelio.mgd.core.asset.VkDescriptorSetLayoutAsset.class, com.belbelio.mgd.lightweight.asset.vulkan.VkDescriptorSetLayoutAsset.class, com.belbelio.mgd.lightweight.asset.vulkan.VkDescriptorSetLayoutAsset.Value.class));
-        public final AssetTraits<com.belbelio.mgd.core.asset.VkDescriptorSetAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkDescriptorSetAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkDescriptorSetAsset.Value> DESCRIPTORSET_TRAITS = register("VkDescriptorSetAsset", new AssetTraits<>(neverNull(resolvedMaps.assetTableMap.get("AT_VkDescriptorSet")),
+        public final AssetTraits<com.belbelio.mgd.core.asset.VkDescriptorSetAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkDescriptorSetAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkDescriptorSetAsset.Value> DESCRIPTORSET_TRAITS = register("VkDescriptorSetAsset", new AssetTraits<com.belbelio.mgd.core.asset.VkDescriptorSetAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkDescriptorSetAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkDescriptorSetAsset.Value>(neverNull(resolvedMaps.assetTableMap.get("AT_VkDescriptorSet")),
                 AllAssetClasses.VK_DESCRIPTOR_SET_ASSET, com.belbelio.mgd.core.asset.VkDescriptorSetAsset.class, com.belbelio.mgd.lightweight.asset.vulkan.VkDescriptorSetAsset.class, com.belbelio.mgd.lightweight.asset.vulkan.VkDescriptorSetAsset.Value.class));
-        public final AssetTraits<com.belbelio.mgd.core.asset.VkDeviceMemoryAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkDeviceMemoryAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkDeviceMemoryAsset.Value> DEVICEMEMORY_TRAITS = register("VkDeviceMemoryAsset", new AssetTraits<>(neverNull(resolvedMaps.assetTableMap.get("AT_VkDeviceMemory")),
+        public final AssetTraits<com.belbelio.mgd.core.asset.VkDeviceMemoryAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkDeviceMemoryAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkDeviceMemoryAsset.Value> DEVICEMEMORY_TRAITS = register("VkDeviceMemoryAsset", new AssetTraits<com.belbelio.mgd.core.asset.VkDeviceMemoryAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkDeviceMemoryAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkDeviceMemoryAsset.Value>(neverNull(resolvedMaps.assetTableMap.get("AT_VkDeviceMemory")),
                 AllAssetClasses.VK_DEVICE_MEMORY_ASSET, com.belbelio.mgd.core.asset.VkDeviceMemoryAsset.class, com.belbelio.mgd.lightweight.asset.vulkan.VkDeviceMemoryAsset.class, com.belbelio.mgd.lightweight.asset.vulkan.VkDeviceMemoryAsset.Value.class));
-        public final AssetTraits<com.belbelio.mgd.core.asset.VkFramebufferAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkFramebufferAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkFramebufferAsset.Value> FRAMEBUFFER_TRAITS = register("VkFramebufferAsset", new AssetTraits<>(neverNull(resolvedMaps.assetTableMap.get("AT_VkFramebuffer")),
+        public final AssetTraits<com.belbelio.mgd.core.asset.VkFramebufferAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkFramebufferAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkFramebufferAsset.Value> FRAMEBUFFER_TRAITS = register("VkFramebufferAsset", new AssetTraits<com.belbelio.mgd.core.asset.VkFramebufferAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkFramebufferAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkFramebufferAsset.Value>(neverNull(resolvedMaps.assetTableMap.get("AT_VkFramebuffer")),
                 AllAssetClasses.VK_FRAMEBUFFER_ASSET, com.belbelio.mgd.core.asset.VkFramebufferAsset.class, com.belbelio.mgd.lightweight.asset.vulkan.VkFramebufferAsset.class, com.belbelio.mgd.lightweight.asset.vulkan.VkFramebufferAsset.Value.class));
-        public final AssetTraits<com.belbelio.mgd.core.asset.VkImageViewAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkImageViewAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkImageViewAsset.Value> IMAGEVIEW_TRAITS = register("VkImageViewAsset", new AssetTraits<>(neverNull(resolvedMaps.assetTableMap.get("AT_VkImageView")),
+        public final AssetTraits<com.belbelio.mgd.core.asset.VkImageViewAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkImageViewAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkImageViewAsset.Value> IMAGEVIEW_TRAITS = register("VkImageViewAsset", new AssetTraits<com.belbelio.mgd.core.asset.VkImageViewAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkImageViewAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkImageViewAsset.Value>(neverNull(resolvedMaps.assetTableMap.get("AT_VkImageView")),
                 AllAssetClasses.VK_IMAGE_VIEW_ASSET, com.belbelio.mgd.core.asset.VkImageViewAsset.class, com.belbelio.mgd.lightweight.asset.vulkan.VkImageViewAsset.class, com.belbelio.mgd.lightweight.asset.vulkan.VkImageViewAsset.Value.class));
-        public final AssetTraits<com.belbelio.mgd.core.asset.VkImageAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkImageAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkImageAsset.Value> IMAGE_TRAITS = register("VkImageAsset", new AssetTraits<>(neverNull(resolvedMaps.assetTableMap.get("AT_VkImage")),
+        public final AssetTraits<com.belbelio.mgd.core.asset.VkImageAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkImageAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkImageAsset.Value> IMAGE_TRAITS = register("VkImageAsset", new AssetTraits<com.belbelio.mgd.core.asset.VkImageAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkImageAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkImageAsset.Value>(neverNull(resolvedMaps.assetTableMap.get("AT_VkImage")),
                 AllAssetClasses.VK_IMAGE_ASSET, com.belbelio.mgd.core.asset.VkImageAsset.class, com.belbelio.mgd.lightweight.asset.vulkan.VkImageAsset.class, com.belbelio.mgd.lightweight.asset.vulkan.VkImageAsset.Value.class));
-        public final AssetTraits<com.belbelio.mgd.core.asset.VkPipelineLayoutAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkPipelineLayoutAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkPipelineLayoutAsset.Value> PIPELINELAYOUT_TRAITS = register("VkPipelineLayoutAsset", new AssetTraits<>(neverNull(resolvedMaps.assetTableMap.get("AT_VkPipelineLayout")),
+        public final AssetTraits<com.belbelio.mgd.core.asset.VkPipelineLayoutAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkPipelineLayoutAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkPipelineLayoutAsset.Value> PIPELINELAYOUT_TRAITS = register("VkPipelineLayoutAsset", new AssetTraits<com.belbelio.mgd.core.asset.VkPipelineLayoutAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkPipelineLayoutAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkPipelineLayoutAsset.Value>(neverNull(resolvedMaps.assetTableMap.get("AT_VkPipelineLayout")),
                 AllAssetClasses.VK_PIPELINE_LAYOUT_ASSET, com.belbelio.mgd.core.asset.VkPipelineLayoutAsset.class, com.belbelio.mgd.lightweight.asset.vulkan.VkPipelineLayoutAsset.class, com.belbelio.mgd.lightweight.asset.vulkan.VkPipelineLayoutAsset.Value.class));
-        public final AssetTraits<com.belbelio.mgd.core.asset.VkPipelineAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkPipelineAsset<?, ?>, com.belbelio.mgd.lightweight.asset.vulkan.VkPipelineAsset.Value<?, ?>> PIPELINE_TRAITS = register("VkPipelineAsset", new AssetTraits<>(neverNull(resolvedMaps.assetTableMap.get("AT_VkPipeline")),
+        public final AssetTraits<com.belbelio.mgd.core.asset.VkPipelineAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkPipelineAsset<?, ?>, com.belbelio.mgd.lightweight.asset.vulkan.VkPipelineAsset.Value<?, ?>> PIPELINE_TRAITS = register("VkPipelineAsset", new AssetTraits<com.belbelio.mgd.core.asset.VkPipelineAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkPipelineAsset<?, ?>, com.belbelio.mgd.lightweight.asset.vulkan.VkPipelineAsset.Value<?, ?>>(neverNull(resolvedMaps.assetTableMap.get("AT_VkPipeline")),
                 null, com.belbelio.mgd.core.asset.VkPipelineAsset.class, com.belbelio.mgd.lightweight.asset.vulkan.VkPipelineAsset.class, com.belbelio.mgd.lightweight.asset.vulkan.VkPipelineAsset.Value.class));
-        public final AssetTraits<com.belbelio.mgd.core.asset.VkComputePipelineAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkComputePipelineAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkComputePipelineAsset.Value> COMPUTE_PIPELINE_TRAITS = register("VkComputePipelineAsset", new AssetTraits<>(neverNull(resolvedMaps.assetTableMap.get("AT_VkPipeline")),
+        public final AssetTraits<com.belbelio.mgd.core.asset.VkComputePipelineAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkComputePipelineAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkComputePipelineAsset.Value> COMPUTE_PIPELINE_TRAITS = register("VkComputePipelineAsset", new AssetTraits<com.belbelio.mgd.core.asset.VkComputePipelineAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkComputePipelineAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkComputePipelineAsset.Value>(neverNull(resolvedMaps.assetTableMap.get("AT_VkPipeline")),
                 AllAssetClasses.VK_COMPUTE_PIPELINE_ASSET, com.belbelio.mgd.core.asset.VkComputePipelineAsset.class, com.belbelio.mgd.lightweight.asset.vulkan.VkComputePipelineAsset.class, com.belbelio.mgd.lightweight.asset.vulkan.VkComputePipelineAsset.Value.class));
-        public final AssetTraits<com.belbelio.mgd.core.asset.VkGraphicsPipelineAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkGraphicsPipelineAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkGraphicsPipelineAsset.Value> GRAPHICS_PIPELINE_TRAITS = register("VkGraphicsPipelineAsset", new AssetTraits<>(neverNull(resolvedMaps.assetTableMap.get("AT_VkPipeline")),
+        public final AssetTraits<com.belbelio.mgd.core.asset.VkGraphicsPipelineAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkGraphicsPipelineAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkGraphicsPipelineAsset.Value> GRAPHICS_PIPELINE_TRAITS = register("VkGraphicsPipelineAsset", new AssetTraits<com.belbelio.mgd.core.asset.VkGraphicsPipelineAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkGraphicsPipelineAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkGraphicsPipelineAsset.Value>(neverNull(resolvedMaps.assetTableMap.get("AT_VkPipeline")),
                 AllAssetClasses.VK_GRAPHICS_PIPELINE_ASSET, com.belbelio.mgd.core.asset.VkGraphicsPipelineAsset.class, com.belbelio.mgd.lightweight.asset.vulkan.VkGraphicsPipelineAsset.class, com.belbelio.mgd.lightweight.asset.vulkan.VkGraphicsPipelineAsset.Value.class));
-        public final AssetTraits<com.belbelio.mgd.core.asset.VkRenderPassAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkRenderPassAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkRenderPassAsset.Value> RENDERPASS_TRAITS = register("VkRenderPassAsset", new AssetTraits<>(neverNull(resolvedMaps.assetTableMap.get("AT_VkRenderPass")),
+        public final AssetTraits<com.belbelio.mgd.core.asset.VkRenderPassAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkRenderPassAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkRenderPassAsset.Value> RENDERPASS_TRAITS = register("VkRenderPassAsset", new AssetTraits<com.belbelio.mgd.core.asset.VkRenderPassAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkRenderPassAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkRenderPassAsset.Value>(neverNull(resolvedMaps.assetTableMap.get("AT_VkRenderPass")),
                 AllAssetClasses.VK_RENDER_PASS_ASSET, com.belbelio.mgd.core.asset.VkRenderPassAsset.class, com.belbelio.mgd.lightweight.asset.vulkan.VkRenderPassAsset.class, com.belbelio.mgd.lightweight.asset.vulkan.VkRenderPassAsset.Value.class));
-        public final AssetTraits<com.belbelio.mgd.core.asset.VkShaderModuleAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkShaderModuleAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkShaderModuleAsset.Value> SHADERMODULE_TRAITS = register("VkShaderModuleAsset", new AssetTraits<>(neverNull(resolvedMaps.assetTableMap.get("AT_VkShaderModule")),
+        public final AssetTraits<com.belbelio.mgd.core.asset.VkShaderModuleAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkShaderModuleAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkShaderModuleAsset.Value> SHADERMODULE_TRAITS = register("VkShaderModuleAsset", new AssetTraits<com.belbelio.mgd.core.asset.VkShaderModuleAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkShaderModuleAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkShaderModuleAsset.Value>(neverNull(resolvedMaps.assetTableMap.get("AT_VkShaderModule")),
                 AllAssetClasses.VK_SHADER_MODULE_ASSET, com.belbelio.mgd.core.asset.VkShaderModuleAsset.class, com.belbelio.mgd.lightweight.asset.vulkan.VkShaderModuleAsset.class, com.belbelio.mgd.lightweight.asset.vulkan.VkShaderModuleAsset.Value.class));
-        public final AssetTraits<com.belbelio.mgd.core.asset.VkSwapchainKHRAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkSwapchainKHRAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkSwapchainKHRAsset.Value> SWAPCHAIN_TRAITS = register("VkSwapchainKHRAsset", new AssetTraits<>(neverNull(resolvedMaps.assetTableMap.get("AT_VkSwapchainKHR")),
+        public final AssetTraits<com.belbelio.mgd.core.asset.VkSwapchainKHRAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkSwapchainKHRAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkSwapchainKHRAsset.Value> SWAPCHAIN_TRAITS = register("VkSwapchainKHRAsset", new AssetTraits<com.belbelio.mgd.core.asset.VkSwapchainKHRAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkSwapchainKHRAsset, com.belbelio.mgd.lightweight.asset.vulkan.VkSwapchainKHRAsset.Value>(neverNull(resolvedMaps.assetTableMap.get("AT_VkSwapchainKHR")),
                 AllAssetClasses.VK_SWAPCHAIN_KHRA_SSET, com.belbelio.mgd.core.asset.VkSwapchainKHRAsset.class, com.belbelio.mgd.lightweight.asset.vulkan.VkSwapchainKHRAsset.class, com.belbelio.mgd.lightweight.asset.vulkan.VkSwapchainKHRAsset.Value.class));
 
         protected AssetTables()
@@ -1095,10 +1096,10 @@ public final class VULKAN extends KapiSpec
     public static final class VkCmdSetBlendConstantsDecorator
     {
 
-        public static @NonNull Long getArgumentBlendConstants(final @NonNull FunctionCall functionCall)
+        public static @NonNull FloatsArgAttachment getArgumentBlendConstants(final @NonNull FunctionCall functionCall)
         {
             assert VULKAN_2.functions.VKCMDSETBLENDCONSTANTS.equals(functionCall.getFunctionSpec());
-            return neverNull(castArgumentValue(Long.class, functionCall.getArgValue(1), "vkCmdSetBlendConstants.blendConstants"));
+            return neverNull(castArgumentValue(FloatsArgAttachment.class, functionCall.getArgument(1), "vkCmdSetBlendConstants.blendConstants"));
         }
     }
 
@@ -2763,7 +2764,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Handle getBuffer()
             {
-                return neverNull(handleMember(6, "VkBufferMemoryBarrier.buffer"));
+                return neverNull(castArgumentValue(Handle.class, value(6), "VkBufferMemoryBarrier.buffer"));
             }
 
             public @NonNull Long getOffset()
@@ -2796,7 +2797,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Handle getBuffer()
             {
-                return neverNull(handleMember(3, "VkBufferViewCreateInfo.buffer"));
+                return neverNull(castArgumentValue(Handle.class, value(3), "VkBufferViewCreateInfo.buffer"));
             }
 
             public @NonNull AbstractConstantOrAliasSpecExtended getFormat()
@@ -2829,7 +2830,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Handle getCommandPool()
             {
-                return neverNull(handleMember(2, "VkCommandBufferAllocateInfo.commandPool"));
+                return neverNull(castArgumentValue(Handle.class, value(2), "VkCommandBufferAllocateInfo.commandPool"));
             }
 
             public @NonNull AbstractConstantOrAliasSpecExtended getLevel()
@@ -2875,7 +2876,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Handle getRenderPass()
             {
-                return neverNull(handleMember(2, "VkCommandBufferInheritanceInfo.renderPass"));
+                return neverNull(castArgumentValue(Handle.class, value(2), "VkCommandBufferInheritanceInfo.renderPass"));
             }
 
             public @NonNull Long getSubpass()
@@ -2885,7 +2886,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Handle getFramebuffer()
             {
-                return neverNull(handleMember(4, "VkCommandBufferInheritanceInfo.framebuffer"));
+                return neverNull(castArgumentValue(Handle.class, value(4), "VkCommandBufferInheritanceInfo.framebuffer"));
             }
         }
 
@@ -2941,12 +2942,12 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Handle getLayout()
             {
-                return neverNull(handleMember(4, "VkComputePipelineCreateInfo.layout"));
+                return neverNull(castArgumentValue(Handle.class, value(4), "VkComputePipelineCreateInfo.layout"));
             }
 
             public @NonNull Handle getBasePipelineHandle()
             {
-                return neverNull(handleMember(5, "VkComputePipelineCreateInfo.basePipelineHandle"));
+                return neverNull(castArgumentValue(Handle.class, value(5), "VkComputePipelineCreateInfo.basePipelineHandle"));
             }
 
             public @NonNull Long getBasePipelineIndex()
@@ -2969,7 +2970,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Handle getDstSet()
             {
-                return neverNull(handleMember(5, "VkCopyDescriptorSet.dstSet"));
+                return neverNull(castArgumentValue(Handle.class, value(5), "VkCopyDescriptorSet.dstSet"));
             }
 
             public @NonNull Long getDstBinding()
@@ -3002,7 +3003,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Handle getBuffer()
             {
-                return neverNull(handleMember(0, "VkDescriptorBufferInfo.buffer"));
+                return neverNull(castArgumentValue(Handle.class, value(0), "VkDescriptorBufferInfo.buffer"));
             }
 
             public @NonNull Long getOffset()
@@ -3030,12 +3031,12 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Handle getSampler()
             {
-                return neverNull(handleMember(0, "VkDescriptorImageInfo.sampler"));
+                return neverNull(castArgumentValue(Handle.class, value(0), "VkDescriptorImageInfo.sampler"));
             }
 
             public @NonNull Handle getImageView()
             {
-                return neverNull(handleMember(1, "VkDescriptorImageInfo.imageView"));
+                return neverNull(castArgumentValue(Handle.class, value(1), "VkDescriptorImageInfo.imageView"));
             }
 
             public @NonNull AbstractConstantOrAliasSpecExtended getImageLayout()
@@ -3076,7 +3077,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Handle getDescriptorPool()
             {
-                return neverNull(handleMember(2, "VkDescriptorSetAllocateInfo.descriptorPool"));
+                return neverNull(castArgumentValue(Handle.class, value(2), "VkDescriptorSetAllocateInfo.descriptorPool"));
             }
 
             public @NonNull HandleArrayAttachment getPSetLayouts()
@@ -3211,7 +3212,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Handle getRenderPass()
             {
-                return neverNull(handleMember(3, "VkFramebufferCreateInfo.renderPass"));
+                return neverNull(castArgumentValue(Handle.class, value(3), "VkFramebufferCreateInfo.renderPass"));
             }
 
             public @NonNull Long getAttachmentCount()
@@ -3309,12 +3310,12 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Handle getLayout()
             {
-                return neverNull(handleMember(14, "VkGraphicsPipelineCreateInfo.layout"));
+                return neverNull(castArgumentValue(Handle.class, value(14), "VkGraphicsPipelineCreateInfo.layout"));
             }
 
             public @NonNull Handle getRenderPass()
             {
-                return neverNull(handleMember(15, "VkGraphicsPipelineCreateInfo.renderPass"));
+                return neverNull(castArgumentValue(Handle.class, value(15), "VkGraphicsPipelineCreateInfo.renderPass"));
             }
 
             public @NonNull Long getSubpass()
@@ -3324,7 +3325,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Handle getBasePipelineHandle()
             {
-                return neverNull(handleMember(17, "VkGraphicsPipelineCreateInfo.basePipelineHandle"));
+                return neverNull(castArgumentValue(Handle.class, value(17), "VkGraphicsPipelineCreateInfo.basePipelineHandle"));
             }
 
             public @NonNull Long getBasePipelineIndex()
@@ -3458,7 +3459,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Handle getImage()
             {
-                return neverNull(handleMember(8, "VkImageMemoryBarrier.image"));
+                return neverNull(castArgumentValue(Handle.class, value(8), "VkImageMemoryBarrier.image"));
             }
 
             public Structs.@NonNull VkImageSubresourceRange getSubresourceRange()
@@ -3547,7 +3548,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Handle getImage()
             {
-                return neverNull(handleMember(3, "VkImageViewCreateInfo.image"));
+                return neverNull(castArgumentValue(Handle.class, value(3), "VkImageViewCreateInfo.image"));
             }
 
             public @NonNull AbstractConstantOrAliasSpecExtended getViewType()
@@ -3792,7 +3793,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Handle getModule()
             {
-                return neverNull(handleMember(4, "VkPipelineShaderStageCreateInfo.module"));
+                return neverNull(castArgumentValue(Handle.class, value(4), "VkPipelineShaderStageCreateInfo.module"));
             }
 
             public @NonNull StringsArgAttachment getPName()
@@ -3920,12 +3921,12 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Handle getRenderPass()
             {
-                return neverNull(handleMember(2, "VkRenderPassBeginInfo.renderPass"));
+                return neverNull(castArgumentValue(Handle.class, value(2), "VkRenderPassBeginInfo.renderPass"));
             }
 
             public @NonNull Handle getFramebuffer()
             {
-                return neverNull(handleMember(3, "VkRenderPassBeginInfo.framebuffer"));
+                return neverNull(castArgumentValue(Handle.class, value(3), "VkRenderPassBeginInfo.framebuffer"));
             }
         }
 
@@ -4068,7 +4069,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Handle getSurface()
             {
-                return neverNull(handleMember(3, "VkSwapchainCreateInfoKHR.surface"));
+                return neverNull(castArgumentValue(Handle.class, value(3), "VkSwapchainCreateInfoKHR.surface"));
             }
 
             public @NonNull AbstractConstantOrAliasSpecExtended getImageFormat()
@@ -4128,7 +4129,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Handle getOldSwapchain()
             {
-                return neverNull(handleMember(17, "VkSwapchainCreateInfoKHR.oldSwapchain"));
+                return neverNull(castArgumentValue(Handle.class, value(17), "VkSwapchainCreateInfoKHR.oldSwapchain"));
             }
         }
 
@@ -4179,7 +4180,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Handle getDstSet()
             {
-                return neverNull(handleMember(2, "VkWriteDescriptorSet.dstSet"));
+                return neverNull(castArgumentValue(Handle.class, value(2), "VkWriteDescriptorSet.dstSet"));
             }
 
             public @NonNull Long getDstBinding()

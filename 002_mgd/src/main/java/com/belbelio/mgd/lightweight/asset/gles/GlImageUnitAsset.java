@@ -1,11 +1,13 @@
 package com.belbelio.mgd.lightweight.asset.gles;
 
+import com.belbelio.mgd.core.midstream.LightweightAssetBuilder;
 import com.belbelio.mgd.core.target.data.FunctionCall;
 import com.belbelio.mgd.kapi.extended.AbstractConstantOrAliasSpecExtended;
 import com.belbelio.mgd.lightweight.ClosedFunctionCallIDRange;
 import com.belbelio.mgd.lightweight.asset.AssetItemID;
 import com.belbelio.mgd.lightweight.asset.gles.gen.AbstractGlImageUnitAsset;
 import com.belbelio.mgd.lightweight.asset.properties.IAssetPropertyValue;
+import com.belbelio.mgd.lightweight.model.api.GLESApi;
 
 import org.eclipse.jdt.annotation.DefaultLocation;
 import org.eclipse.jdt.annotation.NonNull;
@@ -37,5 +39,14 @@ public class GlImageUnitAsset extends AbstractGlImageUnitAsset {
 	public GlImageUnitAsset(FunctionCall creatingFunctionCall,
 			AssetItemID id) {
 		super(creatingFunctionCall, id);
+	}
+
+	/**
+	 * Creates the asset described by a midstream trace.
+	 */
+	public static GlImageUnitAsset createForMidstreamTrace(LightweightAssetBuilder<GLESApi> builder,
+			FunctionCall createdByFunction,
+			AssetItemID id) {
+		return new GlImageUnitAsset(createdByFunction, id);
 	}
 }

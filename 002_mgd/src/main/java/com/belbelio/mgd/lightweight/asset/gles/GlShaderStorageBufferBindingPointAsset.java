@@ -1,10 +1,12 @@
 package com.belbelio.mgd.lightweight.asset.gles;
 
+import com.belbelio.mgd.core.midstream.LightweightAssetBuilder;
 import com.belbelio.mgd.core.target.data.FunctionCall;
 import com.belbelio.mgd.lightweight.ClosedFunctionCallIDRange;
 import com.belbelio.mgd.lightweight.asset.AssetItemID;
 import com.belbelio.mgd.lightweight.asset.gles.gen.AbstractGlShaderStorageBufferBindingPointAsset;
 import com.belbelio.mgd.lightweight.asset.properties.IAssetPropertyValue;
+import com.belbelio.mgd.lightweight.model.api.GLESApi;
 
 import org.eclipse.jdt.annotation.DefaultLocation;
 import org.eclipse.jdt.annotation.NonNull;
@@ -33,5 +35,14 @@ public class GlShaderStorageBufferBindingPointAsset extends AbstractGlShaderStor
 	public GlShaderStorageBufferBindingPointAsset(FunctionCall creatingFunctionCall,
 			AssetItemID id) {
 		super(creatingFunctionCall, id);
+	}
+
+	/**
+	 * Creates the asset described by a midstream trace.
+	 */
+	public static GlShaderStorageBufferBindingPointAsset createForMidstreamTrace(LightweightAssetBuilder<GLESApi> builder,
+			FunctionCall createdByFunction,
+			AssetItemID id) {
+		return new GlShaderStorageBufferBindingPointAsset(createdByFunction, id);
 	}
 }

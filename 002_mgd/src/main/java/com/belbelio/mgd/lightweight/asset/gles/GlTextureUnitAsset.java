@@ -1,11 +1,13 @@
 package com.belbelio.mgd.lightweight.asset.gles;
 
+import com.belbelio.mgd.core.midstream.LightweightAssetBuilder;
 import com.belbelio.mgd.core.target.data.FunctionCall;
 import com.belbelio.mgd.kapi.extended.AbstractConstantOrAliasSpecExtended;
 import com.belbelio.mgd.lightweight.ClosedFunctionCallIDRange;
 import com.belbelio.mgd.lightweight.asset.AssetItemID;
 import com.belbelio.mgd.lightweight.asset.gles.gen.AbstractGlTextureUnitAsset;
 import com.belbelio.mgd.lightweight.asset.properties.IAssetPropertyValue;
+import com.belbelio.mgd.lightweight.model.api.GLESApi;
 
 import java.util.Map;
 
@@ -35,5 +37,14 @@ public class GlTextureUnitAsset extends AbstractGlTextureUnitAsset {
 	public GlTextureUnitAsset(FunctionCall creatingFunctionCall,
 			AssetItemID id) {
 		super(creatingFunctionCall, id);
+	}
+
+	/**
+	 * Creates the asset described by a midstream trace.
+	 */
+	public static GlTextureUnitAsset createForMidstreamTrace(LightweightAssetBuilder<GLESApi> builder,
+			FunctionCall createdByFunction,
+			AssetItemID id) {
+		return new GlTextureUnitAsset(createdByFunction, id);
 	}
 }

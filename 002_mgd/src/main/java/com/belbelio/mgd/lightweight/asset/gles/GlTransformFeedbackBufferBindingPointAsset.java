@@ -1,10 +1,12 @@
 package com.belbelio.mgd.lightweight.asset.gles;
 
+import com.belbelio.mgd.core.midstream.LightweightAssetBuilder;
 import com.belbelio.mgd.core.target.data.FunctionCall;
 import com.belbelio.mgd.lightweight.ClosedFunctionCallIDRange;
 import com.belbelio.mgd.lightweight.asset.AssetItemID;
 import com.belbelio.mgd.lightweight.asset.gles.gen.AbstractGlTransformFeedbackBufferBindingPointAsset;
 import com.belbelio.mgd.lightweight.asset.properties.IAssetPropertyValue;
+import com.belbelio.mgd.lightweight.model.api.GLESApi;
 
 import org.eclipse.jdt.annotation.DefaultLocation;
 import org.eclipse.jdt.annotation.NonNull;
@@ -33,5 +35,14 @@ public class GlTransformFeedbackBufferBindingPointAsset extends AbstractGlTransf
 	public GlTransformFeedbackBufferBindingPointAsset(FunctionCall creatingFunctionCall,
 			AssetItemID id) {
 		super(creatingFunctionCall, id);
+	}
+
+	/**
+	 * Creates the asset described by a midstream trace.
+	 */
+	public static GlTransformFeedbackBufferBindingPointAsset createForMidstreamTrace(LightweightAssetBuilder<GLESApi> builder,
+			FunctionCall createdByFunction,
+			AssetItemID id) {
+		return new GlTransformFeedbackBufferBindingPointAsset(createdByFunction, id);
 	}
 }

@@ -1,12 +1,15 @@
 package com.belbelio.mgd.lightweight.asset.gles;
 
 import com.belbelio.mgd.core.lang.Pointer;
+import com.belbelio.mgd.core.midstream.LightweightAssetBuilder;
 import com.belbelio.mgd.core.target.data.FunctionCall;
 import com.belbelio.mgd.kapi.extended.AbstractConstantOrAliasSpecExtended;
 import com.belbelio.mgd.lightweight.ClosedFunctionCallIDRange;
 import com.belbelio.mgd.lightweight.asset.AssetItemID;
 import com.belbelio.mgd.lightweight.asset.gles.gen.AbstractGlVertexAttributeAsset;
+import com.belbelio.mgd.lightweight.asset.processor.gles.AbstractGlesAssetValueProcessorBase;
 import com.belbelio.mgd.lightweight.asset.properties.IAssetPropertyValue;
+import com.belbelio.mgd.lightweight.model.api.GLESApi;
 
 import org.eclipse.jdt.annotation.DefaultLocation;
 import org.eclipse.jdt.annotation.NonNull;
@@ -44,5 +47,19 @@ public class GlVertexAttributeAsset extends AbstractGlVertexAttributeAsset {
 			AssetItemID id,
 			GlVertexAttributeNonArrayValueAsset nonArrayDataSource) {
 		super(creatingFunctionCall, parentAsset, id, nonArrayDataSource);
+	}
+
+	/**
+	 * Creates the asset described by a midstream trace.
+	 */
+	public static GlVertexAttributeAsset createForMidstreamTrace(LightweightAssetBuilder<GLESApi> builder,
+			FunctionCall createdByFunction,
+			GlVertexArrayObjectAsset parentAsset,
+			AssetItemID id) {
+		// While its array is disabled an attribute reads the context's current value of the
+		// generic attribute with the same index.
+		return new GlVertexAttributeAsset(createdByFunction, parentAsset, id,
+				AbstractGlesAssetValueProcessorBase.getDefaultPropertyValueForGlVertexAttributeAssetNonArrayDataSource(
+						builder.getCallbacks(), createdByFunction, id));
 	}
 }

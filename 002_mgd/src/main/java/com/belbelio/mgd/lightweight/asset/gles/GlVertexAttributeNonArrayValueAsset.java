@@ -1,10 +1,12 @@
 package com.belbelio.mgd.lightweight.asset.gles;
 
+import com.belbelio.mgd.core.midstream.LightweightAssetBuilder;
 import com.belbelio.mgd.core.target.data.FunctionCall;
 import com.belbelio.mgd.lightweight.ClosedFunctionCallIDRange;
 import com.belbelio.mgd.lightweight.asset.AssetItemID;
 import com.belbelio.mgd.lightweight.asset.gles.gen.AbstractGlVertexAttributeNonArrayValueAsset;
 import com.belbelio.mgd.lightweight.asset.properties.IAssetPropertyValue;
+import com.belbelio.mgd.lightweight.model.api.GLESApi;
 
 import org.eclipse.jdt.annotation.DefaultLocation;
 import org.eclipse.jdt.annotation.NonNullByDefault;
@@ -29,5 +31,14 @@ public class GlVertexAttributeNonArrayValueAsset extends AbstractGlVertexAttribu
 	public GlVertexAttributeNonArrayValueAsset(FunctionCall creatingFunctionCall,
 			AssetItemID id) {
 		super(creatingFunctionCall, id);
+	}
+
+	/**
+	 * Creates the asset described by a midstream trace.
+	 */
+	public static GlVertexAttributeNonArrayValueAsset createForMidstreamTrace(LightweightAssetBuilder<GLESApi> builder,
+			FunctionCall createdByFunction,
+			AssetItemID id) {
+		return new GlVertexAttributeNonArrayValueAsset(createdByFunction, id);
 	}
 }

@@ -1,10 +1,12 @@
 package com.belbelio.mgd.lightweight.asset.gles;
 
+import com.belbelio.mgd.core.midstream.LightweightAssetBuilder;
 import com.belbelio.mgd.core.target.data.FunctionCall;
 import com.belbelio.mgd.lightweight.ClosedFunctionCallIDRange;
 import com.belbelio.mgd.lightweight.asset.AssetItemID;
 import com.belbelio.mgd.lightweight.asset.gles.gen.AbstractGlVertexBufferBindingAsset;
 import com.belbelio.mgd.lightweight.asset.properties.IAssetPropertyValue;
+import com.belbelio.mgd.lightweight.model.api.GLESApi;
 
 import org.eclipse.jdt.annotation.DefaultLocation;
 import org.eclipse.jdt.annotation.NonNull;
@@ -35,5 +37,15 @@ public class GlVertexBufferBindingAsset extends AbstractGlVertexBufferBindingAss
 			GlVertexArrayObjectAsset parentAsset,
 			AssetItemID id) {
 		super(creatingFunctionCall, parentAsset, id);
+	}
+
+	/**
+	 * Creates the asset described by a midstream trace.
+	 */
+	public static GlVertexBufferBindingAsset createForMidstreamTrace(LightweightAssetBuilder<GLESApi> builder,
+			FunctionCall createdByFunction,
+			GlVertexArrayObjectAsset parentAsset,
+			AssetItemID id) {
+		return new GlVertexBufferBindingAsset(createdByFunction, parentAsset, id);
 	}
 }

@@ -1,9 +1,11 @@
 package com.belbelio.mgd.lightweight.asset.gles;
 
+import com.belbelio.mgd.core.kapi.KapiSpec;
 import com.belbelio.mgd.core.midstream.LightweightAssetBuilder;
 import com.belbelio.mgd.core.midstream.MidstreamAssetItem;
 import com.belbelio.mgd.core.midstream.UniqueInstanceId;
 import com.belbelio.mgd.core.target.data.FunctionCall;
+import com.belbelio.mgd.core.util.NullUtils;
 import com.belbelio.mgd.kapi.extended.AbstractConstantOrAliasSpecExtended;
 import com.belbelio.mgd.lightweight.ClosedFunctionCallIDRange;
 import com.belbelio.mgd.lightweight.asset.AssetItemID;
@@ -67,19 +69,23 @@ public class ShaderUniform extends AbstractShaderUniform {
 	}
 
 	/**
-	 * Creates the asset described by a midstream trace attachment.
+	 * Creates the uniform described by a midstream trace attachment, whose properties give the
+	 * uniform's layout.
 	 */
 	public static ShaderUniform createForMidstreamTrace(LightweightAssetBuilder<GLESApi> builder,
 			MidstreamAssetItem assetAttachment,
 			FunctionCall createdByFunction,
 			GlProgramAsset parentAsset,
-			AssetItemID id,
-			int arrayLength,
-			String blockName,
-			int elementLength,
-			int location,
-			String name,
-			AbstractConstantOrAliasSpecExtended type) {
-		return new ShaderUniform(createdByFunction, parentAsset, id, UniqueInstanceId.createFor(assetAttachment), arrayLength, blockName, elementLength, location, name, type);
+			AssetItemID id) {
+		final Number typeValue = NullUtils.neverNull(builder.resolveProperty(assetAttachment, "type", Number.class, false, null)); //$NON-NLS-1$
+		final AbstractConstantOrAliasSpecExtended type = KapiSpec.GLES_2.getConstantSpecByValue(NullUtils.neverNull(Long.valueOf(typeValue.longValue())));
+		final String blockName = builder.resolveProperty(assetAttachment, "blockName", String.class, true, ""); //$NON-NLS-1$ //$NON-NLS-2$
+		final String name = builder.resolveProperty(assetAttachment, "name", String.class, false, null); //$NON-NLS-1$
+		return new ShaderUniform(createdByFunction, parentAsset, id, UniqueInstanceId.createFor(assetAttachment),
+				builder.resolveIntProperty(assetAttachment, "arrayLength", 0), //$NON-NLS-1$
+				NullUtils.neverNull(blockName),
+				builder.resolveIntProperty(assetAttachment, "elementLength", 1), //$NON-NLS-1$
+				builder.resolveIntProperty(assetAttachment, "location", -1), //$NON-NLS-1$
+				NullUtils.neverNull(name), type);
 	}
 }

@@ -17,7 +17,7 @@ import org.eclipse.jdt.annotation.NonNullByDefault;
  * count as handled even when normal processing would not match them.
  */
 @NonNullByDefault({ DefaultLocation.FIELD, DefaultLocation.PARAMETER, DefaultLocation.RETURN_TYPE, DefaultLocation.TYPE_PARAMETER })
-public abstract class AbstractAssetStateItem<T> extends AbstractStateItem {
+public abstract class AbstractAssetStateItem<T extends IStateItemValue<?>> extends AbstractStateItem<T> {
 
     private final Set<FunctionCall> assetDeletingFunctions;
 
@@ -44,7 +44,7 @@ public abstract class AbstractAssetStateItem<T> extends AbstractStateItem {
     }
 
     @Override
-    protected boolean handleNonProcessedFunctionCall(final boolean matching, @NonNull final FunctionCall functionCall, final IStateItemValue value) {
+    protected boolean handleNonProcessedFunctionCall(final boolean matching, @NonNull final FunctionCall functionCall, final T value) {
         // Deleting calls are reported as handled without delegating to the base rule, whatever the
         // value of matching.
         synchronized (assetDeletingFunctions) {

@@ -91,7 +91,7 @@ public abstract class AbstractVkFramebufferAsset extends AbstractAssetItem
      * Read-only view over the same list, so it still reflects changes made through the stored
      * reference.
      */
-    public @NonNull  								java.util.List<VkImageViewAsset> getAttachmentsCollection()
+    public java.util.@NonNull List<VkImageViewAsset> getAttachmentsCollection()
     {
         return java.util.Collections.unmodifiableList(this.attachments);
     }

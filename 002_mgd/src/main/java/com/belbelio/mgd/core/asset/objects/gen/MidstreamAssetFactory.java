@@ -136,6 +136,23 @@ public final class MidstreamAssetFactory {
 	private static int[] $SWITCH_TABLE$com$arm$mgd$core$asset$objects$gen$AllAssetClasses;
 
 	/**
+	 * Builds the table on first use: the constants from EGL_CONFIG_ASSET to
+	 * GL_FRAMEBUFFER_ZERO_ATTACHMENT_ASSET are cases 1 to 36 in declaration order, the others map to
+	 * 0 and so reach the default branch.
+	 */
+	private static int[] $SWITCH_TABLE$com$arm$mgd$core$asset$objects$gen$AllAssetClasses() {
+		int[] table = $SWITCH_TABLE$com$arm$mgd$core$asset$objects$gen$AllAssetClasses;
+		if (table == null) {
+			table = new int[AllAssetClasses.values().length];
+			for (int i = 0; i <= AllAssetClasses.GL_FRAMEBUFFER_ZERO_ATTACHMENT_ASSET.ordinal(); i++) {
+				table[i] = i + 1;
+			}
+			$SWITCH_TABLE$com$arm$mgd$core$asset$objects$gen$AllAssetClasses = table;
+		}
+		return table;
+	}
+
+	/**
 	 * Returns the asset already recorded for the attachment's id, dispatching on the traits' asset
 	 * class. The unchecked casts rely on traits.ENUM agreeing with TYPE.
 	 */
@@ -2543,7 +2560,7 @@ public final class MidstreamAssetFactory {
 
         builder.getSnapshotAssetParent().getTraceStateSnapshot();
         @SuppressWarnings("unused")
-        final String attachmentAssetId = assetAttachment.getId();
+        final long attachmentAssetId = assetAttachment.getId();
 
         // The false flag is passed as for the other properties read here. With it, a missing
         // texture reference is passed on as null to createForMidstreamTrace rather than replaced
@@ -2666,7 +2683,7 @@ public final class MidstreamAssetFactory {
 
         builder.getSnapshotAssetParent().getTraceStateSnapshot();
         @SuppressWarnings("unused")
-        final String attachmentAssetId = assetAttachment.getId();
+        final long attachmentAssetId = assetAttachment.getId();
 
         final GlTextureAsset arrayTexture = builder.resolveAssetProperty(assetAttachment, "arrayTexture", //$NON-NLS-1$
                 GlTextureAsset.class, false
@@ -2776,7 +2793,7 @@ public final class MidstreamAssetFactory {
 
         builder.getSnapshotAssetParent().getTraceStateSnapshot();
         @SuppressWarnings("unused")
-        final String attachmentAssetId = assetAttachment.getId();
+        final long attachmentAssetId = assetAttachment.getId();
 
         final GlFramebufferZeroAttachmentAsset newAssetObject = GlFramebufferZeroAttachmentAsset.createForMidstreamTrace(builder,
                 assetAttachment, functionCall, parentAsset
@@ -2881,135 +2898,135 @@ public final class MidstreamAssetFactory {
         // Cases that pass a parent unwrap it with neverNull and cast it to the one parent type
         // that creator accepts, so the caller must supply a non-null parent of exactly that type;
         // a different type throws ClassCastException.
-        case EglConfig:
+        case EGL_CONFIG_ASSET:
             return (TYPE) createEglConfigAsset(builder, assetAttachment, functionCall,
                     (EglDisplayAsset) NullUtils.neverNull(parentAsset)/*parent*/
             );
-        case EglContext:
+        case EGL_CONTEXT_ASSET:
             return (TYPE) createEglContextAsset(builder, assetAttachment, functionCall,
                     (EglDisplayAsset) NullUtils.neverNull(parentAsset)/*parent*/
             );
         // Top-level assets such as the display take no parent, so any parentAsset passed for these
         // cases is ignored.
-        case EglDisplay:
+        case EGL_DISPLAY_ASSET:
             return (TYPE) createEglDisplayAsset(builder, assetAttachment, functionCall
             );
-        case EglImage:
+        case EGL_IMAGE_ASSET:
             return (TYPE) createEglImageAsset(builder, assetAttachment, functionCall,
                     (EglDisplayAsset) NullUtils.neverNull(parentAsset)/*parent*/
             );
-        case EglSync:
+        case EGL_SYNC_ASSET:
             return (TYPE) createEglSyncAsset(builder, assetAttachment, functionCall,
                     (EglDisplayAsset) NullUtils.neverNull(parentAsset)/*parent*/
             );
-        case EglPbufferSurface:
+        case EGL_PBUFFER_SURFACE_ASSET:
             return (TYPE) createEglPbufferSurfaceAsset(builder, assetAttachment, functionCall,
                     (EglDisplayAsset) NullUtils.neverNull(parentAsset)/*parent*/
             );
-        case EglPixmapSurface:
+        case EGL_PIXMAP_SURFACE_ASSET:
             return (TYPE) createEglPixmapSurfaceAsset(builder, assetAttachment, functionCall,
                     (EglDisplayAsset) NullUtils.neverNull(parentAsset)/*parent*/
             );
-        case EglWindowSurface:
+        case EGL_WINDOW_SURFACE_ASSET:
             return (TYPE) createEglWindowSurfaceAsset(builder, assetAttachment, functionCall,
                     (EglDisplayAsset) NullUtils.neverNull(parentAsset)/*parent*/
             );
-        case GlAtomicCounterBufferBindingPoint:
+        case GL_ATOMIC_COUNTER_BUFFER_BINDING_POINT_ASSET:
             return (TYPE) createGlAtomicCounterBufferBindingPointAsset(builder, assetAttachment, functionCall
             );
-        case GlBuffer:
+        case GL_BUFFER_ASSET:
             return (TYPE) createGlBufferAsset(builder, assetAttachment, functionCall
             );
-        case GlFramebuffer:
+        case GL_FRAMEBUFFER_ASSET:
             return (TYPE) createGlFramebufferAsset(builder, assetAttachment, functionCall
             );
-        case GlImageUnit:
+        case GL_IMAGE_UNIT_ASSET:
             return (TYPE) createGlImageUnitAsset(builder, assetAttachment, functionCall
             );
-        case GlProgram:
+        case GL_PROGRAM_ASSET:
             return (TYPE) createGlProgramAsset(builder, assetAttachment, functionCall
             );
-        case GlProgramPipeline:
+        case GL_PROGRAM_PIPELINE_ASSET:
             return (TYPE) createGlProgramPipelineAsset(builder, assetAttachment, functionCall
             );
-        case GlQueryObject:
+        case GL_QUERY_OBJECT_ASSET:
             return (TYPE) createGlQueryObjectAsset(builder, assetAttachment, functionCall
             );
-        case GlRenderbuffer:
+        case GL_RENDERBUFFER_ASSET:
             return (TYPE) createGlRenderbufferAsset(builder, assetAttachment, functionCall
             );
-        case GlSampler:
+        case GL_SAMPLER_ASSET:
             return (TYPE) createGlSamplerAsset(builder, assetAttachment, functionCall
             );
-        case GlShader:
+        case GL_SHADER_ASSET:
             return (TYPE) createGlShaderAsset(builder, assetAttachment, functionCall
             );
-        case GlShaderStorageBufferBindingPoint:
+        case GL_SHADER_STORAGE_BUFFER_BINDING_POINT_ASSET:
             return (TYPE) createGlShaderStorageBufferBindingPointAsset(builder, assetAttachment, functionCall
             );
-        case GlSyncObject:
+        case GL_SYNC_OBJECT_ASSET:
             return (TYPE) createGlSyncObjectAsset(builder, assetAttachment, functionCall
             );
-        case GlTexture:
+        case GL_TEXTURE_ASSET:
             return (TYPE) createGlTextureAsset(builder, assetAttachment, functionCall
             );
-        case GlTextureUnit:
+        case GL_TEXTURE_UNIT_ASSET:
             return (TYPE) createGlTextureUnitAsset(builder, assetAttachment, functionCall
             );
-        case GlTransformFeedback:
+        case GL_TRANSFORM_FEEDBACK_ASSET:
             return (TYPE) createGlTransformFeedbackAsset(builder, assetAttachment, functionCall
             );
-        case GlTransformFeedbackBufferBindingPoint:
+        case GL_TRANSFORM_FEEDBACK_BUFFER_BINDING_POINT_ASSET:
             return (TYPE) createGlTransformFeedbackBufferBindingPointAsset(builder, assetAttachment, functionCall
             );
-        case GlUniformBindingPoint:
+        case GL_UNIFORM_BINDING_POINT_ASSET:
             return (TYPE) createGlUniformBindingPointAsset(builder, assetAttachment, functionCall
             );
-        case GlVertexArrayObject:
+        case GL_VERTEX_ARRAY_OBJECT_ASSET:
             return (TYPE) createGlVertexArrayObjectAsset(builder, assetAttachment, functionCall
             );
-        case GlVertexAttributeNonArrayValue:
+        case GL_VERTEX_ATTRIBUTE_NON_ARRAY_VALUE_ASSET:
             return (TYPE) createGlVertexAttributeNonArrayValueAsset(builder, assetAttachment, functionCall
             );
 
         // Nested assets form a chain: a texture image hangs off a texture surface, which hangs off
         // a texture, so parents must be created before their children.
-        case GlTextureImage:
+        case GL_TEXTURE_IMAGE_ASSET:
             return (TYPE) createGlTextureImageAsset(builder, assetAttachment, functionCall,
                     (GlTextureSurfaceAsset) NullUtils.neverNull(parentAsset)/*parent*/
             );
-        case GlTextureSurface:
+        case GL_TEXTURE_SURFACE_ASSET:
             return (TYPE) createGlTextureSurfaceAsset(builder, assetAttachment, functionCall,
                     (GlTextureAsset) NullUtils.neverNull(parentAsset)/*parent*/
             );
-        case GlVertexAttribute:
+        case GL_VERTEX_ATTRIBUTE_ASSET:
             return (TYPE) createGlVertexAttributeAsset(builder, assetAttachment, functionCall,
                     (GlVertexArrayObjectAsset) NullUtils.neverNull(parentAsset)/*parent*/
             );
-        case GlVertexBufferBinding:
+        case GL_VERTEX_BUFFER_BINDING_ASSET:
             return (TYPE) createGlVertexBufferBindingAsset(builder, assetAttachment, functionCall,
                     (GlVertexArrayObjectAsset) NullUtils.neverNull(parentAsset)/*parent*/
             );
-        case ShaderUniform:
+        case SHADER_UNIFORM:
             return (TYPE) createShaderUniform(builder, assetAttachment, functionCall,
                     (GlProgramAsset) NullUtils.neverNull(parentAsset)/*parent*/
             );
 
         // All four framebuffer attachment kinds share GlFramebufferAsset as their parent, matching
         // the parent type each create and update method below uses.
-        case GlFramebufferRenderbufferAttachment:
+        case GL_FRAMEBUFFER_RENDERBUFFER_ATTACHMENT_ASSET:
             return (TYPE) createGlFramebufferRenderbufferAttachmentAsset(builder, assetAttachment, functionCall,
                     (GlFramebufferAsset) NullUtils.neverNull(parentAsset)/*parent*/
             );
-        case GlFramebufferTextureAttachment:
+        case GL_FRAMEBUFFER_TEXTURE_ATTACHMENT_ASSET:
             return (TYPE) createGlFramebufferTextureAttachmentAsset(builder, assetAttachment, functionCall,
                     (GlFramebufferAsset) NullUtils.neverNull(parentAsset)/*parent*/
             );
-        case GlFramebufferTextureMultiviewAttachment:
+        case GL_FRAMEBUFFER_TEXTURE_MULTIVIEW_ATTACHMENT_ASSET:
             return (TYPE) createGlFramebufferTextureMultiviewAttachmentAsset(builder, assetAttachment, functionCall,
                     (GlFramebufferAsset) NullUtils.neverNull(parentAsset)/*parent*/
             );
-        case GlFramebufferZeroAttachment:
+        case GL_FRAMEBUFFER_ZERO_ATTACHMENT_ASSET:
             return (TYPE) createGlFramebufferZeroAttachmentAsset(builder, assetAttachment, functionCall,
                     (GlFramebufferAsset) NullUtils.neverNull(parentAsset)/*parent*/
             );

@@ -171,7 +171,7 @@ public abstract class AbstractGlImageUnitAsset extends AbstractAssetItem<GLESApi
 	protected GlImageUnitAsset.Value executeLightweightValueProcessor(
 		ILightweightAssetProcessorCallbacks<GLESApi> callbacks,
 		ICoreProgressMonitor progressMonitor,
-		@NonNull GlImageUnitAsset.Value fromValue,
+		GlImageUnitAsset.@NonNull Value fromValue,
 		FunctionCallID lastCallID
 	) throws Exception
 	{

@@ -197,7 +197,7 @@ public abstract class AbstractGlProgramAsset extends AbstractAssetItemWithChildr
 	protected GlProgramAsset.Value executeLightweightValueProcessor(
 		ILightweightAssetProcessorCallbacks<GLESApi> callbacks,
 		ICoreProgressMonitor progressMonitor,
-		@NonNull GlProgramAsset.Value fromValue,
+		GlProgramAsset.@NonNull Value fromValue,
 		FunctionCallID lastCallID
 	) throws Exception
 	{

@@ -466,7 +466,7 @@ public abstract class AbstractGlTextureImageAsset
     protected GlTextureImageAsset.Value executeLightweightValueProcessor(
         ILightweightAssetProcessorCallbacks<GLESApi> callbacks,
         ICoreProgressMonitor progressMonitor,
-        @NonNull GlTextureImageAsset.Value fromValue,
+        GlTextureImageAsset.@NonNull Value fromValue,
         @NonNull FunctionCallID lastCallID) throws Exception
     {
         // This overload starts from fromValue and works forward to lastCallID, instead of

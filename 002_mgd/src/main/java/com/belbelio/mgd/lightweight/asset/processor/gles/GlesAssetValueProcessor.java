@@ -1671,7 +1671,7 @@ public final class GlesAssetValueProcessor {
         }
 
         @Override
-        public GlFramebufferRenderbufferAttachmentAsset.@NonNull Value update(@NonNull final ILightweightAssetProcessorCallbacks<GLESApi> callbacks, @NonNull final ICoreProgressMonitor progressMonitor, @NonNull final GlFramebufferRenderbufferAttachmentAsset.Value fromValue, @NonNull final FunctionCallID lastCallID) throws Exception {
+        public GlFramebufferRenderbufferAttachmentAsset.@NonNull Value update(@NonNull final ILightweightAssetProcessorCallbacks<GLESApi> callbacks, @NonNull final ICoreProgressMonitor progressMonitor, final GlFramebufferRenderbufferAttachmentAsset.@NonNull Value fromValue, @NonNull final FunctionCallID lastCallID) throws Exception {
             final GlFramebufferRenderbufferAttachmentAsset assetObject = fromValue.getAssetObject();
 
             if (!assetObject.getLifecycleManager().isAssetRetained(lastCallID)) {

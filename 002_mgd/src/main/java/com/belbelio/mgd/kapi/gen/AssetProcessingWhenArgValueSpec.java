@@ -1,0 +1,35 @@
+package com.belbelio.mgd.kapi.gen;
+
+import com.belbelio.mgd.kapi.ApiBase;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlSeeAlso;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for AssetProcessingWhenArgValueSpec complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "AssetProcessingWhenArgValueSpec")
+@XmlSeeAlso({
+    AssetProcessingWhenArgValueSpecIs.class,
+    AssetProcessingWhenArgValueSpecNot.class
+})
+public class AssetProcessingWhenArgValueSpec
+    extends ApiBase
+{
+
+    @XmlAttribute(name = "arg", required = true)
+    protected String arg;
+
+    public String getArg() {
+        return arg;
+    }
+
+    public void setArg(String value) {
+        this.arg = value;
+    }
+
+}

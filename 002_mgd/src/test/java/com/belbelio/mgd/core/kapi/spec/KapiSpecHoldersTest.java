@@ -1,0 +1,67 @@
+package com.belbelio.mgd.core.kapi.spec;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.belbelio.mgd.core.kapi.KapiSpec;
+import com.belbelio.mgd.core.pb.common.MgdProtosCommon.FunctionCallTypeEnumProto;
+import com.belbelio.mgd.core.target.data.ArgumentContainerAttachment;
+
+import org.junit.jupiter.api.Test;
+
+class KapiSpecHoldersTest {
+
+    @Test
+    void holdersResolveTheirNamesFromTheLoadedModels() {
+        // Loading KapiSpec builds all four models and every holder field.
+        assertEquals(Long.valueOf(0x0DE1), KapiSpec.GLES_2.constants.GL_TEXTURE_2D.getResolvedValue());
+        assertEquals(Long.valueOf(0x3098), KapiSpec.EGL_2.constants.EGL_CONTEXT_CLIENT_VERSION.getResolvedValue());
+        assertEquals(Long.valueOf(-30), KapiSpec.CL_2.getConstantSpecByName("CL_INVALID_VALUE").getResolvedValue());
+        assertEquals("glBindBuffer", KapiSpec.GLES_2.functions.GLBINDBUFFER.getName());
+        assertSame(KapiSpec.GLES_2.functions.GLBINDBUFFER, KapiSpec.getFunctionSpecByName("glBindBuffer"));
+        assertEquals("vkCreateImage", KapiSpec.VULKAN_2.functions.VKCREATEIMAGE.getName());
+    }
+
+    @Test
+    void functionsMapToTheirWireEnumOnlyWithinTheirOwnApi() {
+        final GLES.Functions gl = KapiSpec.GLES_2.functions;
+        assertEquals(FunctionCallTypeEnumProto.FCT_GLBINDBUFFER, gl.lookupFunctionCallProtoByFunctionCallSpec(gl.GLBINDBUFFER));
+        assertSame(gl.GLBINDBUFFER, gl.lookupFunctionCallSpecByFunctionCallProto(FunctionCallTypeEnumProto.FCT_GLBINDBUFFER));
+        // A function traced but not used by name in the code is mapped too.
+        assertEquals("glClearColor", gl.lookupFunctionCallSpecByFunctionCallProto(FunctionCallTypeEnumProto.FCT_GLCLEARCOLOR).getName());
+        assertNull(gl.lookupFunctionCallProtoByFunctionCallSpec(KapiSpec.EGL_2.functions.EGLSWAPBUFFERS));
+        assertNull(KapiSpec.EGL_2.functions.lookupFunctionCallSpecByFunctionCallProto(FunctionCallTypeEnumProto.FCT_GLBINDBUFFER));
+        assertSame(KapiSpec.EGL_2.functions.EGLSWAPBUFFERS,
+                KapiSpec.EGL_2.functions.lookupFunctionCallSpecByFunctionCallProto(FunctionCallTypeEnumProto.FCT_EGLSWAPBUFFERS));
+    }
+
+    @Test
+    void groupsBindingsAndSuccessCodes() {
+        assertTrue(KapiSpec.GLES_2.constantGroups.SHADERTYPE.contains(KapiSpec.GLES_2.constants.GL_VERTEX_SHADER));
+        assertFalse(KapiSpec.GLES_2.constantGroups.SHADERTYPE.contains(KapiSpec.GLES_2.constants.GL_TEXTURE_2D));
+        assertSame(KapiSpec.GLES_2.getConstantSpecByName("GL_INVALID_ENUM"), KapiSpec.GLES_2.constantGroups.ERRORCODE.getConstantSpecByValue(Long.valueOf(0x500)));
+        assertSame(KapiSpec.GLES_2.states.GL_ARRAY_BUFFER_BINDING, KapiSpec.GLES_2.targetBindingMaps.BUFFER_TARGETS.specObject
+                .getTargetBinding(KapiSpec.GLES_2.getConstantSpecByName("GL_ARRAY_BUFFER")).getState());
+        assertFalse(KapiSpec.CL_2.isError(0));
+        assertTrue(KapiSpec.CL_2.isError(-30));
+        assertFalse(KapiSpec.VULKAN_2.isError(0));
+    }
+
+    @Test
+    void structViewReadsMembersOfABuiltContainer() {
+        final VULKANHelper.VkExtent3DHelper helper = new VULKANHelper.VkExtent3DHelper();
+        helper.setWidth(Long.valueOf(640));
+        helper.setHeight(Long.valueOf(480));
+        helper.setDepth(Long.valueOf(1));
+        final ArgumentContainerAttachment container = helper.build();
+
+        final VULKAN.Structs.VkExtent3D extent = new VULKAN.Structs.VkExtent3D(container);
+        assertEquals(Long.valueOf(640), extent.getWidth());
+        assertEquals(Long.valueOf(480), extent.getHeight());
+        // No container (e.g. a null pointer argument) gives a view without members.
+        assertNull(new VULKAN.Structs.VkExtent3D(null).getContainer());
+    }
+}
