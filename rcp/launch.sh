@@ -3,8 +3,8 @@
 # Usage: rcp/launch.sh WORKSPACE [TRACE_FILE...] [--remote-control COMMAND...]
 #   WORKSPACE   folder of the workbench (created if missing); its .configuration/ holds config.ini
 #   TRACE_FILE  trace files to open at start
-# JVM options go in JAVA_OPTS (default: software JavaFX rendering). The update check asks
-# MGD_UPDATE_URL (default: a loopback address on this machine).
+# JVM options go in JAVA_OPTS (default: software JavaFX rendering). The update check reads
+# MGD_UPDATE_URL (default: the file rcp/current-version.xml on this machine).
 set -euo pipefail
 HERE=$(cd "$(dirname "$0")" && pwd)
 RCP=${RCP_DIR:-$HERE/dist/target/rcp}
@@ -39,6 +39,7 @@ cat > "$CONF/config.ini" <<INI
 osgi.framework=file:$OSGI_JAR
 osgi.bundles=${bundles#,}
 osgi.bundles.defaultStartLevel=4
+eclipse.product=com.belbelio.mgd.ui.product
 eclipse.application=com.belbelio.mgd.ui.application
 osgi.instance.area=file:$WS
 osgi.user.area=file:$CONF/user
@@ -63,6 +64,6 @@ export GDK_BACKEND=${GDK_BACKEND:-x11}
 FX_CP=$(ls "$RCP"/javafx/*.jar | tr '\n' ':')
 # org.eclipse.equinox.launcher.Main exits the JVM when the application returns
 exec java ${JAVA_OPTS:--Dprism.order=sw} \
-  -Dcom.belbelio.mgd.ui.update_checker.url="${MGD_UPDATE_URL:-http://127.0.0.1:8089/current-version}" \
+  -Dcom.belbelio.mgd.ui.update_checker.url="${MGD_UPDATE_URL:-file:$HERE/current-version.xml}" \
   -cp "$LAUNCHER_JAR:$FX_CP" org.eclipse.equinox.launcher.Main \
   -configuration "file:$CONF/" -consoleLog -nosplash ${args[@]+"${args[@]}"}

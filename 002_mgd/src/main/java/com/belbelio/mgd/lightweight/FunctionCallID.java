@@ -31,6 +31,13 @@ public final class FunctionCallID implements Comparable<@NonNull FunctionCallID>
 	}
 
 	/**
+	 * @return the position of the call, for positions that fit an int
+	 */
+	public int asInteger() {
+		return (int) this.index;
+	}
+
+	/**
 	 * @return the ID just after this one
 	 */
 	public @NonNull FunctionCallID next() {

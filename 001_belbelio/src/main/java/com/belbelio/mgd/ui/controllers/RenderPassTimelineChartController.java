@@ -109,7 +109,6 @@ public class RenderPassTimelineChartController extends FrameTimelineChartControl
 			this.frameBufferMappingIndex = frameBufferMappingIndex;
 		}
 
-		@Override
 		public void select() {
 			// Navigation is only driven from the controller's executor thread.
 			assert (getExecutor().isCurrentThread());
@@ -120,7 +119,6 @@ public class RenderPassTimelineChartController extends FrameTimelineChartControl
 			}
 		}
 
-		@Override
 		public void drillInto() {
 			assert (getExecutor().isCurrentThread());
 

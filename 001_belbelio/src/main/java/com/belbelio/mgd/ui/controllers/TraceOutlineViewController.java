@@ -301,7 +301,7 @@ public class TraceOutlineViewController implements UIUpdateTimerListener,
 							if (treeItemValue == null) {
 								return 1;
 							} else {
-								return treeItemValue.compareTo(itemToFind);
+								return ((INavigationElement) treeItemValue).compareTo(itemToFind);
 							}
 						});
 

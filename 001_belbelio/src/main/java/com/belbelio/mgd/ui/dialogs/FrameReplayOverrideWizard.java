@@ -97,8 +97,7 @@ public class FrameReplayOverrideWizard
         // Only the intro page has a following page. Every second page is the last page, so it
         // returns null.
         if (page == page1_IntroPage) {
-            @Nullable
-            FrameOverrides.OverrideType secondPage = page1_IntroPage.getSelectedValue();
+            FrameOverrides.@Nullable OverrideType secondPage = page1_IntroPage.getSelectedValue();
             // The intro page must have a selection before the wizard moves on.
             assert (secondPage != null);
             return page2Map.get(secondPage);

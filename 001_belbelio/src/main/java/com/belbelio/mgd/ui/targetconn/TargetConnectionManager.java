@@ -326,6 +326,7 @@ public class TargetConnectionManager {
 			// in addNewConnection is not removed here.
 			connections.remove(connection);
 		}
+		notifyTargetConnectionChanged(connection);
 	}
 
 	/**
@@ -370,6 +371,15 @@ public class TargetConnectionManager {
 			// type throws ClassCastException here.
 			@NonNull LiveTarget liveTarget = (LiveTarget) liveTargetConnection.getTarget();
 			liveTarget.addInterceptorStateListener(new PerConnectionInterceptorStateListener(liveTargetConnection));
+		}
+		notifyTargetConnectionChanged(connection);
+	}
+
+	private static void notifyTargetConnectionChanged(@NonNull AbstractTargetConnection connection) {
+		synchronized (targetConnectionInterceptorStateListeners) {
+			for (TargetConnectionInterceptorStateListener listener : targetConnectionInterceptorStateListeners) {
+				listener.onTargetConnectionChanged(connection);
+			}
 		}
 	}
 

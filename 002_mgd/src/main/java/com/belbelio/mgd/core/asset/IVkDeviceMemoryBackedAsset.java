@@ -35,4 +35,12 @@ public interface IVkDeviceMemoryBackedAsset extends IAssetItem {
      * @return The size of this asset in bytes.
      */
     public long getSize();
+
+    /**
+     * @return The current contents of this asset's range of its memory, or null when not bound.
+     */
+    public default byte @Nullable [] getDataFromBackingMemory() {
+        final VkDeviceMemoryAsset memory = getBackingMemory();
+        return (memory != null) ? memory.constructData(this) : null;
+    }
 }

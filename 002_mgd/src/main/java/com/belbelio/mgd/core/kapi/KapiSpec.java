@@ -79,7 +79,7 @@ public abstract class KapiSpec implements SerializableDependency, IConstantOrAli
 
 	@NonNullByDefault({DefaultLocation.FIELD, DefaultLocation.PARAMETER, DefaultLocation.RETURN_TYPE})
 	public class AssetTraits< TSS_ASSET_TYPE extends IAssetItem,
-							  LW_ASSET_TYPE extends com.belbelio.mgd.lightweight.asset.IAssetItem<?, ? extends LW_VALUE_TYPE>,
+							  LW_ASSET_TYPE extends com.belbelio.mgd.lightweight.asset.IAssetItem<?, ?>,
 							  LW_VALUE_TYPE extends com.belbelio.mgd.lightweight.asset.IAssetItem.Value<? extends LW_ASSET_TYPE> >
 	{
 		// The class arguments are narrowed by unchecked casts; callers must pass classes that

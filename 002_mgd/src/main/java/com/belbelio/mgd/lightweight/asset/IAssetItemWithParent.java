@@ -11,4 +11,9 @@ public interface IAssetItemWithParent<API_MODEL, VALUE_TYPE extends IAssetItem.V
 		extends IAssetItem<API_MODEL, VALUE_TYPE> {
 
 	PARENT_TYPE getParentAsset();
+
+	/**
+	 * Adds this asset to its parent's children
+	 */
+	void addToParentAsset();
 }

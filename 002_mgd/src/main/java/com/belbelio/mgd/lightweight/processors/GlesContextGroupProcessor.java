@@ -1,6 +1,7 @@
 package com.belbelio.mgd.lightweight.processors;
 
 import com.belbelio.mgd.core.target.data.FunctionCall;
+import com.belbelio.mgd.lightweight.asset.processor.gles.GlesAssetCallProcessor;
 import com.belbelio.mgd.lightweight.model.GlesContext;
 import com.belbelio.mgd.lightweight.model.GlesContextGroup;
 import com.belbelio.mgd.lightweight.model.api.GLESApi;
@@ -13,8 +14,8 @@ import org.eclipse.jdt.annotation.NonNull;
 import org.eclipse.jdt.annotation.NonNullByDefault;
 
 /**
- * Applies the GLES calls of the contexts of a group to their state, in call order, on its own
- * thread. The calls come from the EGL model processor, which has already put each in its context.
+ * Applies the GLES calls of the contexts of a group to their assets and state, in call order, on
+ * its own thread. The calls come from the EGL model processor, which has already put each in its context.
  */
 @NonNullByDefault({DefaultLocation.FIELD, DefaultLocation.PARAMETER, DefaultLocation.RETURN_TYPE})
 public final class GlesContextGroupProcessor extends AbstractAsynchronousQueueingPushProcessor<FunctionCall, GlesContextGroupProcessor.Processor> {
@@ -35,7 +36,8 @@ public final class GlesContextGroupProcessor extends AbstractAsynchronousQueuein
 				return false;
 			}
 			try {
-				ApiModelProcessorHelper.processCall(GLESApi.class, context.getAssetProcessorCallbacks(), functionCall, null,
+				ApiModelProcessorHelper.processCall(GLESApi.class, context.getAssetProcessorCallbacks(), functionCall,
+						GlesAssetCallProcessor.forFunctionCall(functionCall),
 						GlesStateProcessor.getProcessorFor(functionCall.getFunctionSpec()), context.getGlesStateItems());
 			} catch (final Exception e) {
 				throw new IllegalStateException(e);

@@ -3,28 +3,15 @@ package com.belbelio.mgd.core.offlinecompiler;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.belbelio.mgd.core.kapi.KapiSpec;
 
-import java.io.File;
-
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Compiles shaders through the compiler stand-in, which hands on to Debian's glslangValidator.
+ * Compiles shaders through the compiler stand-in, which hands on to Debian's glslangValidator (glslang-tools).
  */
 class UtgardShaderCompilerTest {
-
-    @BeforeAll
-    static void needsGlslangValidator() {
-        boolean found = false;
-        for (final String dir : System.getenv("PATH").split(File.pathSeparator)) {
-            found |= new File(dir, "glslangValidator").canExecute();
-        }
-        assumeTrue(found, "glslang-tools is not installed");
-    }
 
     @Test
     void errorsOfTheSourceAreReported() {

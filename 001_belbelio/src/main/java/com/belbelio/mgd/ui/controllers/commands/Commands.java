@@ -51,18 +51,18 @@ public class Commands {
 			new ExportFunctionCallShadersCommand();
 
 	public final static @NonNull ICommand<IExportable<GlTextureAsset>> EXPORT_SELECTED_TEXTURES_COMMAND = 
-			new ExportSelectedTableViewItemsCommand<GlTextureAsset>(
+			new ExportSelectedTableViewItemsCommand<>(
 					new GlTextureAssetExporter(), "Export Textures");
 
 	public final static @NonNull ICommand<FunctionCall> EXPORT_TEXTURE_FROM_SELECTED_FUNCTION_CALL = 
 			new ExportTexturesFromSelectedFunctionCall();
 
 	public final static @NonNull ICommand<IExportable<VkImageAsset>> EXPORT_SELECTED_IMAGES_COMMAND = 
-			new ExportSelectedTableViewItemsCommand<VkImageAsset>(
+			new ExportSelectedTableViewItemsCommand<>(
 					new VkImageAssetExporter(), "Export Images");
 
 	public final static @NonNull ICommand<FunctionCall> EXPORT_IMAGES_FROM_SELECTED_FUNCTION_CALL = 
-			new ExportAssetsFromSelectedFunctionCallCommand<VkImageAsset>(
+			new ExportAssetsFromSelectedFunctionCallCommand<>(
 					new VkImageAssetExporter(), KapiSpec.VULKAN.assetTables.IMAGE_TRAITS.getKapiSpec(), 
 					"Export Images");
 

@@ -4,11 +4,14 @@ import static com.belbelio.mgd.core.target.data.AbstractArgumentAttachment.castA
 import static com.belbelio.mgd.core.util.NullUtils.neverNull;
 
 import com.belbelio.mgd.core.kapi.KapiSpec;
+import com.belbelio.mgd.core.lang.Pointer;
 import com.belbelio.mgd.core.target.data.AbstractArgument;
+import com.belbelio.mgd.core.target.data.AbstractContainerWrapperType;
 import com.belbelio.mgd.core.target.data.ArgumentContainerArrayAttachment;
 import com.belbelio.mgd.core.target.data.ArgumentContainerAttachment;
 import com.belbelio.mgd.core.target.data.Bitfield;
 import com.belbelio.mgd.core.target.data.IArgument;
+import com.belbelio.mgd.core.util.NullUtils;
 import com.belbelio.mgd.kapi.extended.AbstractConstantOrAliasSpecExtended;
 
 import java.io.Serializable;
@@ -22,33 +25,35 @@ import org.eclipse.jdt.annotation.Nullable;
 
 /**
  * Base of the typed structure views ({@code VULKAN.Structs}, {@code CL.Structs}): wraps the
- * argument container of one structure and reads its members by position. The container is null
- * when the argument did not hold a structure (for example a null pointer).
+ * argument container of one structure and reads its members by position. An argument that holds
+ * no structure (for example a null pointer) gives an empty container that keeps the pointer, so
+ * {@code getContainer().isNull()} tells a null pointer apart.
  */
-public abstract class AbstractStruct implements Serializable
+public abstract class AbstractStruct extends AbstractContainerWrapperType
 {
 	private static final long serialVersionUID = 1L;
 
-	private final @Nullable ArgumentContainerAttachment container;
+	private final @NonNull ArgumentContainerAttachment container;
 
-	protected AbstractStruct(final @Nullable ArgumentContainerAttachment container)
+	protected AbstractStruct(final @NonNull ArgumentContainerAttachment container)
 	{
 		this.container = container;
 	}
 
-	public @Nullable ArgumentContainerAttachment getContainer()
+	@Override
+	public @NonNull ArgumentContainerAttachment getContainer()
 	{
 		return this.container;
 	}
 
 	protected final @NonNull Serializable value(final int index)
 	{
-		return neverNull(this.container).getArgValue(index);
+		return this.container.getArgValue(index);
 	}
 
 	protected final @NonNull IArgument argument(final int index)
 	{
-		return neverNull(this.container).getArgument(index);
+		return this.container.getArgument(index);
 	}
 
 	/**
@@ -79,12 +84,38 @@ public abstract class AbstractStruct implements Serializable
 	}
 
 	/**
-	 * @return the container held by an argument, or null if it holds none
+	 * Flag members stored as plain numbers are split into their bits, each looked up in the given
+	 * spec (a bit without a constant of its own gives an anonymous constant).
 	 */
-	public static @Nullable ArgumentContainerAttachment containerOf(final @Nullable Object argument)
+	protected final @NonNull Bitfield bitfieldMember(final @NonNull KapiSpec spec, final int index, final @NonNull String label)
+	{
+		final Serializable v = value(index);
+		if (v instanceof Number)
+		{
+			final long bits = ((Number) v).longValue();
+			final Bitfield result = new Bitfield();
+			for (int bit = 0; bit < Long.SIZE; ++bit)
+			{
+				if ((bits & (1L << bit)) != 0)
+					result.add(spec.getConstantSpecByValue(neverNull(Long.valueOf(1L << bit))));
+			}
+			return result;
+		}
+		return neverNull(castArgumentValue(Bitfield.class, v, label));
+	}
+
+	/**
+	 * @return the container held by an argument; for any other argument an empty container whose
+	 *         original pointer is the argument's pointer (null if it has none)
+	 */
+	public static @NonNull ArgumentContainerAttachment containerOf(final @Nullable Object argument)
 	{
 		final Object value = unwrap(argument);
-		return (value instanceof ArgumentContainerAttachment) ? (ArgumentContainerAttachment) value : null;
+		if (value instanceof ArgumentContainerAttachment)
+			return (ArgumentContainerAttachment) value;
+		final ArgumentContainerAttachment empty = new ArgumentContainerAttachment(NullUtils.EMPTY_LIST);
+		empty.setOriginalPointerValue((value instanceof Pointer) ? (Pointer) value : Pointer.NULL);
+		return empty;
 	}
 
 	/**

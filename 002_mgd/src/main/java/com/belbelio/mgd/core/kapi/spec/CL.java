@@ -12,6 +12,7 @@ import com.belbelio.mgd.core.kapi.KapiSpec;
 import com.belbelio.mgd.core.lang.Pointer;
 import com.belbelio.mgd.core.pb.common.MgdProtosCommon;
 import com.belbelio.mgd.core.target.data.ArgumentContainerAttachment;
+import com.belbelio.mgd.core.target.data.Bitfield;
 import com.belbelio.mgd.core.target.data.BufferArgAttachment;
 import com.belbelio.mgd.core.target.data.FunctionCall;
 import com.belbelio.mgd.core.target.data.LongPtrArgAttachment;
@@ -40,11 +41,9 @@ public final class CL extends KapiSpec
     private static final long serialVersionUID = 1L;
 
     // Field initializers run after super(apiName) has loaded and resolved the model.
-    public final BasicTypes basicTypes = new BasicTypes();
     public final Constants constants = new Constants();
     public final ConstantGroups constantGroups = new ConstantGroups();
     public final Functions functions = new Functions();
-    public final States states = new States();
     public final AssetTables assetTables = new AssetTables();
 
     public CL(final String apiName)
@@ -56,14 +55,6 @@ public final class CL extends KapiSpec
     public IAssetClassLookup<CLApi> getAssetClassLookup()
     {
         return assetTables;
-    }
-
-    public final class BasicTypes
-    {
-
-        protected BasicTypes()
-        {
-        }
     }
 
     public final class Constants
@@ -174,14 +165,6 @@ public final class CL extends KapiSpec
         }
     }
 
-    public final class States
-    {
-
-        protected States()
-        {
-        }
-    }
-
     public final class AssetTables implements IAssetClassLookup<CLApi>
     {
         private final Map<String, AssetTraits<?, ? extends IAssetItem<CLApi, ?>, ?>> assetTraitsTable = new HashMap<>();
@@ -284,10 +267,10 @@ public final class CL extends KapiSpec
             return neverNull(castArgumentValue(Pointer.class, functionCall.getArgValue(0), "clCreateBuffer.context"));
         }
 
-        public static @NonNull AbstractConstantOrAliasSpecExtended getArgumentFlags(final @NonNull FunctionCall functionCall)
+        public static @NonNull Bitfield getArgumentFlags(final @NonNull FunctionCall functionCall)
         {
             assert CL_2.functions.CLCREATEBUFFER.equals(functionCall.getFunctionSpec());
-            return neverNull(castArgumentValue(AbstractConstantOrAliasSpecExtended.class, functionCall.getArgValue(1), "clCreateBuffer.flags"));
+            return neverNull(castArgumentValue(Bitfield.class, functionCall.getArgValue(1), "clCreateBuffer.flags"));
         }
 
         public static @NonNull Long getArgumentSize(final @NonNull FunctionCall functionCall)
@@ -386,10 +369,10 @@ public final class CL extends KapiSpec
             return neverNull(castArgumentValue(LongsArgAttachment.class, functionCall.getArgument(0), "clCreateContextFromType.properties"));
         }
 
-        public static @NonNull AbstractConstantOrAliasSpecExtended getArgumentDevice_type(final @NonNull FunctionCall functionCall)
+        public static @NonNull Bitfield getArgumentDevice_type(final @NonNull FunctionCall functionCall)
         {
             assert CL_2.functions.CLCREATECONTEXTFROMTYPE.equals(functionCall.getFunctionSpec());
-            return neverNull(castArgumentValue(AbstractConstantOrAliasSpecExtended.class, functionCall.getArgValue(1), "clCreateContextFromType.device_type"));
+            return neverNull(castArgumentValue(Bitfield.class, functionCall.getArgValue(1), "clCreateContextFromType.device_type"));
         }
 
         public static @NonNull LongsArgAttachment getArgumentPfn_notify(final @NonNull FunctionCall functionCall)
@@ -417,12 +400,12 @@ public final class CL extends KapiSpec
     @NonNullByDefault({})
     public static final class ClCreateImage2DDecorator
     {
-        public static Long convertReturnValue(final Object returnValue)
+        public static Pointer convertReturnValue(final Object returnValue)
         {
-            return castArgumentValue(Long.class, returnValue, "clCreateImage2D.<return value>");
+            return castArgumentValue(Pointer.class, returnValue, "clCreateImage2D.<return value>");
         }
 
-        public static Long getReturnValue(final @NonNull FunctionCall functionCall)
+        public static Pointer getReturnValue(final @NonNull FunctionCall functionCall)
         {
             assert CL_2.functions.CLCREATEIMAGE2D.equals(functionCall.getFunctionSpec());
             return convertReturnValue(functionCall.getReturnValue());
@@ -434,10 +417,10 @@ public final class CL extends KapiSpec
             return neverNull(castArgumentValue(Pointer.class, functionCall.getArgValue(0), "clCreateImage2D.context"));
         }
 
-        public static @NonNull AbstractConstantOrAliasSpecExtended getArgumentFlags(final @NonNull FunctionCall functionCall)
+        public static @NonNull Bitfield getArgumentFlags(final @NonNull FunctionCall functionCall)
         {
             assert CL_2.functions.CLCREATEIMAGE2D.equals(functionCall.getFunctionSpec());
-            return neverNull(castArgumentValue(AbstractConstantOrAliasSpecExtended.class, functionCall.getArgValue(1), "clCreateImage2D.flags"));
+            return neverNull(castArgumentValue(Bitfield.class, functionCall.getArgValue(1), "clCreateImage2D.flags"));
         }
 
         public static Structs.@NonNull ClImageFormatStruct getArgumentImage_format(final @NonNull FunctionCall functionCall)
@@ -464,10 +447,10 @@ public final class CL extends KapiSpec
             return neverNull(castArgumentValue(Long.class, functionCall.getArgValue(5), "clCreateImage2D.image_row_pitch"));
         }
 
-        public static @NonNull Pointer getArgumentHost_ptr(final @NonNull FunctionCall functionCall)
+        public static @NonNull BufferArgAttachment getArgumentHost_ptr(final @NonNull FunctionCall functionCall)
         {
             assert CL_2.functions.CLCREATEIMAGE2D.equals(functionCall.getFunctionSpec());
-            return neverNull(castArgumentValue(Pointer.class, functionCall.getArgValue(6), "clCreateImage2D.host_ptr"));
+            return neverNull(castArgumentValue(BufferArgAttachment.class, functionCall.getArgument(6), "clCreateImage2D.host_ptr"));
         }
 
         public static @NonNull LongsArgAttachment getArgumentErrcode_ret(final @NonNull FunctionCall functionCall)
@@ -483,12 +466,12 @@ public final class CL extends KapiSpec
     @NonNullByDefault({})
     public static final class ClCreateImage3DDecorator
     {
-        public static Long convertReturnValue(final Object returnValue)
+        public static Pointer convertReturnValue(final Object returnValue)
         {
-            return castArgumentValue(Long.class, returnValue, "clCreateImage3D.<return value>");
+            return castArgumentValue(Pointer.class, returnValue, "clCreateImage3D.<return value>");
         }
 
-        public static Long getReturnValue(final @NonNull FunctionCall functionCall)
+        public static Pointer getReturnValue(final @NonNull FunctionCall functionCall)
         {
             assert CL_2.functions.CLCREATEIMAGE3D.equals(functionCall.getFunctionSpec());
             return convertReturnValue(functionCall.getReturnValue());
@@ -500,10 +483,10 @@ public final class CL extends KapiSpec
             return neverNull(castArgumentValue(Pointer.class, functionCall.getArgValue(0), "clCreateImage3D.context"));
         }
 
-        public static @NonNull AbstractConstantOrAliasSpecExtended getArgumentFlags(final @NonNull FunctionCall functionCall)
+        public static @NonNull Bitfield getArgumentFlags(final @NonNull FunctionCall functionCall)
         {
             assert CL_2.functions.CLCREATEIMAGE3D.equals(functionCall.getFunctionSpec());
-            return neverNull(castArgumentValue(AbstractConstantOrAliasSpecExtended.class, functionCall.getArgValue(1), "clCreateImage3D.flags"));
+            return neverNull(castArgumentValue(Bitfield.class, functionCall.getArgValue(1), "clCreateImage3D.flags"));
         }
 
         public static Structs.@NonNull ClImageFormatStruct getArgumentImage_format(final @NonNull FunctionCall functionCall)
@@ -542,10 +525,10 @@ public final class CL extends KapiSpec
             return neverNull(castArgumentValue(Long.class, functionCall.getArgValue(7), "clCreateImage3D.image_slice_pitch"));
         }
 
-        public static @NonNull Pointer getArgumentHost_ptr(final @NonNull FunctionCall functionCall)
+        public static @NonNull BufferArgAttachment getArgumentHost_ptr(final @NonNull FunctionCall functionCall)
         {
             assert CL_2.functions.CLCREATEIMAGE3D.equals(functionCall.getFunctionSpec());
-            return neverNull(castArgumentValue(Pointer.class, functionCall.getArgValue(8), "clCreateImage3D.host_ptr"));
+            return neverNull(castArgumentValue(BufferArgAttachment.class, functionCall.getArgument(8), "clCreateImage3D.host_ptr"));
         }
 
         public static @NonNull LongsArgAttachment getArgumentErrcode_ret(final @NonNull FunctionCall functionCall)
@@ -578,10 +561,10 @@ public final class CL extends KapiSpec
             return neverNull(castArgumentValue(Pointer.class, functionCall.getArgValue(0), "clCreateImage.context"));
         }
 
-        public static @NonNull AbstractConstantOrAliasSpecExtended getArgumentFlags(final @NonNull FunctionCall functionCall)
+        public static @NonNull Bitfield getArgumentFlags(final @NonNull FunctionCall functionCall)
         {
             assert CL_2.functions.CLCREATEIMAGE.equals(functionCall.getFunctionSpec());
-            return neverNull(castArgumentValue(AbstractConstantOrAliasSpecExtended.class, functionCall.getArgValue(1), "clCreateImage.flags"));
+            return neverNull(castArgumentValue(Bitfield.class, functionCall.getArgValue(1), "clCreateImage.flags"));
         }
 
         public static Structs.@NonNull ClImageFormatStruct getArgumentImage_format(final @NonNull FunctionCall functionCall)
@@ -596,10 +579,10 @@ public final class CL extends KapiSpec
             return neverNull(new Structs.ClImageDescStruct(AbstractStruct.containerOf(functionCall.getArgument(3))));
         }
 
-        public static @NonNull Pointer getArgumentHost_ptr(final @NonNull FunctionCall functionCall)
+        public static @NonNull BufferArgAttachment getArgumentHost_ptr(final @NonNull FunctionCall functionCall)
         {
             assert CL_2.functions.CLCREATEIMAGE.equals(functionCall.getFunctionSpec());
-            return neverNull(castArgumentValue(Pointer.class, functionCall.getArgValue(4), "clCreateImage.host_ptr"));
+            return neverNull(castArgumentValue(BufferArgAttachment.class, functionCall.getArgument(4), "clCreateImage.host_ptr"));
         }
 
         public static @NonNull LongsArgAttachment getArgumentErrcode_ret(final @NonNull FunctionCall functionCall)
@@ -814,10 +797,10 @@ public final class CL extends KapiSpec
             return neverNull(castArgumentValue(Pointer.class, functionCall.getArgValue(0), "clCreateSubBuffer.buffer"));
         }
 
-        public static @NonNull AbstractConstantOrAliasSpecExtended getArgumentFlags(final @NonNull FunctionCall functionCall)
+        public static @NonNull Bitfield getArgumentFlags(final @NonNull FunctionCall functionCall)
         {
             assert CL_2.functions.CLCREATESUBBUFFER.equals(functionCall.getFunctionSpec());
-            return neverNull(castArgumentValue(AbstractConstantOrAliasSpecExtended.class, functionCall.getArgValue(1), "clCreateSubBuffer.flags"));
+            return neverNull(castArgumentValue(Bitfield.class, functionCall.getArgValue(1), "clCreateSubBuffer.flags"));
         }
 
         public static @NonNull AbstractConstantOrAliasSpecExtended getArgumentBuffer_create_type(final @NonNull FunctionCall functionCall)
@@ -1255,7 +1238,7 @@ public final class CL extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public ClBufferRegionStruct(final @Nullable ArgumentContainerAttachment container)
+            public ClBufferRegionStruct(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
@@ -1278,7 +1261,7 @@ public final class CL extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public ClImageDescStruct(final @Nullable ArgumentContainerAttachment container)
+            public ClImageDescStruct(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
@@ -1331,7 +1314,7 @@ public final class CL extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public ClImageFormatStruct(final @Nullable ArgumentContainerAttachment container)
+            public ClImageFormatStruct(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }

@@ -6869,7 +6869,6 @@ public final class EGL extends KapiSpec {
     }
 
     public static class Structs { }
-
     /**
      * Typed access to the return value and arguments of a {@code eglGetConfigAttrib} call.
      */
@@ -6941,21 +6940,21 @@ public final class EGL extends KapiSpec {
             return neverNull(castArgumentValue(LongsArgAttachment.class, functionCall.getArgument(1), "eglGetConfigs.configs"));
         }
 
-        public static Pointer convertArgument_config_size(final List<Serializable> arguments)
+        public static Integer convertArgument_config_size(final List<Serializable> arguments)
         {
-            return castArgumentValue(Pointer.class, arguments.get(2), "eglGetConfigs.config_size");
+            return castArgumentValue(Integer.class, arguments.get(2), "eglGetConfigs.config_size");
         }
 
-        public static @NonNull Pointer getArgumentConfig_size(final @NonNull FunctionCall functionCall)
+        public static @NonNull Integer getArgumentConfig_size(final @NonNull FunctionCall functionCall)
         {
             assert EGL_2.functions.EGLGETCONFIGS.equals(functionCall.getFunctionSpec());
-            return neverNull(castArgumentValue(Pointer.class, functionCall.getArgValue(2), "eglGetConfigs.config_size"));
+            return neverNull(castArgumentValue(Integer.class, functionCall.getArgValue(2), "eglGetConfigs.config_size"));
         }
 
-        public static @NonNull Pointer getArgumentNum_config(final @NonNull FunctionCall functionCall)
+        public static @NonNull LongPtrArgAttachment getArgumentNum_config(final @NonNull FunctionCall functionCall)
         {
             assert EGL_2.functions.EGLGETCONFIGS.equals(functionCall.getFunctionSpec());
-            return neverNull(castArgumentValue(Pointer.class, functionCall.getArgValue(3), "eglGetConfigs.num_config"));
+            return neverNull(castArgumentValue(LongPtrArgAttachment.class, functionCall.getArgument(3), "eglGetConfigs.num_config"));
         }
     }
 

@@ -87,6 +87,7 @@ public final class GLES extends KapiSpec
     {
         public final AbstractConstantOrAliasSpecExtended GL_ACTIVE_PROGRAM = getConstant("GL_ACTIVE_PROGRAM");
         public final AbstractConstantOrAliasSpecExtended GL_ALPHA = getConstant("GL_ALPHA");
+        public final AbstractConstantOrAliasSpecExtended GL_ALWAYS = getConstant("GL_ALWAYS");
         public final AbstractConstantOrAliasSpecExtended GL_ANY_SAMPLES_PASSED = getConstant("GL_ANY_SAMPLES_PASSED");
         public final AbstractConstantOrAliasSpecExtended GL_ANY_SAMPLES_PASSED_CONSERVATIVE = getConstant("GL_ANY_SAMPLES_PASSED_CONSERVATIVE");
         public final AbstractConstantOrAliasSpecExtended GL_ARRAY_SIZE = getConstant("GL_ARRAY_SIZE");
@@ -100,6 +101,7 @@ public final class GLES extends KapiSpec
         public final AbstractConstantOrAliasSpecExtended GL_BUFFER_BINDING = getConstant("GL_BUFFER_BINDING");
         public final AbstractConstantOrAliasSpecExtended GL_BUFFER_DATA_SIZE = getConstant("GL_BUFFER_DATA_SIZE");
         public final AbstractConstantOrAliasSpecExtended GL_BYTE = getConstant("GL_BYTE");
+        public final AbstractConstantOrAliasSpecExtended GL_CCW = getConstant("GL_CCW");
         public final AbstractConstantOrAliasSpecExtended GL_COLOR = getConstant("GL_COLOR");
         public final AbstractConstantOrAliasSpecExtended GL_COLOR_ATTACHMENT0 = getConstant("GL_COLOR_ATTACHMENT0");
         public final AbstractConstantOrAliasSpecExtended GL_COLOR_BUFFER_BIT = getConstant("GL_COLOR_BUFFER_BIT");
@@ -181,6 +183,7 @@ public final class GLES extends KapiSpec
         public final AbstractConstantOrAliasSpecExtended GL_FRAMEBUFFER_DEFAULT_WIDTH = getConstant("GL_FRAMEBUFFER_DEFAULT_WIDTH");
         public final AbstractConstantOrAliasSpecExtended GL_FRONT = getConstant("GL_FRONT");
         public final AbstractConstantOrAliasSpecExtended GL_FRONT_AND_BACK = getConstant("GL_FRONT_AND_BACK");
+        public final AbstractConstantOrAliasSpecExtended GL_FUNC_ADD = getConstant("GL_FUNC_ADD");
         public final AbstractConstantOrAliasSpecExtended GL_GEOMETRY_SHADER = getConstant("GL_GEOMETRY_SHADER");
         public final AbstractConstantOrAliasSpecExtended GL_GREEN = getConstant("GL_GREEN");
         public final AbstractConstantOrAliasSpecExtended GL_HALF_FLOAT = getConstant("GL_HALF_FLOAT");
@@ -188,7 +191,9 @@ public final class GLES extends KapiSpec
         public final AbstractConstantOrAliasSpecExtended GL_INT = getConstant("GL_INT");
         public final AbstractConstantOrAliasSpecExtended GL_INT_2_10_10_10_REV = getConstant("GL_INT_2_10_10_10_REV");
         public final AbstractConstantOrAliasSpecExtended GL_IS_ROW_MAJOR = getConstant("GL_IS_ROW_MAJOR");
+        public final AbstractConstantOrAliasSpecExtended GL_KEEP = getConstant("GL_KEEP");
         public final AbstractConstantOrAliasSpecExtended GL_LEQUAL = getConstant("GL_LEQUAL");
+        public final AbstractConstantOrAliasSpecExtended GL_LESS = getConstant("GL_LESS");
         public final AbstractConstantOrAliasSpecExtended GL_LINEAR = getConstant("GL_LINEAR");
         public final AbstractConstantOrAliasSpecExtended GL_LOCATION = getConstant("GL_LOCATION");
         public final AbstractConstantOrAliasSpecExtended GL_LUMINANCE = getConstant("GL_LUMINANCE");
@@ -198,6 +203,7 @@ public final class GLES extends KapiSpec
         public final AbstractConstantOrAliasSpecExtended GL_NEAREST_MIPMAP_LINEAR = getConstant("GL_NEAREST_MIPMAP_LINEAR");
         public final AbstractConstantOrAliasSpecExtended GL_NONE = getConstant("GL_NONE");
         public final AbstractConstantOrAliasSpecExtended GL_OFFSET = getConstant("GL_OFFSET");
+        public final AbstractConstantOrAliasSpecExtended GL_ONE = getConstant("GL_ONE");
         public final AbstractConstantOrAliasSpecExtended GL_PATCH_VERTICES = getConstant("GL_PATCH_VERTICES");
         public final AbstractConstantOrAliasSpecExtended GL_POINTS = getConstant("GL_POINTS");
         public final AbstractConstantOrAliasSpecExtended GL_PRIMITIVES_GENERATED = getConstant("GL_PRIMITIVES_GENERATED");
@@ -587,20 +593,76 @@ public final class GLES extends KapiSpec
     {
         public final StateSpec GL_ACTIVE_TEXTURE = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_active_texture"));
         public final StateSpec GL_ARRAY_BUFFER_BINDING = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_array_buffer_binding"));
+        public final StateSpec GL_BLEND_COLOR = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_blend_color"));
+        public final StateSpec GL_BLEND_DST_ALPHA = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_blend_dst_alpha"));
+        public final StateSpec GL_BLEND_DST_RGB = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_blend_dst_rgb"));
+        public final StateSpec GL_BLEND_EQUATION_ALPHA = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_blend_equation_alpha"));
+        public final StateSpec GL_BLEND_EQUATION_RGB = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_blend_equation_rgb"));
+        public final StateSpec GL_BLEND_SRC_ALPHA = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_blend_src_alpha"));
+        public final StateSpec GL_BLEND_SRC_RGB = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_blend_src_rgb"));
+        public final StateSpec GL_COLOR_CLEAR_VALUE = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_color_clear_value"));
+        public final StateSpec GL_COLOR_WRITEMASK = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_color_writemask"));
+        public final StateSpec GL_CULL_FACE_MODE = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_cull_face_mode"));
         public final StateSpec GL_CURRENT_PROGRAM = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_current_program"));
+        public final StateSpec GL_DEPTH_CLEAR_VALUE = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_depth_clear_value"));
+        public final StateSpec GL_DEPTH_FUNC = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_depth_func"));
+        public final StateSpec GL_DEPTH_RANGE = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_depth_range"));
         public final StateSpec GL_DEPTH_TEST = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_depth_test"));
+        public final StateSpec GL_DEPTH_WRITEMASK = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_depth_writemask"));
         public final StateSpec GL_DRAW_FRAMEBUFFER_BINDING = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_draw_framebuffer_binding"));
         public final StateSpec GL_DRAW_INDIRECT_BUFFER_BINDING = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_draw_indirect_buffer_binding"));
         public final StateSpec GL_ELEMENT_ARRAY_BUFFER_BINDING = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_element_array_buffer_binding"));
+        public final StateSpec GL_FRONT_FACE = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_front_face"));
+        public final StateSpec GL_IMAGE_BINDING_ACCESS = neverNull(resolvedMaps.stateSpecMap.get("STATE_INDEXED_gl_image_binding_access"));
+        public final StateSpec GL_IMAGE_BINDING_FORMAT = neverNull(resolvedMaps.stateSpecMap.get("STATE_INDEXED_gl_image_binding_format"));
+        public final StateSpec GL_IMAGE_BINDING_LAYER = neverNull(resolvedMaps.stateSpecMap.get("STATE_INDEXED_gl_image_binding_layer"));
+        public final StateSpec GL_IMAGE_BINDING_LAYERED = neverNull(resolvedMaps.stateSpecMap.get("STATE_INDEXED_gl_image_binding_layered"));
+        public final StateSpec GL_IMAGE_BINDING_LEVEL = neverNull(resolvedMaps.stateSpecMap.get("STATE_INDEXED_gl_image_binding_level"));
+        public final StateSpec GL_IMAGE_BINDING_NAME = neverNull(resolvedMaps.stateSpecMap.get("STATE_INDEXED_gl_image_binding_name"));
+        public final StateSpec GL_LINE_WIDTH = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_line_width"));
         public final StateSpec GL_MAX_VERTEX_ATTRIBS = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_max_vertex_attribs"));
+        public final StateSpec GL_MIN_SAMPLE_SHADING_VALUE = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_min_sample_shading_value"));
         public final StateSpec GL_PATCH_VERTICES = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_patch_vertices"));
         public final StateSpec GL_PIXEL_UNPACK_BUFFER_BINDING = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_pixel_unpack_buffer_binding"));
+        public final StateSpec GL_POLYGON_OFFSET_FACTOR = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_polygon_offset_factor"));
+        public final StateSpec GL_POLYGON_OFFSET_UNITS = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_polygon_offset_units"));
         public final StateSpec GL_PROGRAM_PIPELINE_BINDING = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_program_pipeline_binding"));
         public final StateSpec GL_READ_FRAMEBUFFER_BINDING = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_read_framebuffer_binding"));
         public final StateSpec GL_RENDERBUFFER_BINDING = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_renderbuffer_binding"));
+        public final StateSpec GL_SAMPLER_BINDING = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_sampler_binding"));
+        public final StateSpec GL_SAMPLE_COVERAGE_INVERT = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_sample_coverage_invert"));
+        public final StateSpec GL_SAMPLE_COVERAGE_VALUE = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_sample_coverage_value"));
+        public final StateSpec GL_SCISSOR_BOX = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_scissor_box"));
+        public final StateSpec GL_STENCIL_BACK_FAIL = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_stencil_back_fail"));
+        public final StateSpec GL_STENCIL_BACK_FUNC = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_stencil_back_func"));
+        public final StateSpec GL_STENCIL_BACK_PASS_DEPTH_FAIL = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_stencil_back_pass_depth_fail"));
+        public final StateSpec GL_STENCIL_BACK_PASS_DEPTH_PASS = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_stencil_back_pass_depth_pass"));
+        public final StateSpec GL_STENCIL_BACK_REF = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_stencil_back_ref"));
+        public final StateSpec GL_STENCIL_BACK_VALUE_MASK = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_stencil_back_value_mask"));
+        public final StateSpec GL_STENCIL_BACK_WRITEMASK = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_stencil_back_writemask"));
+        public final StateSpec GL_STENCIL_CLEAR_VALUE = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_stencil_clear_value"));
+        public final StateSpec GL_STENCIL_FAIL = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_stencil_fail"));
+        public final StateSpec GL_STENCIL_FUNC = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_stencil_func"));
+        public final StateSpec GL_STENCIL_PASS_DEPTH_FAIL = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_stencil_pass_depth_fail"));
+        public final StateSpec GL_STENCIL_PASS_DEPTH_PASS = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_stencil_pass_depth_pass"));
+        public final StateSpec GL_STENCIL_REF = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_stencil_ref"));
         public final StateSpec GL_STENCIL_TEST = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_stencil_test"));
+        public final StateSpec GL_STENCIL_VALUE_MASK = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_stencil_value_mask"));
+        public final StateSpec GL_STENCIL_WRITEMASK = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_stencil_writemask"));
+        public final StateSpec GL_TEXTURE_BINDING_2D = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_texture_binding_2d"));
+        public final StateSpec GL_TEXTURE_BINDING_2D_ARRAY = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_texture_binding_2d_array"));
+        public final StateSpec GL_TEXTURE_BINDING_2D_MULTISAMPLE = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_texture_binding_2d_multisample"));
+        public final StateSpec GL_TEXTURE_BINDING_2D_MULTISAMPLE_ARRAY = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_texture_binding_2d_multisample_array"));
+        public final StateSpec GL_TEXTURE_BINDING_3D = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_texture_binding_3d"));
+        public final StateSpec GL_TEXTURE_BINDING_BUFFER = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_texture_binding_buffer"));
+        public final StateSpec GL_TEXTURE_BINDING_CUBE_MAP = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_texture_binding_cube_map"));
+        public final StateSpec GL_TEXTURE_BINDING_CUBE_MAP_ARRAY = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_texture_binding_cube_map_array"));
+        public final StateSpec GL_TEXTURE_BINDING_EXTERNAL_OES = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_texture_binding_external_oes"));
+        public final StateSpec GL_TRANSFORM_FEEDBACK_ACTIVE = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_transform_feedback_active"));
         public final StateSpec GL_TRANSFORM_FEEDBACK_BINDING = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_transform_feedback_binding"));
+        public final StateSpec GL_TRANSFORM_FEEDBACK_PAUSED = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_transform_feedback_paused"));
         public final StateSpec GL_VERTEX_ARRAY_BINDING = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_vertex_array_binding"));
+        public final StateSpec GL_VIEWPORT = neverNull(resolvedMaps.stateSpecMap.get("STATE_gl_viewport"));
 
         protected States()
         {
@@ -2766,6 +2828,32 @@ public final class GLES extends KapiSpec
     }
 
     /**
+     * Typed access to the return value and arguments of a {@code glGetBooleani_v} call.
+     */
+    @NonNullByDefault({})
+    public static final class GlGetBooleani_vDecorator
+    {
+
+        public static @NonNull AbstractConstantOrAliasSpecExtended getArgumentTarget(final @NonNull FunctionCall functionCall)
+        {
+            assert GLES_2.functions.GLGETBOOLEANI_V.equals(functionCall.getFunctionSpec());
+            return neverNull(castArgumentValue(AbstractConstantOrAliasSpecExtended.class, functionCall.getArgValue(0), "glGetBooleani_v.target"));
+        }
+
+        public static @NonNull Long getArgumentIndex(final @NonNull FunctionCall functionCall)
+        {
+            assert GLES_2.functions.GLGETBOOLEANI_V.equals(functionCall.getFunctionSpec());
+            return neverNull(castArgumentValue(Long.class, functionCall.getArgValue(1), "glGetBooleani_v.index"));
+        }
+
+        public static @NonNull LongsArgAttachment getArgumentData(final @NonNull FunctionCall functionCall)
+        {
+            assert GLES_2.functions.GLGETBOOLEANI_V.equals(functionCall.getFunctionSpec());
+            return neverNull(castArgumentValue(LongsArgAttachment.class, functionCall.getArgument(2), "glGetBooleani_v.data"));
+        }
+    }
+
+    /**
      * Typed access to the return value and arguments of a {@code glGetBooleanv} call.
      */
     @NonNullByDefault({})
@@ -2806,6 +2894,32 @@ public final class GLES extends KapiSpec
     }
 
     /**
+     * Typed access to the return value and arguments of a {@code glGetInteger64i_v} call.
+     */
+    @NonNullByDefault({})
+    public static final class GlGetInteger64i_vDecorator
+    {
+
+        public static @NonNull AbstractConstantOrAliasSpecExtended getArgumentTarget(final @NonNull FunctionCall functionCall)
+        {
+            assert GLES_2.functions.GLGETINTEGER64I_V.equals(functionCall.getFunctionSpec());
+            return neverNull(castArgumentValue(AbstractConstantOrAliasSpecExtended.class, functionCall.getArgValue(0), "glGetInteger64i_v.target"));
+        }
+
+        public static @NonNull Long getArgumentIndex(final @NonNull FunctionCall functionCall)
+        {
+            assert GLES_2.functions.GLGETINTEGER64I_V.equals(functionCall.getFunctionSpec());
+            return neverNull(castArgumentValue(Long.class, functionCall.getArgValue(1), "glGetInteger64i_v.index"));
+        }
+
+        public static @NonNull LongsArgAttachment getArgumentData(final @NonNull FunctionCall functionCall)
+        {
+            assert GLES_2.functions.GLGETINTEGER64I_V.equals(functionCall.getFunctionSpec());
+            return neverNull(castArgumentValue(LongsArgAttachment.class, functionCall.getArgument(2), "glGetInteger64i_v.data"));
+        }
+    }
+
+    /**
      * Typed access to the return value and arguments of a {@code glGetInteger64v} call.
      */
     @NonNullByDefault({})
@@ -2822,6 +2936,32 @@ public final class GLES extends KapiSpec
         {
             assert GLES_2.functions.GLGETINTEGER64V.equals(functionCall.getFunctionSpec());
             return neverNull(castArgumentValue(LongsArgAttachment.class, functionCall.getArgument(1), "glGetInteger64v.data"));
+        }
+    }
+
+    /**
+     * Typed access to the return value and arguments of a {@code glGetIntegeri_v} call.
+     */
+    @NonNullByDefault({})
+    public static final class GlGetIntegeri_vDecorator
+    {
+
+        public static @NonNull AbstractConstantOrAliasSpecExtended getArgumentTarget(final @NonNull FunctionCall functionCall)
+        {
+            assert GLES_2.functions.GLGETINTEGERI_V.equals(functionCall.getFunctionSpec());
+            return neverNull(castArgumentValue(AbstractConstantOrAliasSpecExtended.class, functionCall.getArgValue(0), "glGetIntegeri_v.target"));
+        }
+
+        public static @NonNull Long getArgumentIndex(final @NonNull FunctionCall functionCall)
+        {
+            assert GLES_2.functions.GLGETINTEGERI_V.equals(functionCall.getFunctionSpec());
+            return neverNull(castArgumentValue(Long.class, functionCall.getArgValue(1), "glGetIntegeri_v.index"));
+        }
+
+        public static @NonNull LongsArgAttachment getArgumentData(final @NonNull FunctionCall functionCall)
+        {
+            assert GLES_2.functions.GLGETINTEGERI_V.equals(functionCall.getFunctionSpec());
+            return neverNull(castArgumentValue(LongsArgAttachment.class, functionCall.getArgument(2), "glGetIntegeri_v.data"));
         }
     }
 
@@ -3422,10 +3562,10 @@ public final class GLES extends KapiSpec
             return neverNull(castArgumentValue(AbstractConstantOrAliasSpecExtended.class, functionCall.getArgValue(2), "glShaderBinary.binaryformat"));
         }
 
-        public static @NonNull Pointer getArgumentBinary(final @NonNull FunctionCall functionCall)
+        public static @NonNull BufferArgAttachment getArgumentBinary(final @NonNull FunctionCall functionCall)
         {
             assert GLES_2.functions.GLSHADERBINARY.equals(functionCall.getFunctionSpec());
-            return neverNull(castArgumentValue(Pointer.class, functionCall.getArgValue(3), "glShaderBinary.binary"));
+            return neverNull(castArgumentValue(BufferArgAttachment.class, functionCall.getArgument(3), "glShaderBinary.binary"));
         }
 
         public static @NonNull Integer getArgumentLength(final @NonNull FunctionCall functionCall)

@@ -51,7 +51,6 @@ public final class VULKAN extends KapiSpec
     public final Constants constants = new Constants();
     public final ConstantGroups constantGroups = new ConstantGroups();
     public final Functions functions = new Functions();
-    public final States states = new States();
     public final AssetTables assetTables = new AssetTables();
 
     public VULKAN(final String apiName)
@@ -301,14 +300,6 @@ public final class VULKAN extends KapiSpec
         public @Nullable IFunctionOrAliasSpecExtended lookupFunctionCallSpecByFunctionCallProto(final MgdProtosCommon.FunctionCallTypeEnumProto functionCallType)
         {
             return functionCallTypeLookup.lookupSpec(functionCallType);
-        }
-    }
-
-    public final class States
-    {
-
-        protected States()
-        {
         }
     }
 
@@ -2561,7 +2552,7 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkAllocationCallbacks(final @Nullable ArgumentContainerAttachment container)
+            public VkAllocationCallbacks(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
@@ -2574,7 +2565,7 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkApplicationInfo(final @Nullable ArgumentContainerAttachment container)
+            public VkApplicationInfo(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
@@ -2592,14 +2583,14 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkAttachmentDescription(final @Nullable ArgumentContainerAttachment container)
+            public VkAttachmentDescription(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
 
-            public @NonNull Long getFlags()
+            public @NonNull Bitfield getFlags()
             {
-                return neverNull(longMember(0, "VkAttachmentDescription.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 0, "VkAttachmentDescription.flags"));
             }
 
             public @NonNull AbstractConstantOrAliasSpecExtended getFormat()
@@ -2625,7 +2616,7 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkAttachmentReference(final @Nullable ArgumentContainerAttachment container)
+            public VkAttachmentReference(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
@@ -2648,7 +2639,7 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkBufferCopy(final @Nullable ArgumentContainerAttachment container)
+            public VkBufferCopy(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
@@ -2676,14 +2667,14 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkBufferCreateInfo(final @Nullable ArgumentContainerAttachment container)
+            public VkBufferCreateInfo(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
 
-            public @NonNull Long getFlags()
+            public @NonNull Bitfield getFlags()
             {
-                return neverNull(longMember(2, "VkBufferCreateInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkBufferCreateInfo.flags"));
             }
 
             public @NonNull Long getSize()
@@ -2691,9 +2682,9 @@ public final class VULKAN extends KapiSpec
                 return neverNull(longMember(3, "VkBufferCreateInfo.size"));
             }
 
-            public @NonNull Long getUsage()
+            public @NonNull Bitfield getUsage()
             {
-                return neverNull(longMember(4, "VkBufferCreateInfo.usage"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 4, "VkBufferCreateInfo.usage"));
             }
 
             public @NonNull AbstractConstantOrAliasSpecExtended getSharingMode()
@@ -2714,7 +2705,7 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkBufferImageCopy(final @Nullable ArgumentContainerAttachment container)
+            public VkBufferImageCopy(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
@@ -2757,7 +2748,7 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkBufferMemoryBarrier(final @Nullable ArgumentContainerAttachment container)
+            public VkBufferMemoryBarrier(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
@@ -2785,14 +2776,14 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkBufferViewCreateInfo(final @Nullable ArgumentContainerAttachment container)
+            public VkBufferViewCreateInfo(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
 
-            public @NonNull Long getFlags()
+            public @NonNull Bitfield getFlags()
             {
-                return neverNull(longMember(2, "VkBufferViewCreateInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkBufferViewCreateInfo.flags"));
             }
 
             public @NonNull Handle getBuffer()
@@ -2823,7 +2814,7 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkCommandBufferAllocateInfo(final @Nullable ArgumentContainerAttachment container)
+            public VkCommandBufferAllocateInfo(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
@@ -2846,19 +2837,19 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkCommandBufferBeginInfo(final @Nullable ArgumentContainerAttachment container)
+            public VkCommandBufferBeginInfo(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
 
-            public @NonNull Long getFlags()
+            public @NonNull Bitfield getFlags()
             {
-                return neverNull(longMember(2, "VkCommandBufferBeginInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkCommandBufferBeginInfo.flags"));
             }
 
-            public @NonNull List<Structs.VkCommandBufferInheritanceInfo> getPInheritanceInfo()
+            public Structs.@NonNull VkCommandBufferInheritanceInfo getPInheritanceInfo()
             {
-                return neverNull(listOf(argument(3), Structs.VkCommandBufferInheritanceInfo::new));
+                return neverNull(new Structs.VkCommandBufferInheritanceInfo(containerOf(argument(3))));
             }
         }
 
@@ -2869,7 +2860,7 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkCommandBufferInheritanceInfo(final @Nullable ArgumentContainerAttachment container)
+            public VkCommandBufferInheritanceInfo(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
@@ -2897,7 +2888,7 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkComponentMapping(final @Nullable ArgumentContainerAttachment container)
+            public VkComponentMapping(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
@@ -2925,14 +2916,14 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkComputePipelineCreateInfo(final @Nullable ArgumentContainerAttachment container)
+            public VkComputePipelineCreateInfo(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
 
-            public @NonNull Long getFlags()
+            public @NonNull Bitfield getFlags()
             {
-                return neverNull(longMember(2, "VkComputePipelineCreateInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkComputePipelineCreateInfo.flags"));
             }
 
             public Structs.@NonNull VkPipelineShaderStageCreateInfo getStage()
@@ -2963,7 +2954,7 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkCopyDescriptorSet(final @Nullable ArgumentContainerAttachment container)
+            public VkCopyDescriptorSet(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
@@ -2996,7 +2987,7 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkDescriptorBufferInfo(final @Nullable ArgumentContainerAttachment container)
+            public VkDescriptorBufferInfo(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
@@ -3024,7 +3015,7 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkDescriptorImageInfo(final @Nullable ArgumentContainerAttachment container)
+            public VkDescriptorImageInfo(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
@@ -3052,14 +3043,14 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkDescriptorPoolCreateInfo(final @Nullable ArgumentContainerAttachment container)
+            public VkDescriptorPoolCreateInfo(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
 
-            public @NonNull Long getFlags()
+            public @NonNull Bitfield getFlags()
             {
-                return neverNull(longMember(2, "VkDescriptorPoolCreateInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkDescriptorPoolCreateInfo.flags"));
             }
         }
 
@@ -3070,7 +3061,7 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkDescriptorSetAllocateInfo(final @Nullable ArgumentContainerAttachment container)
+            public VkDescriptorSetAllocateInfo(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
@@ -3093,7 +3084,7 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkDescriptorSetLayoutBinding(final @Nullable ArgumentContainerAttachment container)
+            public VkDescriptorSetLayoutBinding(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
@@ -3113,9 +3104,9 @@ public final class VULKAN extends KapiSpec
                 return neverNull(longMember(2, "VkDescriptorSetLayoutBinding.descriptorCount"));
             }
 
-            public @NonNull Long getStageFlags()
+            public @NonNull Bitfield getStageFlags()
             {
-                return neverNull(longMember(3, "VkDescriptorSetLayoutBinding.stageFlags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 3, "VkDescriptorSetLayoutBinding.stageFlags"));
             }
         }
 
@@ -3126,14 +3117,14 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkDescriptorSetLayoutCreateInfo(final @Nullable ArgumentContainerAttachment container)
+            public VkDescriptorSetLayoutCreateInfo(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
 
-            public @NonNull Long getFlags()
+            public @NonNull Bitfield getFlags()
             {
-                return neverNull(longMember(2, "VkDescriptorSetLayoutCreateInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkDescriptorSetLayoutCreateInfo.flags"));
             }
 
             public @NonNull List<Structs.VkDescriptorSetLayoutBinding> getPBindings()
@@ -3149,7 +3140,7 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkExtent2D(final @Nullable ArgumentContainerAttachment container)
+            public VkExtent2D(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
@@ -3172,7 +3163,7 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkExtent3D(final @Nullable ArgumentContainerAttachment container)
+            public VkExtent3D(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
@@ -3200,14 +3191,14 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkFramebufferCreateInfo(final @Nullable ArgumentContainerAttachment container)
+            public VkFramebufferCreateInfo(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
 
-            public @NonNull Long getFlags()
+            public @NonNull Bitfield getFlags()
             {
-                return neverNull(longMember(2, "VkFramebufferCreateInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkFramebufferCreateInfo.flags"));
             }
 
             public @NonNull Handle getRenderPass()
@@ -3248,14 +3239,14 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkGraphicsPipelineCreateInfo(final @Nullable ArgumentContainerAttachment container)
+            public VkGraphicsPipelineCreateInfo(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
 
-            public @NonNull Long getFlags()
+            public @NonNull Bitfield getFlags()
             {
-                return neverNull(longMember(2, "VkGraphicsPipelineCreateInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkGraphicsPipelineCreateInfo.flags"));
             }
 
             public @NonNull List<Structs.VkPipelineShaderStageCreateInfo> getPStages()
@@ -3263,49 +3254,49 @@ public final class VULKAN extends KapiSpec
                 return neverNull(listOf(argument(4), Structs.VkPipelineShaderStageCreateInfo::new));
             }
 
-            public @NonNull List<Structs.VkPipelineVertexInputStateCreateInfo> getPVertexInputState()
+            public Structs.@NonNull VkPipelineVertexInputStateCreateInfo getPVertexInputState()
             {
-                return neverNull(listOf(argument(5), Structs.VkPipelineVertexInputStateCreateInfo::new));
+                return neverNull(new Structs.VkPipelineVertexInputStateCreateInfo(containerOf(argument(5))));
             }
 
-            public @NonNull List<Structs.VkPipelineInputAssemblyStateCreateInfo> getPInputAssemblyState()
+            public Structs.@NonNull VkPipelineInputAssemblyStateCreateInfo getPInputAssemblyState()
             {
-                return neverNull(listOf(argument(6), Structs.VkPipelineInputAssemblyStateCreateInfo::new));
+                return neverNull(new Structs.VkPipelineInputAssemblyStateCreateInfo(containerOf(argument(6))));
             }
 
-            public @NonNull List<Structs.VkPipelineTessellationStateCreateInfo> getPTessellationState()
+            public Structs.@NonNull VkPipelineTessellationStateCreateInfo getPTessellationState()
             {
-                return neverNull(listOf(argument(7), Structs.VkPipelineTessellationStateCreateInfo::new));
+                return neverNull(new Structs.VkPipelineTessellationStateCreateInfo(containerOf(argument(7))));
             }
 
-            public @NonNull List<Structs.VkPipelineViewportStateCreateInfo> getPViewportState()
+            public Structs.@NonNull VkPipelineViewportStateCreateInfo getPViewportState()
             {
-                return neverNull(listOf(argument(8), Structs.VkPipelineViewportStateCreateInfo::new));
+                return neverNull(new Structs.VkPipelineViewportStateCreateInfo(containerOf(argument(8))));
             }
 
-            public @NonNull List<Structs.VkPipelineRasterizationStateCreateInfo> getPRasterizationState()
+            public Structs.@NonNull VkPipelineRasterizationStateCreateInfo getPRasterizationState()
             {
-                return neverNull(listOf(argument(9), Structs.VkPipelineRasterizationStateCreateInfo::new));
+                return neverNull(new Structs.VkPipelineRasterizationStateCreateInfo(containerOf(argument(9))));
             }
 
-            public @NonNull List<Structs.VkPipelineMultisampleStateCreateInfo> getPMultisampleState()
+            public Structs.@NonNull VkPipelineMultisampleStateCreateInfo getPMultisampleState()
             {
-                return neverNull(listOf(argument(10), Structs.VkPipelineMultisampleStateCreateInfo::new));
+                return neverNull(new Structs.VkPipelineMultisampleStateCreateInfo(containerOf(argument(10))));
             }
 
-            public @NonNull List<Structs.VkPipelineDepthStencilStateCreateInfo> getPDepthStencilState()
+            public Structs.@NonNull VkPipelineDepthStencilStateCreateInfo getPDepthStencilState()
             {
-                return neverNull(listOf(argument(11), Structs.VkPipelineDepthStencilStateCreateInfo::new));
+                return neverNull(new Structs.VkPipelineDepthStencilStateCreateInfo(containerOf(argument(11))));
             }
 
-            public @NonNull List<Structs.VkPipelineColorBlendStateCreateInfo> getPColorBlendState()
+            public Structs.@NonNull VkPipelineColorBlendStateCreateInfo getPColorBlendState()
             {
-                return neverNull(listOf(argument(12), Structs.VkPipelineColorBlendStateCreateInfo::new));
+                return neverNull(new Structs.VkPipelineColorBlendStateCreateInfo(containerOf(argument(12))));
             }
 
-            public @NonNull List<Structs.VkPipelineDynamicStateCreateInfo> getPDynamicState()
+            public Structs.@NonNull VkPipelineDynamicStateCreateInfo getPDynamicState()
             {
-                return neverNull(listOf(argument(13), Structs.VkPipelineDynamicStateCreateInfo::new));
+                return neverNull(new Structs.VkPipelineDynamicStateCreateInfo(containerOf(argument(13))));
             }
 
             public @NonNull Handle getLayout()
@@ -3341,7 +3332,7 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkImageCopy(final @Nullable ArgumentContainerAttachment container)
+            public VkImageCopy(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
@@ -3379,14 +3370,14 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkImageCreateInfo(final @Nullable ArgumentContainerAttachment container)
+            public VkImageCreateInfo(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
 
-            public @NonNull Long getFlags()
+            public @NonNull Bitfield getFlags()
             {
-                return neverNull(longMember(2, "VkImageCreateInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkImageCreateInfo.flags"));
             }
 
             public @NonNull AbstractConstantOrAliasSpecExtended getImageType()
@@ -3424,9 +3415,9 @@ public final class VULKAN extends KapiSpec
                 return neverNull(constantMember(KapiSpec.VULKAN_2, 9, "VkImageCreateInfo.tiling"));
             }
 
-            public @NonNull Long getUsage()
+            public @NonNull Bitfield getUsage()
             {
-                return neverNull(longMember(10, "VkImageCreateInfo.usage"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 10, "VkImageCreateInfo.usage"));
             }
 
             public @NonNull AbstractConstantOrAliasSpecExtended getSharingMode()
@@ -3452,7 +3443,7 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkImageMemoryBarrier(final @Nullable ArgumentContainerAttachment container)
+            public VkImageMemoryBarrier(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
@@ -3475,14 +3466,14 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkImageSubresourceLayers(final @Nullable ArgumentContainerAttachment container)
+            public VkImageSubresourceLayers(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
 
-            public @NonNull Long getAspectMask()
+            public @NonNull Bitfield getAspectMask()
             {
-                return neverNull(longMember(0, "VkImageSubresourceLayers.aspectMask"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 0, "VkImageSubresourceLayers.aspectMask"));
             }
 
             public @NonNull Long getMipLevel()
@@ -3508,14 +3499,14 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkImageSubresourceRange(final @Nullable ArgumentContainerAttachment container)
+            public VkImageSubresourceRange(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
 
-            public @NonNull Long getAspectMask()
+            public @NonNull Bitfield getAspectMask()
             {
-                return neverNull(longMember(0, "VkImageSubresourceRange.aspectMask"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 0, "VkImageSubresourceRange.aspectMask"));
             }
 
             public @NonNull Long getBaseArrayLayer()
@@ -3536,14 +3527,14 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkImageViewCreateInfo(final @Nullable ArgumentContainerAttachment container)
+            public VkImageViewCreateInfo(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
 
-            public @NonNull Long getFlags()
+            public @NonNull Bitfield getFlags()
             {
-                return neverNull(longMember(2, "VkImageViewCreateInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkImageViewCreateInfo.flags"));
             }
 
             public @NonNull Handle getImage()
@@ -3579,19 +3570,19 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkInstanceCreateInfo(final @Nullable ArgumentContainerAttachment container)
+            public VkInstanceCreateInfo(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
 
-            public @NonNull Long getFlags()
+            public @NonNull Bitfield getFlags()
             {
-                return neverNull(longMember(2, "VkInstanceCreateInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkInstanceCreateInfo.flags"));
             }
 
-            public @NonNull List<Structs.VkApplicationInfo> getPApplicationInfo()
+            public Structs.@NonNull VkApplicationInfo getPApplicationInfo()
             {
-                return neverNull(listOf(argument(3), Structs.VkApplicationInfo::new));
+                return neverNull(new Structs.VkApplicationInfo(containerOf(argument(3))));
             }
         }
 
@@ -3602,7 +3593,7 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkMemoryAllocateInfo(final @Nullable ArgumentContainerAttachment container)
+            public VkMemoryAllocateInfo(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
@@ -3625,14 +3616,14 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkPipelineColorBlendStateCreateInfo(final @Nullable ArgumentContainerAttachment container)
+            public VkPipelineColorBlendStateCreateInfo(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
 
-            public @NonNull Long getFlags()
+            public @NonNull Bitfield getFlags()
             {
-                return neverNull(longMember(2, "VkPipelineColorBlendStateCreateInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkPipelineColorBlendStateCreateInfo.flags"));
             }
 
             public @NonNull Long getAttachmentCount()
@@ -3653,14 +3644,14 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkPipelineDepthStencilStateCreateInfo(final @Nullable ArgumentContainerAttachment container)
+            public VkPipelineDepthStencilStateCreateInfo(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
 
-            public @NonNull Long getFlags()
+            public @NonNull Bitfield getFlags()
             {
-                return neverNull(longMember(2, "VkPipelineDepthStencilStateCreateInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkPipelineDepthStencilStateCreateInfo.flags"));
             }
         }
 
@@ -3671,14 +3662,14 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkPipelineDynamicStateCreateInfo(final @Nullable ArgumentContainerAttachment container)
+            public VkPipelineDynamicStateCreateInfo(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
 
-            public @NonNull Long getFlags()
+            public @NonNull Bitfield getFlags()
             {
-                return neverNull(longMember(2, "VkPipelineDynamicStateCreateInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkPipelineDynamicStateCreateInfo.flags"));
             }
 
             public @NonNull LongsArgAttachment getPDynamicStates()
@@ -3694,14 +3685,14 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkPipelineInputAssemblyStateCreateInfo(final @Nullable ArgumentContainerAttachment container)
+            public VkPipelineInputAssemblyStateCreateInfo(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
 
-            public @NonNull Long getFlags()
+            public @NonNull Bitfield getFlags()
             {
-                return neverNull(longMember(2, "VkPipelineInputAssemblyStateCreateInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkPipelineInputAssemblyStateCreateInfo.flags"));
             }
         }
 
@@ -3712,14 +3703,14 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkPipelineLayoutCreateInfo(final @Nullable ArgumentContainerAttachment container)
+            public VkPipelineLayoutCreateInfo(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
 
-            public @NonNull Long getFlags()
+            public @NonNull Bitfield getFlags()
             {
-                return neverNull(longMember(2, "VkPipelineLayoutCreateInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkPipelineLayoutCreateInfo.flags"));
             }
 
             public @NonNull HandleArrayAttachment getPSetLayouts()
@@ -3740,14 +3731,14 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkPipelineMultisampleStateCreateInfo(final @Nullable ArgumentContainerAttachment container)
+            public VkPipelineMultisampleStateCreateInfo(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
 
-            public @NonNull Long getFlags()
+            public @NonNull Bitfield getFlags()
             {
-                return neverNull(longMember(2, "VkPipelineMultisampleStateCreateInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkPipelineMultisampleStateCreateInfo.flags"));
             }
         }
 
@@ -3758,14 +3749,14 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkPipelineRasterizationStateCreateInfo(final @Nullable ArgumentContainerAttachment container)
+            public VkPipelineRasterizationStateCreateInfo(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
 
-            public @NonNull Long getFlags()
+            public @NonNull Bitfield getFlags()
             {
-                return neverNull(longMember(2, "VkPipelineRasterizationStateCreateInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkPipelineRasterizationStateCreateInfo.flags"));
             }
         }
 
@@ -3776,14 +3767,14 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkPipelineShaderStageCreateInfo(final @Nullable ArgumentContainerAttachment container)
+            public VkPipelineShaderStageCreateInfo(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
 
-            public @NonNull Long getFlags()
+            public @NonNull Bitfield getFlags()
             {
-                return neverNull(longMember(2, "VkPipelineShaderStageCreateInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkPipelineShaderStageCreateInfo.flags"));
             }
 
             public @NonNull AbstractConstantOrAliasSpecExtended getStage()
@@ -3809,14 +3800,14 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkPipelineTessellationStateCreateInfo(final @Nullable ArgumentContainerAttachment container)
+            public VkPipelineTessellationStateCreateInfo(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
 
-            public @NonNull Long getFlags()
+            public @NonNull Bitfield getFlags()
             {
-                return neverNull(longMember(2, "VkPipelineTessellationStateCreateInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkPipelineTessellationStateCreateInfo.flags"));
             }
         }
 
@@ -3827,14 +3818,14 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkPipelineVertexInputStateCreateInfo(final @Nullable ArgumentContainerAttachment container)
+            public VkPipelineVertexInputStateCreateInfo(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
 
-            public @NonNull Long getFlags()
+            public @NonNull Bitfield getFlags()
             {
-                return neverNull(longMember(2, "VkPipelineVertexInputStateCreateInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkPipelineVertexInputStateCreateInfo.flags"));
             }
         }
 
@@ -3845,14 +3836,14 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkPipelineViewportStateCreateInfo(final @Nullable ArgumentContainerAttachment container)
+            public VkPipelineViewportStateCreateInfo(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
 
-            public @NonNull Long getFlags()
+            public @NonNull Bitfield getFlags()
             {
-                return neverNull(longMember(2, "VkPipelineViewportStateCreateInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkPipelineViewportStateCreateInfo.flags"));
             }
         }
 
@@ -3863,14 +3854,14 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkPushConstantRange(final @Nullable ArgumentContainerAttachment container)
+            public VkPushConstantRange(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
 
-            public @NonNull Long getStageFlags()
+            public @NonNull Bitfield getStageFlags()
             {
-                return neverNull(longMember(0, "VkPushConstantRange.stageFlags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 0, "VkPushConstantRange.stageFlags"));
             }
 
             public @NonNull Long getOffset()
@@ -3891,7 +3882,7 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkRect2D(final @Nullable ArgumentContainerAttachment container)
+            public VkRect2D(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
@@ -3914,7 +3905,7 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkRenderPassBeginInfo(final @Nullable ArgumentContainerAttachment container)
+            public VkRenderPassBeginInfo(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
@@ -3937,14 +3928,14 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkRenderPassCreateInfo(final @Nullable ArgumentContainerAttachment container)
+            public VkRenderPassCreateInfo(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
 
-            public @NonNull Long getFlags()
+            public @NonNull Bitfield getFlags()
             {
-                return neverNull(longMember(2, "VkRenderPassCreateInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkRenderPassCreateInfo.flags"));
             }
 
             public @NonNull Long getAttachmentCount()
@@ -3975,14 +3966,14 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkShaderModuleCreateInfo(final @Nullable ArgumentContainerAttachment container)
+            public VkShaderModuleCreateInfo(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
 
-            public @NonNull Long getFlags()
+            public @NonNull Bitfield getFlags()
             {
-                return neverNull(longMember(2, "VkShaderModuleCreateInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkShaderModuleCreateInfo.flags"));
             }
         }
 
@@ -3993,7 +3984,7 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkSubmitInfo(final @Nullable ArgumentContainerAttachment container)
+            public VkSubmitInfo(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
@@ -4011,7 +4002,7 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkSubpassDependency(final @Nullable ArgumentContainerAttachment container)
+            public VkSubpassDependency(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
@@ -4024,14 +4015,14 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkSubpassDescription(final @Nullable ArgumentContainerAttachment container)
+            public VkSubpassDescription(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
 
-            public @NonNull Long getFlags()
+            public @NonNull Bitfield getFlags()
             {
-                return neverNull(longMember(0, "VkSubpassDescription.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 0, "VkSubpassDescription.flags"));
             }
 
             public @NonNull List<Structs.VkAttachmentReference> getPColorAttachments()
@@ -4044,9 +4035,9 @@ public final class VULKAN extends KapiSpec
                 return neverNull(listOf(argument(6), Structs.VkAttachmentReference::new));
             }
 
-            public @NonNull List<Structs.VkAttachmentReference> getPDepthStencilAttachment()
+            public Structs.@NonNull VkAttachmentReference getPDepthStencilAttachment()
             {
-                return neverNull(listOf(argument(7), Structs.VkAttachmentReference::new));
+                return neverNull(new Structs.VkAttachmentReference(containerOf(argument(7))));
             }
         }
 
@@ -4057,7 +4048,7 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkSwapchainCreateInfoKHR(final @Nullable ArgumentContainerAttachment container)
+            public VkSwapchainCreateInfoKHR(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
@@ -4092,9 +4083,9 @@ public final class VULKAN extends KapiSpec
                 return neverNull(longMember(8, "VkSwapchainCreateInfoKHR.imageArrayLayers"));
             }
 
-            public @NonNull Long getImageUsage()
+            public @NonNull Bitfield getImageUsage()
             {
-                return neverNull(longMember(9, "VkSwapchainCreateInfoKHR.imageUsage"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 9, "VkSwapchainCreateInfoKHR.imageUsage"));
             }
 
             public @NonNull AbstractConstantOrAliasSpecExtended getImageSharingMode()
@@ -4140,7 +4131,7 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkViewport(final @Nullable ArgumentContainerAttachment container)
+            public VkViewport(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
@@ -4173,7 +4164,7 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkWriteDescriptorSet(final @Nullable ArgumentContainerAttachment container)
+            public VkWriteDescriptorSet(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
@@ -4226,7 +4217,7 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkOffset3D(final @Nullable ArgumentContainerAttachment container)
+            public VkOffset3D(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
@@ -4254,7 +4245,7 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkPipelineColorBlendAttachmentState(final @Nullable ArgumentContainerAttachment container)
+            public VkPipelineColorBlendAttachmentState(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }
@@ -4267,7 +4258,7 @@ public final class VULKAN extends KapiSpec
         {
             private static final long serialVersionUID = 1L;
 
-            public VkOffset2D(final @Nullable ArgumentContainerAttachment container)
+            public VkOffset2D(final @NonNull ArgumentContainerAttachment container)
             {
                 super(container);
             }

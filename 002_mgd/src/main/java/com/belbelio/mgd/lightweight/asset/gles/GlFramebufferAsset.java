@@ -1,9 +1,11 @@
 package com.belbelio.mgd.lightweight.asset.gles;
 
+import com.belbelio.mgd.core.kapi.KapiSpec;
 import com.belbelio.mgd.core.midstream.LightweightAssetBuilder;
 import com.belbelio.mgd.core.midstream.MidstreamAssetItem;
 import com.belbelio.mgd.core.midstream.UniqueInstanceId;
 import com.belbelio.mgd.core.target.data.FunctionCall;
+import com.belbelio.mgd.core.util.NullUtils;
 import com.belbelio.mgd.kapi.extended.AbstractConstantOrAliasSpecExtended;
 import com.belbelio.mgd.lightweight.ClosedFunctionCallIDRange;
 import com.belbelio.mgd.lightweight.asset.AssetItemID;
@@ -64,5 +66,22 @@ public class GlFramebufferAsset extends AbstractGlFramebufferAsset {
 			FunctionCall createdByFunction,
 			AssetItemID id) {
 		return new GlFramebufferAsset(createdByFunction, id, UniqueInstanceId.createFor(assetAttachment));
+	}
+
+	/**
+	 * Creates the default framebuffer (name 0) of a context, with its back, depth and stencil
+	 * attachments.
+	 *
+	 * @param creatingFunction the call that created the context
+	 */
+	public static GlFramebufferAsset createFboZero(FunctionCall creatingFunction) {
+		final GlFramebufferAsset result = new GlFramebufferAsset(creatingFunction, AssetItemID.ZERO);
+		for (final AbstractConstantOrAliasSpecExtended attachment : new AbstractConstantOrAliasSpecExtended[] {
+				KapiSpec.GLES_2.constants.GL_BACK, KapiSpec.GLES_2.constants.GL_DEPTH_ATTACHMENT,
+				KapiSpec.GLES_2.constants.GL_STENCIL_ATTACHMENT }) {
+			result.addChildAsset(new GlFramebufferZeroAttachmentAsset(creatingFunction, result,
+					AssetItemID.valueOf(NullUtils.neverNull(attachment.getResolvedValue()))));
+		}
+		return result;
 	}
 }

@@ -35,13 +35,6 @@ public abstract class AbstractAssetItemValue<ASSET_TYPE extends IAssetItem<?, ?>
 		return this.assetObject;
 	}
 
-	/**
-	 * @return the property values, in the order of the asset's getAllProperties()
-	 */
-	public @NonNull List<@NonNull IAssetPropertyValue<?>> getPropertyValues() {
-		return this.propertyValues;
-	}
-
 	@Override
 	public @NonNull ClosedFunctionCallIDRange getValidFunctionCallRange() {
 		return this.functionCallRange;

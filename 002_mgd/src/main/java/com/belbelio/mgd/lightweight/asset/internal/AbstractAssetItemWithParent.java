@@ -4,6 +4,7 @@ import com.belbelio.mgd.core.midstream.UniqueInstanceId;
 import com.belbelio.mgd.core.target.data.FunctionCall;
 import com.belbelio.mgd.lightweight.asset.AssetItemID;
 import com.belbelio.mgd.lightweight.asset.IAssetItem;
+import com.belbelio.mgd.lightweight.asset.IAssetItemWithChildren;
 import com.belbelio.mgd.lightweight.asset.IAssetItemWithParent;
 
 import org.eclipse.jdt.annotation.DefaultLocation;
@@ -34,5 +35,14 @@ public abstract class AbstractAssetItemWithParent<API_MODEL,
 	@Override
 	public PARENT_TYPE getParentAsset() {
 		return this.parentAsset;
+	}
+
+	/**
+	 * The parent of an asset item always holds children of the asset's kind.
+	 */
+	@Override
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public void addToParentAsset() {
+		((IAssetItemWithChildren) this.parentAsset).addChildAsset(this);
 	}
 }

@@ -37,4 +37,13 @@ public abstract class AbstractAssetItemWithParentAndChildren<API_MODEL,
 	public PARENT_TYPE getParentAsset() {
 		return this.parentAsset;
 	}
+
+	/**
+	 * The parent of an asset item always holds children of the asset's kind.
+	 */
+	@Override
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public void addToParentAsset() {
+		((IAssetItemWithChildren) this.parentAsset).addChildAsset(this);
+	}
 }

@@ -34,20 +34,6 @@ public final class ByteArrayPropertyValue extends AbstractAssetPropertyValue<byt
 		this.value = value;
 	}
 
-	/**
-	 * Writes data into the array at offset, growing the array when it is too short
-	 */
-	public synchronized void setValue(@NonNull FunctionCall functionCall, long offset, byte @NonNull [] data) {
-		addAffectingFunctionCall(functionCall);
-		final int end = (int) offset + data.length;
-		if (end > this.value.length) {
-			final byte[] grown = new byte[end];
-			System.arraycopy(this.value, 0, grown, 0, this.value.length);
-			this.value = grown;
-		}
-		System.arraycopy(data, 0, this.value, (int) offset, data.length);
-	}
-
 	public synchronized void setValueFrom(@NonNull FunctionCall functionCall,
 			@NonNull IAssetPropertyValue<byte @NonNull []> thatProperty) {
 		addAffectingFunctionCall(functionCall);

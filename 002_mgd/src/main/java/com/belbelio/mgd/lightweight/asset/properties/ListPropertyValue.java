@@ -36,11 +36,6 @@ public final class ListPropertyValue<ELEMENT_TYPE> extends AbstractAssetProperty
 		this.list.addAll(cloneProperty.getValue());
 	}
 
-	public synchronized void addValue(@NonNull FunctionCall functionCall, ELEMENT_TYPE value) {
-		addAffectingFunctionCall(functionCall);
-		this.list.add(value);
-	}
-
 	@Override
 	@SuppressWarnings("null")
 	public synchronized @NonNull List<ELEMENT_TYPE> getValue() {
@@ -53,14 +48,6 @@ public final class ListPropertyValue<ELEMENT_TYPE> extends AbstractAssetProperty
 	public synchronized boolean removeValue(@NonNull FunctionCall functionCall, ELEMENT_TYPE value) {
 		addAffectingFunctionCall(functionCall);
 		return this.list.remove(value);
-	}
-
-	public synchronized void setValue(@NonNull FunctionCall functionCall, int index, ELEMENT_TYPE value) {
-		addAffectingFunctionCall(functionCall);
-		while (this.list.size() <= index) {
-			this.list.add(null);
-		}
-		this.list.set(index, value);
 	}
 
 	/**

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.belbelio.mgd.core.kapi.KapiSpec;
+import com.belbelio.mgd.core.lang.Pointer;
 import com.belbelio.mgd.core.pb.common.MgdProtosCommon.FunctionCallTypeEnumProto;
 import com.belbelio.mgd.core.target.data.ArgumentContainerAttachment;
 
@@ -61,7 +62,8 @@ class KapiSpecHoldersTest {
         final VULKAN.Structs.VkExtent3D extent = new VULKAN.Structs.VkExtent3D(container);
         assertEquals(Long.valueOf(640), extent.getWidth());
         assertEquals(Long.valueOf(480), extent.getHeight());
-        // No container (e.g. a null pointer argument) gives a view without members.
-        assertNull(new VULKAN.Structs.VkExtent3D(null).getContainer());
+        assertFalse(extent.getContainer().isNull());
+        // An argument holding no structure (a null pointer) gives an empty view that says so.
+        assertTrue(new VULKAN.Structs.VkExtent3D(AbstractStruct.containerOf(Pointer.NULL)).getContainer().isNull());
     }
 }

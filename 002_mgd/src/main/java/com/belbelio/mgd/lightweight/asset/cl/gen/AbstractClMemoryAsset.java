@@ -9,6 +9,7 @@ import com.belbelio.mgd.lightweight.asset.cl.ClContextAsset;
 import com.belbelio.mgd.lightweight.asset.cl.ClMemoryAsset;
 import com.belbelio.mgd.lightweight.asset.internal.AbstractAssetItem;
 import com.belbelio.mgd.lightweight.asset.internal.AbstractAssetItemValue;
+import com.belbelio.mgd.lightweight.asset.lifecycle.IAssetItemLifecycleManager;
 import com.belbelio.mgd.lightweight.asset.properties.IAssetProperty;
 import com.belbelio.mgd.lightweight.asset.properties.IAssetPropertyValue;
 import com.belbelio.mgd.lightweight.asset.properties.ImmutablePropertyValue;
@@ -95,4 +96,7 @@ public abstract class AbstractClMemoryAsset<A extends ClMemoryAsset<A, V>, V ext
 	public ImmutablePropertyValue<@NonNull Bitfield> getImmutablePropertyFlags() {
 		return this.flags;
 	}
+
+	@Override
+	public abstract IAssetItemLifecycleManager<A> getLifecycleManager();
 }

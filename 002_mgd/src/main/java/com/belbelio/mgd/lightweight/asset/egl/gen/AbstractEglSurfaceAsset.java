@@ -9,6 +9,7 @@ import com.belbelio.mgd.lightweight.asset.egl.EglConfigAsset;
 import com.belbelio.mgd.lightweight.asset.egl.EglDisplayAsset;
 import com.belbelio.mgd.lightweight.asset.egl.EglSurfaceAsset;
 import com.belbelio.mgd.lightweight.asset.internal.AbstractAssetItemValue;
+import com.belbelio.mgd.lightweight.asset.lifecycle.IAssetItemLifecycleManager;
 import com.belbelio.mgd.lightweight.asset.internal.AbstractAssetItemWithParent;
 import com.belbelio.mgd.lightweight.asset.properties.IAssetProperty;
 import com.belbelio.mgd.lightweight.asset.properties.IAssetPropertyValue;
@@ -110,4 +111,7 @@ public abstract class AbstractEglSurfaceAsset<A extends EglSurfaceAsset<A, V>, V
 	public ImmutablePropertyValue<@NonNull EglConfigAsset> getImmutablePropertyConfig() {
 		return this.config;
 	}
+
+	@Override
+	public abstract IAssetItemLifecycleManager<A> getLifecycleManager();
 }

@@ -8,6 +8,7 @@ import com.belbelio.mgd.lightweight.asset.AssetItemID;
 import com.belbelio.mgd.lightweight.asset.gles.GlFramebufferAsset;
 import com.belbelio.mgd.lightweight.asset.gles.GlFramebufferAttachmentAsset;
 import com.belbelio.mgd.lightweight.asset.internal.AbstractAssetItemValue;
+import com.belbelio.mgd.lightweight.asset.lifecycle.IAssetItemLifecycleManager;
 import com.belbelio.mgd.lightweight.asset.internal.AbstractAssetItemWithParent;
 import com.belbelio.mgd.lightweight.asset.properties.IAssetProperty;
 import com.belbelio.mgd.lightweight.asset.properties.IAssetPropertyValue;
@@ -135,4 +136,7 @@ public abstract class AbstractGlFramebufferAttachmentAsset<A extends GlFramebuff
 				GlFramebufferAttachmentAssetProperties.PROPERTY_RED_SIZE,
 				GlFramebufferAttachmentAssetProperties.PROPERTY_STENCIL_SIZE));
 	}
+
+	@Override
+	public abstract IAssetItemLifecycleManager<A> getLifecycleManager();
 }

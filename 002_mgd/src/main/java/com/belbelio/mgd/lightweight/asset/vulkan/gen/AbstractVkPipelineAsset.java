@@ -6,6 +6,7 @@ import com.belbelio.mgd.lightweight.ClosedFunctionCallIDRange;
 import com.belbelio.mgd.lightweight.asset.AssetItemID;
 import com.belbelio.mgd.lightweight.asset.internal.AbstractAssetItem;
 import com.belbelio.mgd.lightweight.asset.internal.AbstractAssetItemValue;
+import com.belbelio.mgd.lightweight.asset.lifecycle.IAssetItemLifecycleManager;
 import com.belbelio.mgd.lightweight.asset.properties.IAssetProperty;
 import com.belbelio.mgd.lightweight.asset.properties.IAssetPropertyValue;
 import com.belbelio.mgd.lightweight.asset.properties.SimpleAssetProperty;
@@ -89,4 +90,7 @@ public abstract class AbstractVkPipelineAsset<A extends VkPipelineAsset<A, V>, V
 				VkPipelineAssetProperties.PROPERTY_FLAGS,
 				VkPipelineAssetProperties.PROPERTY_LAYOUT));
 	}
+
+	@Override
+	public abstract IAssetItemLifecycleManager<A> getLifecycleManager();
 }

@@ -1,0 +1,32 @@
+package com.belbelio.mali.mgd.editors;
+
+import com.belbelio.mgd.ui.editorinput.SourceEditorInput;
+
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.jface.text.IDocument;
+
+/**
+ * Document provider of the shader override editor: the document can be edited, and saving it
+ * sets the new source of the override's {@link com.belbelio.mgd.core.asset.SourceProvider}.
+ */
+public class ShaderOverrideDocumentProvider extends EditorDocumentProvider {
+
+	@Override
+	protected void doSaveDocument(IProgressMonitor monitor, Object element, IDocument document, boolean overwrite)
+			throws CoreException {
+		if (element instanceof SourceEditorInput) {
+			((SourceEditorInput) element).getSourceItem().setSource(document.get());
+		}
+	}
+
+	@Override
+	public boolean isReadOnly(Object element) {
+		return false;
+	}
+
+	@Override
+	public boolean isModifiable(Object element) {
+		return true;
+	}
+}

@@ -1,0 +1,25 @@
+package com.belbelio.mgd.core.renderpassdependencies;
+
+import com.belbelio.mgd.core.target.data.FrameRenderPass;
+
+import org.eclipse.jdt.annotation.NonNull;
+
+/**
+ * A render pass that wrote a texture.
+ */
+public class RenderPassTextureDependency extends RenderPassDependency {
+
+    /**
+     * @param renderPass the render pass that wrote the asset
+     * @param assetId the id of the asset
+     * @param frameId the frame of that render pass
+     */
+    public RenderPassTextureDependency(final @NonNull FrameRenderPass renderPass, final long assetId, final int frameId) {
+        super(renderPass, assetId, frameId);
+    }
+
+    @Override
+    protected @NonNull String getAssetKind() {
+        return "Texture"; //$NON-NLS-1$
+    }
+}
