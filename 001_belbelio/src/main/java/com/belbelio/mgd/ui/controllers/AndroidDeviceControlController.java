@@ -356,7 +356,7 @@ public class AndroidDeviceControlController {
 
             // An empty map is passed so the bridge has no known devices to reuse and reports every
             // attached device afresh.
-            taskManager.submitPrivateTask(wrapper.getDevices(NullUtils.EMPTY_MAP), completedTask -> {
+            taskManager.submitPrivateTask(wrapper.getDevices(NullUtils.emptyMap()), completedTask -> {
                 Platform.runLater(() -> {
                     completedTask.accept(new CompletedTask.CompletedTaskVisitor<@NonNull Map<@NonNull ADBDeviceIdentifier, @Nullable ADBDevice>>() {
                         @SuppressWarnings("synthetic-access")

@@ -627,7 +627,7 @@ public class FrameCaptureViewData {
 					if (compositedData == null) {
 						return null;
 					}
-					final IImageData converted = IntegerTextureConverter.convertTextureData(compositedData,
+					final IntegerTextureConverter.Result converted = IntegerTextureConverter.convertTextureData(compositedData,
 							dimension, conversionSpec, IntegerTextureConverter.AlphaChannel.INLINE_ALPHA);
 					return converted.getData();
 				}

@@ -30,12 +30,10 @@ public final class MarkerSet implements Observable {
 	private final @NonNull BooleanProperty visible;
 	/**
 	 * Positions ordered by value, so Integer and Long positions with the same value are one
-	 * position.
+	 * position. The set is never changed once published: each change replaces it, so readers on
+	 * any thread iterate a consistent set.
 	 */
-	private final @NonNull TreeSet<@NonNull Number> activePositions =
-			new TreeSet<>(Comparator.comparingLong(Number::longValue));
-	private final @NonNull SortedSet<@NonNull Number> readOnlyActivePositions =
-			NullUtils.neverNull(Collections.unmodifiableSortedSet(activePositions));
+	private volatile @NonNull SortedSet<@NonNull Number> activePositions = createPositions(Collections.emptySet());
 	private final @NonNull List<InvalidationListener> listeners = new CopyOnWriteArrayList<>();
 
 	public MarkerSet(@NonNull Color color, boolean visible) {
@@ -64,38 +62,56 @@ public final class MarkerSet implements Observable {
 	}
 
 	/**
-	 * @return a read-only view of the active positions, in increasing order.
+	 * @return the active positions, in increasing order; the set returned never changes.
 	 */
 	public @NonNull SortedSet<@NonNull Number> getActivePositions() {
-		return readOnlyActivePositions;
+		return activePositions;
 	}
 
 	/**
 	 * Replaces all active positions with the given ones.
 	 */
 	public void setActivePositions(@NonNull Collection<? extends @NonNull Number> positions) {
-		activePositions.clear();
-		activePositions.addAll(positions);
+		synchronized (this) {
+			activePositions = createPositions(positions);
+		}
 		fireInvalidated();
 	}
 
 	public void addActivePositions(@NonNull Collection<? extends @NonNull Number> positions) {
-		if (activePositions.addAll(positions)) {
+		final boolean changed;
+		synchronized (this) {
+			final TreeSet<@NonNull Number> newPositions = new TreeSet<>(activePositions);
+			changed = newPositions.addAll(positions);
+			activePositions = NullUtils.neverNull(Collections.unmodifiableSortedSet(newPositions));
+		}
+		if (changed) {
 			fireInvalidated();
 		}
 	}
 
 	public void removeActivePositions(@NonNull Collection<? extends @NonNull Number> positions) {
-		if (activePositions.removeAll(positions)) {
+		final boolean changed;
+		synchronized (this) {
+			final TreeSet<@NonNull Number> newPositions = new TreeSet<>(activePositions);
+			changed = newPositions.removeAll(positions);
+			activePositions = NullUtils.neverNull(Collections.unmodifiableSortedSet(newPositions));
+		}
+		if (changed) {
 			fireInvalidated();
 		}
 	}
 
 	public void clearActivePositions() {
 		if (!activePositions.isEmpty()) {
-			activePositions.clear();
-			fireInvalidated();
+			setActivePositions(Collections.emptySet());
 		}
+	}
+
+	private static @NonNull SortedSet<@NonNull Number> createPositions(@NonNull Collection<? extends @NonNull Number> positions) {
+		final TreeSet<@NonNull Number> newPositions = new TreeSet<>(Comparator.comparingLong(Number::longValue));
+		newPositions.addAll(positions);
+		return NullUtils.neverNull(Collections.unmodifiableSortedSet(newPositions));
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import com.belbelio.mgd.core.asset.IAssetItem;
 import com.belbelio.mgd.core.target.data.TraceStateSnapshot;
 import com.belbelio.mgd.kapi.extended.AssetTableSpec;
 
+import java.util.Collection;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -30,7 +31,7 @@ public class AssetUtils {
         return o1.getId().compareTo(o2.getId());
       }
     });
-    sortedAssets.addAll(table.asCollection());
+    sortedAssets.addAll((Collection<T>) (Collection<?>) table.asCollection());
     for (IAssetItem asset : sortedAssets) {
       result.put(asset.getLabelText(), (T)asset);
     }

@@ -31,6 +31,20 @@ public final class GlVertexAttributeHelper {
         return numberOfComponents * getComponentSize(type);
     }
 
+    /**
+     * Returns the distance in bytes between consecutive vertices of an attribute.
+     *
+     * @param stride The stride given by the application; 0 means the vertices are tightly packed.
+     * @param numberOfComponents The number of components (1 to 4).
+     * @param type The component type.
+     * @return The stride, or the size of one vertex when the stride is 0.
+     * @throws UnsupportedTypeException if the stride is 0 and the type is not a vertex attribute type.
+     */
+    public static long getEffectiveStride(long stride, long numberOfComponents, @NonNull AbstractConstantOrAliasSpecExtended type)
+            throws UnsupportedTypeException {
+        return stride != 0 ? stride : getElementSize(numberOfComponents, type);
+    }
+
     private static long getComponentSize(@NonNull AbstractConstantOrAliasSpecExtended type)
             throws UnsupportedTypeException {
         if (type.equals(KapiSpec.GLES_2.constants.GL_BYTE) || type.equals(KapiSpec.GLES_2.constants.GL_UNSIGNED_BYTE)) {

@@ -80,7 +80,7 @@ public abstract class KapiSpec implements SerializableDependency, IConstantOrAli
 	@NonNullByDefault({DefaultLocation.FIELD, DefaultLocation.PARAMETER, DefaultLocation.RETURN_TYPE})
 	public class AssetTraits< TSS_ASSET_TYPE extends IAssetItem,
 							  LW_ASSET_TYPE extends com.belbelio.mgd.lightweight.asset.IAssetItem<?, ?>,
-							  LW_VALUE_TYPE extends com.belbelio.mgd.lightweight.asset.IAssetItem.Value<? extends LW_ASSET_TYPE> >
+							  LW_VALUE_TYPE extends com.belbelio.mgd.lightweight.asset.IAssetItem.Value<?> >
 	{
 		// The class arguments are narrowed by unchecked casts; callers must pass classes that
 		// match the type parameters.
@@ -195,6 +195,11 @@ public abstract class KapiSpec implements SerializableDependency, IConstantOrAli
 	public static final @NonNull EGL EGL_2 = new EGL("egl");
 	public static final @NonNull CL CL_2 = new CL( "cl" );
 	public static final @NonNull VULKAN VULKAN_2 = new VULKAN("vulkan");
+	/* The names the UI reads the same four specs under */
+	public static final @NonNull GLES GLES = GLES_2;
+	public static final @NonNull EGL EGL = EGL_2;
+	public static final @NonNull CL CL = CL_2;
+	public static final @NonNull VULKAN VULKAN = VULKAN_2;
 	private static final String API_DIR = "/api_specs/";
 	private static final String SCHEMA_FILE = "../schema/kapi.xsd";
 	

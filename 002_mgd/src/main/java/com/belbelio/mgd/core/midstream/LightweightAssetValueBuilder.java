@@ -178,7 +178,7 @@ public class LightweightAssetValueBuilder<API_MODEL>
 			return callbacks.getAssetObject(assetTraits, this.attachment.getParentFunctionCall().getID(),
 				AssetItemID.valueOf(assetId.getAssetId()), assetId.instanceNo);
 		else
-			return ((IAssetItemWithChildren<API_MODEL, ?,?>)parentAsset).<T>getLastAssetBefore(assetTraits,
+			return (T) ((IAssetItemWithChildren) parentAsset).getLastAssetBefore(assetTraits,
 					AssetItemID.valueOf(assetId.getAssetId()), this.attachment.getParentFunctionCall().getID(),
 					assetId.instanceNo);
 	}

@@ -21,13 +21,15 @@ import javax.xml.bind.annotation.XmlType;
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "BasicTypeContainerSpec", propOrder = {
-    "member"
+    "member",
+    "vulkanExtensionContainer"
 })
 public class BasicTypeContainerSpec
     extends ApiBase
 {
 
     protected List<ArgumentSpec> member;
+    protected VulkanExtensionContainerSpec vulkanExtensionContainer;
     @XmlAttribute(name = "union")
     protected Boolean union;
 
@@ -36,6 +38,10 @@ public class BasicTypeContainerSpec
             member = new ArrayList<ArgumentSpec>();
         }
         return this.member;
+    }
+
+    public VulkanExtensionContainerSpec getVulkanExtensionContainer() {
+        return vulkanExtensionContainer;
     }
 
     public boolean isUnion() {

@@ -2860,7 +2860,7 @@ public final class MidstreamAssetFactory {
    		// The value's range runs from this call's ID to the next ID, so each snapshot covers
    		// exactly the one call that produced it; widening it would make neighbouring snapshots
    		// overlap.
-   		final @NonNull GlFramebufferRenderbufferAttachmentAsset.Value newAssetObjectValue = 
+   		final GlFramebufferRenderbufferAttachmentAsset.@NonNull Value newAssetObjectValue = 
    		new GlFramebufferRenderbufferAttachmentAsset.Value( 
    			new ClosedFunctionCallIDRange(functionCall.getID(), functionCall.getID().next() ), 
    			assetObject, 
@@ -3087,7 +3087,7 @@ public final class MidstreamAssetFactory {
 	   		assetObject.getImmutablePropertyTextureLevel();
 	   	
 
-   		final @NonNull GlFramebufferTextureAttachmentAsset.Value newAssetObjectValue = 
+   		final GlFramebufferTextureAttachmentAsset.@NonNull Value newAssetObjectValue = 
    		new GlFramebufferTextureAttachmentAsset.Value( 
    			new ClosedFunctionCallIDRange(functionCall.getID(), functionCall.getID().next() ), 
    			assetObject, 
@@ -3313,7 +3313,7 @@ public final class MidstreamAssetFactory {
 	   		assetObject.getImmutablePropertySamples();
 	   	
 
-   		final @NonNull GlFramebufferTextureMultiviewAttachmentAsset.Value newAssetObjectValue = 
+   		final GlFramebufferTextureMultiviewAttachmentAsset.@NonNull Value newAssetObjectValue = 
    		new GlFramebufferTextureMultiviewAttachmentAsset.Value( 
    			new ClosedFunctionCallIDRange(functionCall.getID(), functionCall.getID().next() ), 
    			assetObject, 
@@ -3494,7 +3494,7 @@ public final class MidstreamAssetFactory {
 	   	
 	   	// Uses the same one-call range as the other update methods so snapshots of every
 	   	// attachment kind line up by call ID.
-	   	final @NonNull GlFramebufferZeroAttachmentAsset.Value newAssetObjectValue = 
+	   	final GlFramebufferZeroAttachmentAsset.@NonNull Value newAssetObjectValue = 
 	   	new GlFramebufferZeroAttachmentAsset.Value( 
    			new ClosedFunctionCallIDRange(functionCall.getID(), functionCall.getID().next() ), 
    			assetObject, 
@@ -3636,82 +3636,85 @@ public final class MidstreamAssetFactory {
 	 * carries its place in the hierarchy from when it was created.
 	 */
 	public static <API_MODEL, TYPE extends IAssetItem<API_MODEL, VALUE>, VALUE extends IAssetItem.Value<TYPE>> @NonNull VALUE update(@NonNull LightweightAssetValueBuilder<API_MODEL> builder, @NonNull MidstreamAssetItem assetAttachment, @NonNull FunctionCall functionCall, @NonNull VALUE assetObjectValue) {
+		// The checks and casts go through Object: javac loops forever testing a cast between
+		// the mutually bounded type variable VALUE and a concrete value class.
+		final Object value = assetObjectValue;
 		// EglDisplayAsset.Value is tested first. The order here does not follow the enum order
 		// used in create, so keep the two lists in step by class, not by position.
-		if (assetObjectValue instanceof EglDisplayAsset.Value)
-			return (VALUE) updateEglDisplayAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (EglDisplayAsset.Value)assetObjectValue);
-		if (assetObjectValue instanceof EglConfigAsset.Value)
-			return (VALUE) updateEglConfigAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (EglConfigAsset.Value)assetObjectValue);
-		if (assetObjectValue instanceof EglContextAsset.Value)
-			return (VALUE) updateEglContextAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (EglContextAsset.Value)assetObjectValue);
-		if (assetObjectValue instanceof EglImageAsset.Value)
-			return (VALUE) updateEglImageAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (EglImageAsset.Value)assetObjectValue);
-		if (assetObjectValue instanceof EglSyncAsset.Value)
-			return (VALUE) updateEglSyncAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (EglSyncAsset.Value)assetObjectValue);
-		if (assetObjectValue instanceof EglPbufferSurfaceAsset.Value)
-			return (VALUE) updateEglPbufferSurfaceAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (EglPbufferSurfaceAsset.Value)assetObjectValue);
-		if (assetObjectValue instanceof EglPixmapSurfaceAsset.Value)
-			return (VALUE) updateEglPixmapSurfaceAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (EglPixmapSurfaceAsset.Value)assetObjectValue);
-		if (assetObjectValue instanceof EglWindowSurfaceAsset.Value)
-			return (VALUE) updateEglWindowSurfaceAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (EglWindowSurfaceAsset.Value)assetObjectValue);
-		if (assetObjectValue instanceof GlAtomicCounterBufferBindingPointAsset.Value)
-			return (VALUE) updateGlAtomicCounterBufferBindingPointAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlAtomicCounterBufferBindingPointAsset.Value)assetObjectValue);
-		if (assetObjectValue instanceof GlBufferAsset.Value)
-			return (VALUE) updateGlBufferAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlBufferAsset.Value)assetObjectValue);
-		if (assetObjectValue instanceof GlFramebufferAsset.Value)
-			return (VALUE) updateGlFramebufferAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlFramebufferAsset.Value)assetObjectValue);
-		if (assetObjectValue instanceof GlImageUnitAsset.Value)
-			return (VALUE) updateGlImageUnitAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlImageUnitAsset.Value)assetObjectValue);
-		if (assetObjectValue instanceof GlProgramAsset.Value)
-			return (VALUE) updateGlProgramAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlProgramAsset.Value)assetObjectValue);
-		if (assetObjectValue instanceof GlProgramPipelineAsset.Value)
-			return (VALUE) updateGlProgramPipelineAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlProgramPipelineAsset.Value)assetObjectValue);
-		if (assetObjectValue instanceof GlQueryObjectAsset.Value)
-			return (VALUE) updateGlQueryObjectAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlQueryObjectAsset.Value)assetObjectValue);
-		if (assetObjectValue instanceof GlRenderbufferAsset.Value)
-			return (VALUE) updateGlRenderbufferAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlRenderbufferAsset.Value)assetObjectValue);
-		if (assetObjectValue instanceof GlSamplerAsset.Value)
-			return (VALUE) updateGlSamplerAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlSamplerAsset.Value)assetObjectValue);
-		if (assetObjectValue instanceof GlShaderAsset.Value)
-			return (VALUE) updateGlShaderAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlShaderAsset.Value)assetObjectValue);
-		if (assetObjectValue instanceof GlShaderStorageBufferBindingPointAsset.Value)
-			return (VALUE) updateGlShaderStorageBufferBindingPointAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlShaderStorageBufferBindingPointAsset.Value)assetObjectValue);
-		if (assetObjectValue instanceof GlSyncObjectAsset.Value)
-			return (VALUE) updateGlSyncObjectAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlSyncObjectAsset.Value)assetObjectValue);
-		if (assetObjectValue instanceof GlTextureAsset.Value)
-			return (VALUE) updateGlTextureAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlTextureAsset.Value)assetObjectValue);
-		if (assetObjectValue instanceof GlTextureUnitAsset.Value)
-			return (VALUE) updateGlTextureUnitAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlTextureUnitAsset.Value)assetObjectValue);
-		if (assetObjectValue instanceof GlTransformFeedbackAsset.Value)
-			return (VALUE) updateGlTransformFeedbackAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlTransformFeedbackAsset.Value)assetObjectValue);
-		if (assetObjectValue instanceof GlTransformFeedbackBufferBindingPointAsset.Value)
-			return (VALUE) updateGlTransformFeedbackBufferBindingPointAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlTransformFeedbackBufferBindingPointAsset.Value)assetObjectValue);
-		if (assetObjectValue instanceof GlUniformBindingPointAsset.Value)
-			return (VALUE) updateGlUniformBindingPointAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlUniformBindingPointAsset.Value)assetObjectValue);
-		if (assetObjectValue instanceof GlVertexArrayObjectAsset.Value)
-			return (VALUE) updateGlVertexArrayObjectAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlVertexArrayObjectAsset.Value)assetObjectValue);
-		if (assetObjectValue instanceof GlVertexAttributeNonArrayValueAsset.Value)
-			return (VALUE) updateGlVertexAttributeNonArrayValueAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlVertexAttributeNonArrayValueAsset.Value)assetObjectValue);
-		if (assetObjectValue instanceof GlTextureImageAsset.Value)
-			return (VALUE) updateGlTextureImageAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlTextureImageAsset.Value)assetObjectValue);
-		if (assetObjectValue instanceof GlTextureSurfaceAsset.Value)
-			return (VALUE) updateGlTextureSurfaceAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlTextureSurfaceAsset.Value)assetObjectValue);
-		if (assetObjectValue instanceof GlVertexAttributeAsset.Value)
-			return (VALUE) updateGlVertexAttributeAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlVertexAttributeAsset.Value)assetObjectValue);
-		if (assetObjectValue instanceof GlVertexBufferBindingAsset.Value)
-			return (VALUE) updateGlVertexBufferBindingAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlVertexBufferBindingAsset.Value)assetObjectValue);
+		if (value instanceof EglDisplayAsset.Value)
+			return (VALUE) (Object) updateEglDisplayAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (EglDisplayAsset.Value)value);
+		if (value instanceof EglConfigAsset.Value)
+			return (VALUE) (Object) updateEglConfigAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (EglConfigAsset.Value)value);
+		if (value instanceof EglContextAsset.Value)
+			return (VALUE) (Object) updateEglContextAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (EglContextAsset.Value)value);
+		if (value instanceof EglImageAsset.Value)
+			return (VALUE) (Object) updateEglImageAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (EglImageAsset.Value)value);
+		if (value instanceof EglSyncAsset.Value)
+			return (VALUE) (Object) updateEglSyncAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (EglSyncAsset.Value)value);
+		if (value instanceof EglPbufferSurfaceAsset.Value)
+			return (VALUE) (Object) updateEglPbufferSurfaceAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (EglPbufferSurfaceAsset.Value)value);
+		if (value instanceof EglPixmapSurfaceAsset.Value)
+			return (VALUE) (Object) updateEglPixmapSurfaceAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (EglPixmapSurfaceAsset.Value)value);
+		if (value instanceof EglWindowSurfaceAsset.Value)
+			return (VALUE) (Object) updateEglWindowSurfaceAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (EglWindowSurfaceAsset.Value)value);
+		if (value instanceof GlAtomicCounterBufferBindingPointAsset.Value)
+			return (VALUE) (Object) updateGlAtomicCounterBufferBindingPointAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlAtomicCounterBufferBindingPointAsset.Value)value);
+		if (value instanceof GlBufferAsset.Value)
+			return (VALUE) (Object) updateGlBufferAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlBufferAsset.Value)value);
+		if (value instanceof GlFramebufferAsset.Value)
+			return (VALUE) (Object) updateGlFramebufferAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlFramebufferAsset.Value)value);
+		if (value instanceof GlImageUnitAsset.Value)
+			return (VALUE) (Object) updateGlImageUnitAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlImageUnitAsset.Value)value);
+		if (value instanceof GlProgramAsset.Value)
+			return (VALUE) (Object) updateGlProgramAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlProgramAsset.Value)value);
+		if (value instanceof GlProgramPipelineAsset.Value)
+			return (VALUE) (Object) updateGlProgramPipelineAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlProgramPipelineAsset.Value)value);
+		if (value instanceof GlQueryObjectAsset.Value)
+			return (VALUE) (Object) updateGlQueryObjectAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlQueryObjectAsset.Value)value);
+		if (value instanceof GlRenderbufferAsset.Value)
+			return (VALUE) (Object) updateGlRenderbufferAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlRenderbufferAsset.Value)value);
+		if (value instanceof GlSamplerAsset.Value)
+			return (VALUE) (Object) updateGlSamplerAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlSamplerAsset.Value)value);
+		if (value instanceof GlShaderAsset.Value)
+			return (VALUE) (Object) updateGlShaderAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlShaderAsset.Value)value);
+		if (value instanceof GlShaderStorageBufferBindingPointAsset.Value)
+			return (VALUE) (Object) updateGlShaderStorageBufferBindingPointAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlShaderStorageBufferBindingPointAsset.Value)value);
+		if (value instanceof GlSyncObjectAsset.Value)
+			return (VALUE) (Object) updateGlSyncObjectAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlSyncObjectAsset.Value)value);
+		if (value instanceof GlTextureAsset.Value)
+			return (VALUE) (Object) updateGlTextureAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlTextureAsset.Value)value);
+		if (value instanceof GlTextureUnitAsset.Value)
+			return (VALUE) (Object) updateGlTextureUnitAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlTextureUnitAsset.Value)value);
+		if (value instanceof GlTransformFeedbackAsset.Value)
+			return (VALUE) (Object) updateGlTransformFeedbackAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlTransformFeedbackAsset.Value)value);
+		if (value instanceof GlTransformFeedbackBufferBindingPointAsset.Value)
+			return (VALUE) (Object) updateGlTransformFeedbackBufferBindingPointAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlTransformFeedbackBufferBindingPointAsset.Value)value);
+		if (value instanceof GlUniformBindingPointAsset.Value)
+			return (VALUE) (Object) updateGlUniformBindingPointAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlUniformBindingPointAsset.Value)value);
+		if (value instanceof GlVertexArrayObjectAsset.Value)
+			return (VALUE) (Object) updateGlVertexArrayObjectAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlVertexArrayObjectAsset.Value)value);
+		if (value instanceof GlVertexAttributeNonArrayValueAsset.Value)
+			return (VALUE) (Object) updateGlVertexAttributeNonArrayValueAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlVertexAttributeNonArrayValueAsset.Value)value);
+		if (value instanceof GlTextureImageAsset.Value)
+			return (VALUE) (Object) updateGlTextureImageAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlTextureImageAsset.Value)value);
+		if (value instanceof GlTextureSurfaceAsset.Value)
+			return (VALUE) (Object) updateGlTextureSurfaceAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlTextureSurfaceAsset.Value)value);
+		if (value instanceof GlVertexAttributeAsset.Value)
+			return (VALUE) (Object) updateGlVertexAttributeAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlVertexAttributeAsset.Value)value);
+		if (value instanceof GlVertexBufferBindingAsset.Value)
+			return (VALUE) (Object) updateGlVertexBufferBindingAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlVertexBufferBindingAsset.Value)value);
 		// The uniform value is ShaderUniform.Value, the counterpart of the GLES_UNIFORM case in
 		// create.
-		if (assetObjectValue instanceof ShaderUniform.Value)
-			return (VALUE) updateShaderUniform((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (ShaderUniform.Value)assetObjectValue);
-		if (assetObjectValue instanceof GlFramebufferRenderbufferAttachmentAsset.Value)
-			return (VALUE) updateGlFramebufferRenderbufferAttachmentAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlFramebufferRenderbufferAttachmentAsset.Value)assetObjectValue);
-		if (assetObjectValue instanceof GlFramebufferTextureAttachmentAsset.Value)
-			return (VALUE) updateGlFramebufferTextureAttachmentAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlFramebufferTextureAttachmentAsset.Value)assetObjectValue);
-		if (assetObjectValue instanceof GlFramebufferTextureMultiviewAttachmentAsset.Value)
-			return (VALUE) updateGlFramebufferTextureMultiviewAttachmentAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlFramebufferTextureMultiviewAttachmentAsset.Value)assetObjectValue);
-		if (assetObjectValue instanceof GlFramebufferZeroAttachmentAsset.Value)
-			return (VALUE) updateGlFramebufferZeroAttachmentAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlFramebufferZeroAttachmentAsset.Value)assetObjectValue);
+		if (value instanceof ShaderUniform.Value)
+			return (VALUE) (Object) updateShaderUniform((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (ShaderUniform.Value)value);
+		if (value instanceof GlFramebufferRenderbufferAttachmentAsset.Value)
+			return (VALUE) (Object) updateGlFramebufferRenderbufferAttachmentAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlFramebufferRenderbufferAttachmentAsset.Value)value);
+		if (value instanceof GlFramebufferTextureAttachmentAsset.Value)
+			return (VALUE) (Object) updateGlFramebufferTextureAttachmentAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlFramebufferTextureAttachmentAsset.Value)value);
+		if (value instanceof GlFramebufferTextureMultiviewAttachmentAsset.Value)
+			return (VALUE) (Object) updateGlFramebufferTextureMultiviewAttachmentAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlFramebufferTextureMultiviewAttachmentAsset.Value)value);
+		if (value instanceof GlFramebufferZeroAttachmentAsset.Value)
+			return (VALUE) (Object) updateGlFramebufferZeroAttachmentAsset((LightweightAssetValueBuilder) builder, assetAttachment, functionCall, (GlFramebufferZeroAttachmentAsset.Value)value);
 
 		// This is reached when the value's class matches none of the checks above. The message
 		// embeds the value's toString, not its class name.

@@ -195,7 +195,7 @@ final class LightweightStateBridgeStateItem implements StateItem {
             // carry asset values.
             assert stateItemValue instanceof IStateItemValueWithAssetValue;
             com.belbelio.mgd.lightweight.asset.@Nullable IAssetItem<?, ?> lwAssetValue =
-                    ((IStateItemValueWithAssetValue<?>) stateItemValue).getAssetValue();
+                    ((IStateItemValueWithAssetValue<?, ?>) stateItemValue).getAssetValue();
             assetItemId = lwAssetValue != null ? lwAssetValue.getId().asLong() : null;
         } else {
             assetItemId = AssetProcessorBase.asAssetID(this);

@@ -14,4 +14,12 @@ public abstract class AbstractStateItemCallProcessor<STATE_ITEMS extends IStateI
 	 * Adds the call to each state item of the container that it changes
 	 */
 	public abstract void execute(@NonNull FunctionCall functionCall, @NonNull STATE_ITEMS stateItemContainer);
+
+	/**
+	 * @return the value of the state item at the call
+	 */
+	protected static @NonNull IStateItemValue<?> getStateItemValue(@NonNull FunctionCall functionCall,
+			@NonNull IStateItem<?> stateItem) {
+		return stateItem.waitForValue(functionCall.getID());
+	}
 }

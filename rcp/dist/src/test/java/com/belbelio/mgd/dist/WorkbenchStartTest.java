@@ -136,8 +136,10 @@ class WorkbenchStartTest {
 			final Method syncExec = display.getClass().getMethod("syncExec", Runnable.class);
 			final Class<?> shellClass = display.getClass().getClassLoader().loadClass("org.eclipse.swt.widgets.Shell");
 
-			// The licence stand-in refuses, so the window advisor shows the licence popup first.
-			while (licencePopup.get() == null) {
+			// The window advisor shows the licence popup from postWindowOpen, once the window and its
+			// page are up; it is looked for until some time after that and then closed.
+			long popupDeadline = Long.MAX_VALUE;
+			while (perspective.get() == null || (licencePopup.get() == null && System.currentTimeMillis() < popupDeadline)) {
 				waitUntil(deadline);
 				syncExec.invoke(display, (Runnable) () -> {
 					try {
@@ -150,17 +152,8 @@ class WorkbenchStartTest {
 								shellClass.getMethod("dispose").invoke(shell);
 							}
 						}
-					} catch (ReflectiveOperationException e) {
-						throw new IllegalStateException(e);
-					}
-				});
-			}
-			while (perspective.get() == null) {
-				waitUntil(deadline);
-				syncExec.invoke(display, (Runnable) () -> {
-					try {
 						final Object windows = iWorkbench.getMethod("getWorkbenchWindows").invoke(workbench);
-						if (Array.getLength(windows) == 0) {
+						if (perspective.get() != null || Array.getLength(windows) == 0) {
 							return;
 						}
 						final Object window = Array.get(windows, 0);
@@ -176,6 +169,9 @@ class WorkbenchStartTest {
 						throw new IllegalStateException(e);
 					}
 				});
+				if (perspective.get() != null && popupDeadline == Long.MAX_VALUE) {
+					popupDeadline = System.currentTimeMillis() + 30_000;
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -101,6 +101,13 @@ public abstract class AbstractStruct extends AbstractContainerWrapperType
 			}
 			return result;
 		}
+		if (v instanceof AbstractConstantOrAliasSpecExtended)
+		{
+			// a single-bit member read as an enum constant
+			final Bitfield result = new Bitfield();
+			result.add((AbstractConstantOrAliasSpecExtended) v);
+			return result;
+		}
 		return neverNull(castArgumentValue(Bitfield.class, v, label));
 	}
 

@@ -2598,9 +2598,9 @@ public final class VULKAN extends KapiSpec
                 return neverNull(constantMember(KapiSpec.VULKAN_2, 1, "VkAttachmentDescription.format"));
             }
 
-            public @NonNull AbstractConstantOrAliasSpecExtended getSamples()
+            public @NonNull Bitfield getSamples()
             {
-                return neverNull(constantMember(KapiSpec.VULKAN_2, 2, "VkAttachmentDescription.samples"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkAttachmentDescription.samples"));
             }
 
             public @NonNull AbstractConstantOrAliasSpecExtended getInitialLayout()
@@ -3405,9 +3405,9 @@ public final class VULKAN extends KapiSpec
                 return neverNull(longMember(7, "VkImageCreateInfo.arrayLayers"));
             }
 
-            public @NonNull AbstractConstantOrAliasSpecExtended getSamples()
+            public @NonNull Bitfield getSamples()
             {
-                return neverNull(constantMember(KapiSpec.VULKAN_2, 8, "VkImageCreateInfo.samples"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 8, "VkImageCreateInfo.samples"));
             }
 
             public @NonNull AbstractConstantOrAliasSpecExtended getTiling()
@@ -3777,9 +3777,9 @@ public final class VULKAN extends KapiSpec
                 return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkPipelineShaderStageCreateInfo.flags"));
             }
 
-            public @NonNull AbstractConstantOrAliasSpecExtended getStage()
+            public @NonNull Bitfield getStage()
             {
-                return neverNull(constantMember(KapiSpec.VULKAN_2, 3, "VkPipelineShaderStageCreateInfo.stage"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 3, "VkPipelineShaderStageCreateInfo.stage"));
             }
 
             public @NonNull Handle getModule()
@@ -4053,9 +4053,9 @@ public final class VULKAN extends KapiSpec
                 super(container);
             }
 
-            public @NonNull Long getFlags()
+            public @NonNull Bitfield getFlags()
             {
-                return neverNull(longMember(2, "VkSwapchainCreateInfoKHR.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkSwapchainCreateInfoKHR.flags"));
             }
 
             public @NonNull Handle getSurface()
@@ -4098,14 +4098,14 @@ public final class VULKAN extends KapiSpec
                 return neverNull(castArgumentValue(LongsArgAttachment.class, argument(12), "VkSwapchainCreateInfoKHR.pQueueFamilyIndices"));
             }
 
-            public @NonNull AbstractConstantOrAliasSpecExtended getPreTransform()
+            public @NonNull Bitfield getPreTransform()
             {
-                return neverNull(constantMember(KapiSpec.VULKAN_2, 13, "VkSwapchainCreateInfoKHR.preTransform"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 13, "VkSwapchainCreateInfoKHR.preTransform"));
             }
 
-            public @NonNull AbstractConstantOrAliasSpecExtended getCompositeAlpha()
+            public @NonNull Bitfield getCompositeAlpha()
             {
-                return neverNull(constantMember(KapiSpec.VULKAN_2, 14, "VkSwapchainCreateInfoKHR.compositeAlpha"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 14, "VkSwapchainCreateInfoKHR.compositeAlpha"));
             }
 
             public @NonNull AbstractConstantOrAliasSpecExtended getPresentMode()

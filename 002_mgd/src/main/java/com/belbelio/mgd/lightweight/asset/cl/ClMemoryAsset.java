@@ -5,8 +5,10 @@ import com.belbelio.mgd.core.target.data.Bitfield;
 import com.belbelio.mgd.core.target.data.FunctionCall;
 import com.belbelio.mgd.lightweight.ClosedFunctionCallIDRange;
 import com.belbelio.mgd.lightweight.asset.AssetItemID;
+import com.belbelio.mgd.lightweight.asset.IAssetItem;
 import com.belbelio.mgd.lightweight.asset.cl.gen.AbstractClMemoryAsset;
 import com.belbelio.mgd.lightweight.asset.properties.IAssetPropertyValue;
+import com.belbelio.mgd.lightweight.model.api.CLApi;
 
 import org.eclipse.jdt.annotation.DefaultLocation;
 import org.eclipse.jdt.annotation.NonNull;
@@ -19,11 +21,11 @@ import org.eclipse.jdt.annotation.NonNullByDefault;
  * @param <V> the concrete value type
  */
 @NonNullByDefault({ DefaultLocation.FIELD, DefaultLocation.PARAMETER, DefaultLocation.RETURN_TYPE })
-public abstract class ClMemoryAsset<A extends ClMemoryAsset<A, V>, V extends ClMemoryAsset.Value<A, V>> extends AbstractClMemoryAsset<A, V> {
+public abstract class ClMemoryAsset<A extends IAssetItem<CLApi, V>, V extends IAssetItem.Value<? extends IAssetItem<CLApi, V>>> extends AbstractClMemoryAsset<A, V> {
 	/**
 	 * The value of a {@link ClMemoryAsset} over a range of function calls.
 	 */
-	public abstract static class Value<A extends ClMemoryAsset<A, V>, V extends ClMemoryAsset.Value<A, V>> extends AbstractClMemoryAsset.Value<A, V> {
+	public abstract static class Value<A extends IAssetItem<?, ?>, V> extends AbstractClMemoryAsset.Value<A, V> {
 		protected Value(ClosedFunctionCallIDRange functionCallRange,
 				A assetObject,
 				IAssetPropertyValue<@NonNull ClContextAsset> contextAsset,

@@ -5,8 +5,10 @@ import com.belbelio.mgd.core.target.data.FunctionCall;
 import com.belbelio.mgd.kapi.extended.AbstractConstantOrAliasSpecExtended;
 import com.belbelio.mgd.lightweight.ClosedFunctionCallIDRange;
 import com.belbelio.mgd.lightweight.asset.AssetItemID;
+import com.belbelio.mgd.lightweight.asset.IAssetItem;
 import com.belbelio.mgd.lightweight.asset.egl.gen.AbstractEglSurfaceAsset;
 import com.belbelio.mgd.lightweight.asset.properties.IAssetPropertyValue;
+import com.belbelio.mgd.lightweight.model.api.EGLApi;
 
 import java.util.Map;
 
@@ -22,11 +24,11 @@ import org.eclipse.jdt.annotation.Nullable;
  * @param <V> the concrete value type
  */
 @NonNullByDefault({ DefaultLocation.FIELD, DefaultLocation.PARAMETER, DefaultLocation.RETURN_TYPE })
-public abstract class EglSurfaceAsset<A extends EglSurfaceAsset<A, V>, V extends EglSurfaceAsset.Value<A, V>> extends AbstractEglSurfaceAsset<A, V> {
+public abstract class EglSurfaceAsset<A extends IAssetItem<EGLApi, V>, V extends IAssetItem.Value<? extends IAssetItem<EGLApi, V>>> extends AbstractEglSurfaceAsset<A, V> {
 	/**
 	 * The value of a {@link EglSurfaceAsset} over a range of function calls.
 	 */
-	public abstract static class Value<A extends EglSurfaceAsset<A, V>, V extends EglSurfaceAsset.Value<A, V>> extends AbstractEglSurfaceAsset.Value<A, V> {
+	public abstract static class Value<A extends IAssetItem<?, ?>, V> extends AbstractEglSurfaceAsset.Value<A, V> {
 		protected Value(ClosedFunctionCallIDRange functionCallRange,
 				A assetObject,
 				IAssetPropertyValue<@NonNull Map<@NonNull AbstractConstantOrAliasSpecExtended, @NonNull Long>> attributes,

@@ -5,8 +5,10 @@ import com.belbelio.mgd.core.target.data.FunctionCall;
 import com.belbelio.mgd.kapi.extended.AbstractConstantOrAliasSpecExtended;
 import com.belbelio.mgd.lightweight.ClosedFunctionCallIDRange;
 import com.belbelio.mgd.lightweight.asset.AssetItemID;
+import com.belbelio.mgd.lightweight.asset.IAssetItem;
 import com.belbelio.mgd.lightweight.asset.gles.gen.AbstractGlFramebufferAttachmentAsset;
 import com.belbelio.mgd.lightweight.asset.properties.IAssetPropertyValue;
+import com.belbelio.mgd.lightweight.model.api.GLESApi;
 
 import org.eclipse.jdt.annotation.DefaultLocation;
 import org.eclipse.jdt.annotation.NonNull;
@@ -19,11 +21,11 @@ import org.eclipse.jdt.annotation.NonNullByDefault;
  * @param <V> the concrete value type
  */
 @NonNullByDefault({ DefaultLocation.FIELD, DefaultLocation.PARAMETER, DefaultLocation.RETURN_TYPE })
-public abstract class GlFramebufferAttachmentAsset<A extends GlFramebufferAttachmentAsset<A, V>, V extends GlFramebufferAttachmentAsset.Value<A, V>> extends AbstractGlFramebufferAttachmentAsset<A, V> {
+public abstract class GlFramebufferAttachmentAsset<A extends IAssetItem<GLESApi, V>, V extends IAssetItem.Value<? extends IAssetItem<GLESApi, V>>> extends AbstractGlFramebufferAttachmentAsset<A, V> {
 	/**
 	 * The value of a {@link GlFramebufferAttachmentAsset} over a range of function calls.
 	 */
-	public abstract static class Value<A extends GlFramebufferAttachmentAsset<A, V>, V extends GlFramebufferAttachmentAsset.Value<A, V>> extends AbstractGlFramebufferAttachmentAsset.Value<A, V> {
+	public abstract static class Value<A extends IAssetItem<?, ?>, V> extends AbstractGlFramebufferAttachmentAsset.Value<A, V> {
 		protected Value(ClosedFunctionCallIDRange functionCallRange,
 				A assetObject,
 				IAssetPropertyValue<@NonNull Long> alphaSize,

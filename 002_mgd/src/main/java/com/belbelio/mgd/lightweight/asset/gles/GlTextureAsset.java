@@ -1,14 +1,17 @@
 package com.belbelio.mgd.lightweight.asset.gles;
 
+import com.belbelio.mgd.core.kapi.KapiSpec;
 import com.belbelio.mgd.core.lang.Pointer;
 import com.belbelio.mgd.core.midstream.LightweightAssetBuilder;
 import com.belbelio.mgd.core.midstream.MidstreamAssetItem;
 import com.belbelio.mgd.core.midstream.UniqueInstanceId;
 import com.belbelio.mgd.core.target.data.FunctionCall;
+import com.belbelio.mgd.core.util.TextureAssetUtils;
 import com.belbelio.mgd.kapi.extended.AbstractConstantOrAliasSpecExtended;
 import com.belbelio.mgd.lightweight.ClosedFunctionCallIDRange;
 import com.belbelio.mgd.lightweight.asset.AssetItemID;
 import com.belbelio.mgd.lightweight.asset.gles.gen.AbstractGlTextureAsset;
+import com.belbelio.mgd.lightweight.asset.processor.ILightweightAssetProcessorCallbacks;
 import com.belbelio.mgd.lightweight.asset.properties.IAssetPropertyValue;
 import com.belbelio.mgd.lightweight.model.api.GLESApi;
 
@@ -77,5 +80,29 @@ public class GlTextureAsset extends AbstractGlTextureAsset {
 			FunctionCall createdByFunction,
 			AssetItemID id) {
 		return new GlTextureAsset(createdByFunction, id, UniqueInstanceId.createFor(assetAttachment));
+	}
+
+	/**
+	 * Finds the surface of the texture that a target (and, for 3D and array textures, a layer)
+	 * names, creating it on first use.
+	 *
+	 * @param arrayIndex the layer for 3D and array targets, else null
+	 * @return the surface, or null if the target does not name a surface of a texture
+	 */
+	public @Nullable GlTextureSurfaceAsset getOrCreateGlTextureSurfaceAssetAt(ILightweightAssetProcessorCallbacks<GLESApi> callbacks,
+			FunctionCall functionCall, AbstractConstantOrAliasSpecExtended target, @Nullable Integer arrayIndex) {
+		final Long surfaceId = TextureAssetUtils.mapTargetAndDepthToSurfaceId(target, arrayIndex);
+		if (surfaceId == null) {
+			return null;
+		}
+		final AssetItemID id = AssetItemID.valueOf(surfaceId.longValue());
+		GlTextureSurfaceAsset result = getLastAssetBefore(KapiSpec.GLES_2.assetTables.TEXTURE_SURFACE_TRAITS, id,
+				functionCall.getID(), true);
+		if (result == null) {
+			result = new GlTextureSurfaceAsset(functionCall, this, id);
+			addChildAsset(result);
+			callbacks.onAssetCreated(result);
+		}
+		return result;
 	}
 }

@@ -5,6 +5,8 @@ import com.belbelio.mgd.core.midstream.LightweightAssetBuilder;
 import com.belbelio.mgd.core.midstream.MidstreamAssetItem;
 import com.belbelio.mgd.core.midstream.UniqueInstanceId;
 import com.belbelio.mgd.core.target.data.FunctionCall;
+import com.belbelio.mgd.core.target.data.ProgramResourceDescriptor;
+import com.belbelio.mgd.core.target.data.ShaderProgramAttachment;
 import com.belbelio.mgd.core.util.NullUtils;
 import com.belbelio.mgd.kapi.extended.AbstractConstantOrAliasSpecExtended;
 import com.belbelio.mgd.lightweight.ClosedFunctionCallIDRange;
@@ -12,6 +14,8 @@ import com.belbelio.mgd.lightweight.asset.AssetItemID;
 import com.belbelio.mgd.lightweight.asset.gles.gen.AbstractShaderUniform;
 import com.belbelio.mgd.lightweight.asset.properties.IAssetPropertyValue;
 import com.belbelio.mgd.lightweight.model.api.GLESApi;
+
+import java.util.Collections;
 
 import org.eclipse.jdt.annotation.DefaultLocation;
 import org.eclipse.jdt.annotation.NonNull;
@@ -87,5 +91,55 @@ public class ShaderUniform extends AbstractShaderUniform {
 				builder.resolveIntProperty(assetAttachment, "elementLength", 1), //$NON-NLS-1$
 				builder.resolveIntProperty(assetAttachment, "location", -1), //$NON-NLS-1$
 				NullUtils.neverNull(name), type);
+	}
+
+	/**
+	 * @return true if the location is one of the consecutive locations of the uniform's elements
+	 */
+	public boolean ownsLocation(int location) {
+		return mapLocationToIndex(location, 0) >= 0;
+	}
+
+	/**
+	 * @param location a location given to a glUniform* call
+	 * @param offset the element after the one at the location
+	 * @return the index of that element in the uniform array, or -1 if the uniform has none there
+	 */
+	public int mapLocationToIndex(int location, int offset) {
+		final int first = getImmutablePropertyLocation().getValue().intValue();
+		if (location < 0 || first < 0) {
+			return -1;
+		}
+		final int index = location + offset - first;
+		final int count = Math.max(1, getImmutablePropertyArrayLength().getValue().intValue());
+		return index >= 0 && index < count ? index : -1;
+	}
+
+	/**
+	 * The layout of the uniform as the interceptor read it when the program was last linked,
+	 * found by name in the program's shader program attachments. A uniform without one is
+	 * described by its name alone, with default layout properties.
+	 */
+	public ProgramResourceDescriptor getUniformDescriptor() {
+		final GlProgramAsset program = getParentAsset();
+		final String name = getImmutablePropertyName().getValue();
+		final AbstractConstantOrAliasSpecExtended uniformType = KapiSpec.GLES_2.constants.GL_UNIFORM;
+		for (int i = program.getFunctionCallCount() - 1; i >= 0; i--) {
+			final FunctionCall call = program.getFunctionCall(i);
+			if (call.getID().compareTo(getCreatingFunction().getID()) > 0) {
+				continue;
+			}
+			final ShaderProgramAttachment attachment = call.findFreeAttachment(ShaderProgramAttachment.class);
+			if (attachment == null) {
+				continue;
+			}
+			for (final ProgramResourceDescriptor resource : attachment.getProgramResources().getResourcesMap(uniformType).values()) {
+				if (resource != null && (name.equals(resource.getName()) || name.equals(resource.getNameWithoutSuffix()))) {
+					return resource;
+				}
+			}
+		}
+		return new ProgramResourceDescriptor(uniformType, program.getId().asLong(), getId().asLong(), name,
+				Collections.emptyMap(), Collections.emptySet(), Collections.emptyList());
 	}
 }

@@ -16,7 +16,7 @@ import org.eclipse.jdt.annotation.Nullable;
  * that changed the value.
  */
 public abstract class AbstractAssetPropertyValue<PROPERTY_TYPE> implements IAssetPropertyValue<PROPERTY_TYPE> {
-	private final @NonNull IAssetItem<?, ?> assetObject;
+	protected final @NonNull IAssetItem<?, ?> assetObject;
 
 	private final @NonNull IAssetProperty<PROPERTY_TYPE> assetProperty;
 

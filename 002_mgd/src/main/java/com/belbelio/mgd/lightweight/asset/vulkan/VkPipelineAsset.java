@@ -4,8 +4,10 @@ import com.belbelio.mgd.core.midstream.UniqueInstanceId;
 import com.belbelio.mgd.core.target.data.FunctionCall;
 import com.belbelio.mgd.lightweight.ClosedFunctionCallIDRange;
 import com.belbelio.mgd.lightweight.asset.AssetItemID;
+import com.belbelio.mgd.lightweight.asset.IAssetItem;
 import com.belbelio.mgd.lightweight.asset.properties.IAssetPropertyValue;
 import com.belbelio.mgd.lightweight.asset.vulkan.gen.AbstractVkPipelineAsset;
+import com.belbelio.mgd.lightweight.model.api.VULKANApi;
 
 import org.eclipse.jdt.annotation.DefaultLocation;
 import org.eclipse.jdt.annotation.NonNullByDefault;
@@ -18,11 +20,11 @@ import org.eclipse.jdt.annotation.Nullable;
  * @param <V> the concrete value type
  */
 @NonNullByDefault({ DefaultLocation.FIELD, DefaultLocation.PARAMETER, DefaultLocation.RETURN_TYPE })
-public abstract class VkPipelineAsset<A extends VkPipelineAsset<A, V>, V extends VkPipelineAsset.Value<A, V>> extends AbstractVkPipelineAsset<A, V> {
+public abstract class VkPipelineAsset<A extends IAssetItem<VULKANApi, V>, V extends IAssetItem.Value<? extends IAssetItem<VULKANApi, V>>> extends AbstractVkPipelineAsset<A, V> {
 	/**
 	 * The value of a {@link VkPipelineAsset} over a range of function calls.
 	 */
-	public abstract static class Value<A extends VkPipelineAsset<A, V>, V extends VkPipelineAsset.Value<A, V>> extends AbstractVkPipelineAsset.Value<A, V> {
+	public abstract static class Value<A extends IAssetItem<?, ?>, V> extends AbstractVkPipelineAsset.Value<A, V> {
 		protected Value(ClosedFunctionCallIDRange functionCallRange,
 				A assetObject,
 				IAssetPropertyValue<@Nullable VkPipelineAsset<?, ?>> basePipelineHandle,

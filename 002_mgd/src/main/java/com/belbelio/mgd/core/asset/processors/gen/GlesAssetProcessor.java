@@ -2051,7 +2051,7 @@ private static final class GlBindTransformFeedback extends AssetProcessorBase {
         
         // Here the target arrives as a raw Long rather than a constant spec. It is turned into a
         // spec by value before the binding lookup.
-        final Long arg_target = GLES.GlFramebufferParameteriDecorator.getArgumentTarget(functionCall);
+        final Long arg_target = GLES.GlFramebufferParameteriDecorator.getArgumentTarget(functionCall).getResolvedValue();
         
         final AbstractConstantOrAliasSpecExtended arg_pname =
             GLES.GlFramebufferParameteriDecorator.getArgumentPname(functionCall);

@@ -145,6 +145,13 @@ public class FunctionCallDescriptor {
 	}
 
 	/**
+	 * @return the free attachments read with the call
+	 */
+	public @NonNull List<@NonNull AbstractFreeAttachment> getFreeAttachments() {
+		return freeAttachments;
+	}
+
+	/**
 	 * Gives the free attachments to the call being built, which becomes their parent.
 	 *
 	 * @param parent the function call being built from this descriptor

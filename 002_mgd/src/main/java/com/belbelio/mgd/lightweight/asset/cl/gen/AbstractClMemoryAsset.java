@@ -5,6 +5,7 @@ import com.belbelio.mgd.core.target.data.Bitfield;
 import com.belbelio.mgd.core.target.data.FunctionCall;
 import com.belbelio.mgd.lightweight.ClosedFunctionCallIDRange;
 import com.belbelio.mgd.lightweight.asset.AssetItemID;
+import com.belbelio.mgd.lightweight.asset.IAssetItem;
 import com.belbelio.mgd.lightweight.asset.cl.ClContextAsset;
 import com.belbelio.mgd.lightweight.asset.cl.ClMemoryAsset;
 import com.belbelio.mgd.lightweight.asset.internal.AbstractAssetItem;
@@ -31,7 +32,7 @@ import org.eclipse.jdt.annotation.NonNullByDefault;
  * @param <V> the concrete value type
  */
 @NonNullByDefault({ DefaultLocation.FIELD, DefaultLocation.PARAMETER, DefaultLocation.RETURN_TYPE })
-public abstract class AbstractClMemoryAsset<A extends ClMemoryAsset<A, V>, V extends ClMemoryAsset.Value<A, V>> extends AbstractAssetItem<CLApi, V> {
+public abstract class AbstractClMemoryAsset<A extends IAssetItem<CLApi, V>, V extends IAssetItem.Value<? extends IAssetItem<CLApi, V>>> extends AbstractAssetItem<CLApi, V> {
 
 	/**
 	 * Property keys shared by all ClMemoryAsset types.
@@ -44,7 +45,7 @@ public abstract class AbstractClMemoryAsset<A extends ClMemoryAsset<A, V>, V ext
 	/**
 	 * Value part shared by all ClMemoryAsset types; subclasses add their own property values after these.
 	 */
-	public abstract static class Value<A extends ClMemoryAsset<A, V>, V extends ClMemoryAsset.Value<A, V>> extends AbstractAssetItemValue<A> {
+	public abstract static class Value<A extends IAssetItem<?, ?>, V> extends AbstractAssetItemValue<A> {
 		private final IAssetPropertyValue<@NonNull ClContextAsset> contextAsset;
 		private final IAssetPropertyValue<@NonNull Bitfield> flags;
 
@@ -98,5 +99,5 @@ public abstract class AbstractClMemoryAsset<A extends ClMemoryAsset<A, V>, V ext
 	}
 
 	@Override
-	public abstract IAssetItemLifecycleManager<A> getLifecycleManager();
+	public abstract IAssetItemLifecycleManager<? extends ClMemoryAsset<?, ?>> getLifecycleManager();
 }

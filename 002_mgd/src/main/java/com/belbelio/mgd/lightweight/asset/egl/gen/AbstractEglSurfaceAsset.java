@@ -5,12 +5,13 @@ import com.belbelio.mgd.core.target.data.FunctionCall;
 import com.belbelio.mgd.kapi.extended.AbstractConstantOrAliasSpecExtended;
 import com.belbelio.mgd.lightweight.ClosedFunctionCallIDRange;
 import com.belbelio.mgd.lightweight.asset.AssetItemID;
+import com.belbelio.mgd.lightweight.asset.IAssetItem;
 import com.belbelio.mgd.lightweight.asset.egl.EglConfigAsset;
 import com.belbelio.mgd.lightweight.asset.egl.EglDisplayAsset;
 import com.belbelio.mgd.lightweight.asset.egl.EglSurfaceAsset;
 import com.belbelio.mgd.lightweight.asset.internal.AbstractAssetItemValue;
-import com.belbelio.mgd.lightweight.asset.lifecycle.IAssetItemLifecycleManager;
 import com.belbelio.mgd.lightweight.asset.internal.AbstractAssetItemWithParent;
+import com.belbelio.mgd.lightweight.asset.lifecycle.IAssetItemLifecycleManager;
 import com.belbelio.mgd.lightweight.asset.properties.IAssetProperty;
 import com.belbelio.mgd.lightweight.asset.properties.IAssetPropertyValue;
 import com.belbelio.mgd.lightweight.asset.properties.ImmutablePropertyValue;
@@ -34,7 +35,7 @@ import org.eclipse.jdt.annotation.Nullable;
  * @param <V> the concrete value type
  */
 @NonNullByDefault({ DefaultLocation.FIELD, DefaultLocation.PARAMETER, DefaultLocation.RETURN_TYPE })
-public abstract class AbstractEglSurfaceAsset<A extends EglSurfaceAsset<A, V>, V extends EglSurfaceAsset.Value<A, V>> extends AbstractAssetItemWithParent<EGLApi, V, EglDisplayAsset> {
+public abstract class AbstractEglSurfaceAsset<A extends IAssetItem<EGLApi, V>, V extends IAssetItem.Value<? extends IAssetItem<EGLApi, V>>> extends AbstractAssetItemWithParent<EGLApi, V, EglDisplayAsset> {
 
 	/**
 	 * Property keys shared by all EglSurfaceAsset types.
@@ -49,7 +50,7 @@ public abstract class AbstractEglSurfaceAsset<A extends EglSurfaceAsset<A, V>, V
 	/**
 	 * Value part shared by all EglSurfaceAsset types; subclasses add their own property values after these.
 	 */
-	public abstract static class Value<A extends EglSurfaceAsset<A, V>, V extends EglSurfaceAsset.Value<A, V>> extends AbstractAssetItemValue<A> {
+	public abstract static class Value<A extends IAssetItem<?, ?>, V> extends AbstractAssetItemValue<A> {
 		private final IAssetPropertyValue<@NonNull Map<@NonNull AbstractConstantOrAliasSpecExtended, @NonNull Long>> attributes;
 		private final IAssetPropertyValue<@NonNull EglConfigAsset> config;
 		private final IAssetPropertyValue<@Nullable Boolean> locked;
@@ -113,5 +114,5 @@ public abstract class AbstractEglSurfaceAsset<A extends EglSurfaceAsset<A, V>, V
 	}
 
 	@Override
-	public abstract IAssetItemLifecycleManager<A> getLifecycleManager();
+	public abstract IAssetItemLifecycleManager<? extends EglSurfaceAsset<?, ?>> getLifecycleManager();
 }

@@ -5,11 +5,12 @@ import com.belbelio.mgd.core.target.data.FunctionCall;
 import com.belbelio.mgd.kapi.extended.AbstractConstantOrAliasSpecExtended;
 import com.belbelio.mgd.lightweight.ClosedFunctionCallIDRange;
 import com.belbelio.mgd.lightweight.asset.AssetItemID;
+import com.belbelio.mgd.lightweight.asset.IAssetItem;
 import com.belbelio.mgd.lightweight.asset.gles.GlFramebufferAsset;
 import com.belbelio.mgd.lightweight.asset.gles.GlFramebufferAttachmentAsset;
 import com.belbelio.mgd.lightweight.asset.internal.AbstractAssetItemValue;
-import com.belbelio.mgd.lightweight.asset.lifecycle.IAssetItemLifecycleManager;
 import com.belbelio.mgd.lightweight.asset.internal.AbstractAssetItemWithParent;
+import com.belbelio.mgd.lightweight.asset.lifecycle.IAssetItemLifecycleManager;
 import com.belbelio.mgd.lightweight.asset.properties.IAssetProperty;
 import com.belbelio.mgd.lightweight.asset.properties.IAssetPropertyValue;
 import com.belbelio.mgd.lightweight.asset.properties.SimpleAssetProperty;
@@ -30,7 +31,7 @@ import org.eclipse.jdt.annotation.NonNullByDefault;
  * @param <V> the concrete value type
  */
 @NonNullByDefault({ DefaultLocation.FIELD, DefaultLocation.PARAMETER, DefaultLocation.RETURN_TYPE })
-public abstract class AbstractGlFramebufferAttachmentAsset<A extends GlFramebufferAttachmentAsset<A, V>, V extends GlFramebufferAttachmentAsset.Value<A, V>> extends AbstractAssetItemWithParent<GLESApi, V, GlFramebufferAsset> {
+public abstract class AbstractGlFramebufferAttachmentAsset<A extends IAssetItem<GLESApi, V>, V extends IAssetItem.Value<? extends IAssetItem<GLESApi, V>>> extends AbstractAssetItemWithParent<GLESApi, V, GlFramebufferAsset> {
 
 	/**
 	 * Property keys shared by all GlFramebufferAttachmentAsset types.
@@ -49,7 +50,7 @@ public abstract class AbstractGlFramebufferAttachmentAsset<A extends GlFramebuff
 	/**
 	 * Value part shared by all GlFramebufferAttachmentAsset types; subclasses add their own property values after these.
 	 */
-	public abstract static class Value<A extends GlFramebufferAttachmentAsset<A, V>, V extends GlFramebufferAttachmentAsset.Value<A, V>> extends AbstractAssetItemValue<A> {
+	public abstract static class Value<A extends IAssetItem<?, ?>, V> extends AbstractAssetItemValue<A> {
 		private final IAssetPropertyValue<@NonNull Long> alphaSize;
 		private final IAssetPropertyValue<@NonNull Long> blueSize;
 		private final IAssetPropertyValue<@NonNull AbstractConstantOrAliasSpecExtended> colorEncoding;
@@ -138,5 +139,5 @@ public abstract class AbstractGlFramebufferAttachmentAsset<A extends GlFramebuff
 	}
 
 	@Override
-	public abstract IAssetItemLifecycleManager<A> getLifecycleManager();
+	public abstract IAssetItemLifecycleManager<? extends GlFramebufferAttachmentAsset<?, ?>> getLifecycleManager();
 }

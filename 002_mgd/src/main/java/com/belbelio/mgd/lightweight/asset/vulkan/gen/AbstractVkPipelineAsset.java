@@ -4,6 +4,7 @@ import com.belbelio.mgd.core.midstream.UniqueInstanceId;
 import com.belbelio.mgd.core.target.data.FunctionCall;
 import com.belbelio.mgd.lightweight.ClosedFunctionCallIDRange;
 import com.belbelio.mgd.lightweight.asset.AssetItemID;
+import com.belbelio.mgd.lightweight.asset.IAssetItem;
 import com.belbelio.mgd.lightweight.asset.internal.AbstractAssetItem;
 import com.belbelio.mgd.lightweight.asset.internal.AbstractAssetItemValue;
 import com.belbelio.mgd.lightweight.asset.lifecycle.IAssetItemLifecycleManager;
@@ -29,7 +30,7 @@ import org.eclipse.jdt.annotation.Nullable;
  * @param <V> the concrete value type
  */
 @NonNullByDefault({ DefaultLocation.FIELD, DefaultLocation.PARAMETER, DefaultLocation.RETURN_TYPE })
-public abstract class AbstractVkPipelineAsset<A extends VkPipelineAsset<A, V>, V extends VkPipelineAsset.Value<A, V>> extends AbstractAssetItem<VULKANApi, V> {
+public abstract class AbstractVkPipelineAsset<A extends IAssetItem<VULKANApi, V>, V extends IAssetItem.Value<? extends IAssetItem<VULKANApi, V>>> extends AbstractAssetItem<VULKANApi, V> {
 
 	/**
 	 * Property keys shared by all VkPipelineAsset types.
@@ -43,7 +44,7 @@ public abstract class AbstractVkPipelineAsset<A extends VkPipelineAsset<A, V>, V
 	/**
 	 * Value part shared by all VkPipelineAsset types; subclasses add their own property values after these.
 	 */
-	public abstract static class Value<A extends VkPipelineAsset<A, V>, V extends VkPipelineAsset.Value<A, V>> extends AbstractAssetItemValue<A> {
+	public abstract static class Value<A extends IAssetItem<?, ?>, V> extends AbstractAssetItemValue<A> {
 		private final IAssetPropertyValue<@Nullable VkPipelineAsset<?, ?>> basePipelineHandle;
 		private final IAssetPropertyValue<@Nullable Long> flags;
 		private final IAssetPropertyValue<@Nullable VkPipelineLayoutAsset> layout;
@@ -92,5 +93,5 @@ public abstract class AbstractVkPipelineAsset<A extends VkPipelineAsset<A, V>, V
 	}
 
 	@Override
-	public abstract IAssetItemLifecycleManager<A> getLifecycleManager();
+	public abstract IAssetItemLifecycleManager<? extends VkPipelineAsset<?, ?>> getLifecycleManager();
 }
