@@ -5,9 +5,13 @@ import com.belbelio.mgd.core.util.ApplicationOptions;
 import java.io.File;
 import java.util.List;
 
+import javafx.embed.swt.FXCanvas;
+
 import org.eclipse.equinox.app.IApplication;
 import org.eclipse.equinox.app.IApplicationContext;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.PlatformUI;
 
@@ -31,6 +35,7 @@ public class Application implements IApplication {
 
 		final Display display = PlatformUI.createDisplay();
 		try {
+			startJavaFX(display);
 			final int returnCode = PlatformUI.createAndRunWorkbench(display, new ApplicationWorkbenchAdvisor());
 			if (returnCode == PlatformUI.RETURN_RESTART) {
 				return IApplication.EXIT_RESTART;
@@ -39,6 +44,17 @@ public class Application implements IApplication {
 		} finally {
 			display.dispose();
 		}
+	}
+
+	/**
+	 * JavaFX runs embedded in SWT, on this thread, and starts with the first {@link FXCanvas}. It is
+	 * started here, before any part, because the views' controllers post to the JavaFX thread as soon
+	 * as they are made, before their canvas exists.
+	 */
+	private static void startJavaFX(Display display) {
+		final Shell shell = new Shell(display);
+		new FXCanvas(shell, SWT.NONE);
+		shell.dispose();
 	}
 
 	/**

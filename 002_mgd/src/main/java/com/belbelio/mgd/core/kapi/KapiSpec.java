@@ -412,6 +412,14 @@ public abstract class KapiSpec implements SerializableDependency, IConstantOrAli
 	}
 
 	/**
+	 * @return the constant group of that name, or null if the spec has none
+	 */
+	public @Nullable ConstantGroupSpec getConstantGroupSpecByName( @NonNull String nameToLocate )
+	{
+		return this.resolvedMaps.constantGroupMap.get(nameToLocate);
+	}
+
+	/**
 	 * @return lookup result, create anonymous constant if necessary.
 	 */
 	@Override

@@ -66,9 +66,10 @@ class WorkbenchStartTest {
 		}
 		probe.join(10_000);
 
-		assertEquals("License File Location Incorrectly Set", licencePopup.get());
 		assertEquals("Mali Graphics Debugger", windowTitle.get());
 		assertEquals("com.belbelio.mgd.ui.opengleseglperspective", perspective.get());
+		// The licence stand-in grants nothing, so the window advisor shows the licence popup.
+		assertEquals("License File Location Incorrectly Set", licencePopup.get(), "licence popup");
 	}
 
 	private static Map<String, String> frameworkProperties(Path workspace) throws Exception {

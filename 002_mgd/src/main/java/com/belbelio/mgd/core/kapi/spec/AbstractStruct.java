@@ -11,8 +11,10 @@ import com.belbelio.mgd.core.target.data.ArgumentContainerArrayAttachment;
 import com.belbelio.mgd.core.target.data.ArgumentContainerAttachment;
 import com.belbelio.mgd.core.target.data.Bitfield;
 import com.belbelio.mgd.core.target.data.IArgument;
+import com.belbelio.mgd.core.target.marshaller.utils.FunctionCallArgumentDescriptor;
 import com.belbelio.mgd.core.util.NullUtils;
 import com.belbelio.mgd.kapi.extended.AbstractConstantOrAliasSpecExtended;
+import com.belbelio.mgd.kapi.extended.ConstantGroupSpec;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -48,12 +50,20 @@ public abstract class AbstractStruct extends AbstractContainerWrapperType
 
 	protected final @NonNull Serializable value(final int index)
 	{
+		// A container made by a structure builder is not typed yet: its values are still held by
+		// the member descriptors.
+		if (index >= this.container.getArguments().size() && index < this.container.getMembers().size())
+		{
+			final FunctionCallArgumentDescriptor member = neverNull(this.container.getMembers().get(index));
+			final Object attachment = member.getRawAttachmentValue();
+			return neverNull((Serializable) (attachment != null ? attachment : member.getRawObjectValue()));
+		}
 		return this.container.getArgValue(index);
 	}
 
 	protected final @NonNull IArgument argument(final int index)
 	{
-		return this.container.getArgument(index);
+		return this.container.getSerializableArgValueAsIArgument(value(index), index);
 	}
 
 	/**
@@ -73,21 +83,22 @@ public abstract class AbstractStruct extends AbstractContainerWrapperType
 	}
 
 	/**
-	 * Enum members stored as plain numbers are looked up in the given spec.
+	 * Enum members stored as plain numbers are looked up in the constant group of the member's
+	 * type (the same value names other constants in other groups), else in the whole spec.
 	 */
-	protected final @NonNull AbstractConstantOrAliasSpecExtended constantMember(final @NonNull KapiSpec spec, final int index, final @NonNull String label)
+	protected final @NonNull AbstractConstantOrAliasSpecExtended constantMember(final @NonNull KapiSpec spec, final @NonNull String group, final int index, final @NonNull String label)
 	{
 		final Serializable v = value(index);
 		if (v instanceof Number)
-			return spec.getConstantSpecByValue(neverNull(Long.valueOf(((Number) v).longValue())));
+			return constantByValue(spec, group, ((Number) v).longValue());
 		return neverNull(castArgumentValue(AbstractConstantOrAliasSpecExtended.class, v, label));
 	}
 
 	/**
-	 * Flag members stored as plain numbers are split into their bits, each looked up in the given
-	 * spec (a bit without a constant of its own gives an anonymous constant).
+	 * Flag members stored as plain numbers are split into their bits, each looked up like an enum
+	 * member (a bit without a constant of its own gives an anonymous constant).
 	 */
-	protected final @NonNull Bitfield bitfieldMember(final @NonNull KapiSpec spec, final int index, final @NonNull String label)
+	protected final @NonNull Bitfield bitfieldMember(final @NonNull KapiSpec spec, final @NonNull String group, final int index, final @NonNull String label)
 	{
 		final Serializable v = value(index);
 		if (v instanceof Number)
@@ -97,7 +108,7 @@ public abstract class AbstractStruct extends AbstractContainerWrapperType
 			for (int bit = 0; bit < Long.SIZE; ++bit)
 			{
 				if ((bits & (1L << bit)) != 0)
-					result.add(spec.getConstantSpecByValue(neverNull(Long.valueOf(1L << bit))));
+					result.add(constantByValue(spec, group, 1L << bit));
 			}
 			return result;
 		}
@@ -109,6 +120,13 @@ public abstract class AbstractStruct extends AbstractContainerWrapperType
 			return result;
 		}
 		return neverNull(castArgumentValue(Bitfield.class, v, label));
+	}
+
+	private static @NonNull AbstractConstantOrAliasSpecExtended constantByValue(final @NonNull KapiSpec spec, final @NonNull String group, final long value)
+	{
+		final ConstantGroupSpec constantGroup = spec.getConstantGroupSpecByName(group);
+		final Long key = neverNull(Long.valueOf(value));
+		return (constantGroup != null) ? constantGroup.getConstantSpecByValue(key) : spec.getConstantSpecByValue(key);
 	}
 
 	/**

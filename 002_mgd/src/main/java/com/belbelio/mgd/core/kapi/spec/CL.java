@@ -1268,7 +1268,7 @@ public final class CL extends KapiSpec
 
             public @NonNull AbstractConstantOrAliasSpecExtended getImage_type()
             {
-                return neverNull(constantMember(KapiSpec.CL_2, 0, "cl_image_desc.image_type"));
+                return neverNull(constantMember(KapiSpec.CL_2, "cl_mem_object_type", 0, "cl_image_desc.image_type"));
             }
 
             public @NonNull Long getImage_width()
@@ -1321,12 +1321,12 @@ public final class CL extends KapiSpec
 
             public @NonNull AbstractConstantOrAliasSpecExtended getImage_channel_order()
             {
-                return neverNull(constantMember(KapiSpec.CL_2, 0, "cl_image_format.image_channel_order"));
+                return neverNull(constantMember(KapiSpec.CL_2, "cl_channel_order", 0, "cl_image_format.image_channel_order"));
             }
 
             public @NonNull AbstractConstantOrAliasSpecExtended getImage_channel_data_type()
             {
-                return neverNull(constantMember(KapiSpec.CL_2, 1, "cl_image_format.image_channel_data_type"));
+                return neverNull(constantMember(KapiSpec.CL_2, "cl_channel_type", 1, "cl_image_format.image_channel_data_type"));
             }
         }
     }

@@ -2590,22 +2590,22 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Bitfield getFlags()
             {
-                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 0, "VkAttachmentDescription.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, "VkAttachmentDescriptionFlagBits", 0, "VkAttachmentDescription.flags"));
             }
 
             public @NonNull AbstractConstantOrAliasSpecExtended getFormat()
             {
-                return neverNull(constantMember(KapiSpec.VULKAN_2, 1, "VkAttachmentDescription.format"));
+                return neverNull(constantMember(KapiSpec.VULKAN_2, "VkFormat", 1, "VkAttachmentDescription.format"));
             }
 
             public @NonNull Bitfield getSamples()
             {
-                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkAttachmentDescription.samples"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, "VkSampleCountFlagBits", 2, "VkAttachmentDescription.samples"));
             }
 
             public @NonNull AbstractConstantOrAliasSpecExtended getInitialLayout()
             {
-                return neverNull(constantMember(KapiSpec.VULKAN_2, 7, "VkAttachmentDescription.initialLayout"));
+                return neverNull(constantMember(KapiSpec.VULKAN_2, "VkImageLayout", 7, "VkAttachmentDescription.initialLayout"));
             }
         }
 
@@ -2628,7 +2628,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull AbstractConstantOrAliasSpecExtended getLayout()
             {
-                return neverNull(constantMember(KapiSpec.VULKAN_2, 1, "VkAttachmentReference.layout"));
+                return neverNull(constantMember(KapiSpec.VULKAN_2, "VkImageLayout", 1, "VkAttachmentReference.layout"));
             }
         }
 
@@ -2674,7 +2674,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Bitfield getFlags()
             {
-                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkBufferCreateInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, "VkBufferCreateFlagBits", 2, "VkBufferCreateInfo.flags"));
             }
 
             public @NonNull Long getSize()
@@ -2684,12 +2684,12 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Bitfield getUsage()
             {
-                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 4, "VkBufferCreateInfo.usage"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, "VkBufferUsageFlagBits", 4, "VkBufferCreateInfo.usage"));
             }
 
             public @NonNull AbstractConstantOrAliasSpecExtended getSharingMode()
             {
-                return neverNull(constantMember(KapiSpec.VULKAN_2, 5, "VkBufferCreateInfo.sharingMode"));
+                return neverNull(constantMember(KapiSpec.VULKAN_2, "VkSharingMode", 5, "VkBufferCreateInfo.sharingMode"));
             }
 
             public @NonNull LongsArgAttachment getPQueueFamilyIndices()
@@ -2783,7 +2783,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Bitfield getFlags()
             {
-                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkBufferViewCreateInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, "VkBufferViewCreateFlagBits", 2, "VkBufferViewCreateInfo.flags"));
             }
 
             public @NonNull Handle getBuffer()
@@ -2793,7 +2793,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull AbstractConstantOrAliasSpecExtended getFormat()
             {
-                return neverNull(constantMember(KapiSpec.VULKAN_2, 4, "VkBufferViewCreateInfo.format"));
+                return neverNull(constantMember(KapiSpec.VULKAN_2, "VkFormat", 4, "VkBufferViewCreateInfo.format"));
             }
 
             public @NonNull Long getOffset()
@@ -2826,7 +2826,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull AbstractConstantOrAliasSpecExtended getLevel()
             {
-                return neverNull(constantMember(KapiSpec.VULKAN_2, 3, "VkCommandBufferAllocateInfo.level"));
+                return neverNull(constantMember(KapiSpec.VULKAN_2, "VkCommandBufferLevel", 3, "VkCommandBufferAllocateInfo.level"));
             }
         }
 
@@ -2844,7 +2844,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Bitfield getFlags()
             {
-                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkCommandBufferBeginInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, "VkCommandBufferUsageFlagBits", 2, "VkCommandBufferBeginInfo.flags"));
             }
 
             public Structs.@NonNull VkCommandBufferInheritanceInfo getPInheritanceInfo()
@@ -2895,17 +2895,17 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull AbstractConstantOrAliasSpecExtended getR()
             {
-                return neverNull(constantMember(KapiSpec.VULKAN_2, 0, "VkComponentMapping.r"));
+                return neverNull(constantMember(KapiSpec.VULKAN_2, "VkComponentSwizzle", 0, "VkComponentMapping.r"));
             }
 
             public @NonNull AbstractConstantOrAliasSpecExtended getG()
             {
-                return neverNull(constantMember(KapiSpec.VULKAN_2, 1, "VkComponentMapping.g"));
+                return neverNull(constantMember(KapiSpec.VULKAN_2, "VkComponentSwizzle", 1, "VkComponentMapping.g"));
             }
 
             public @NonNull AbstractConstantOrAliasSpecExtended getB()
             {
-                return neverNull(constantMember(KapiSpec.VULKAN_2, 2, "VkComponentMapping.b"));
+                return neverNull(constantMember(KapiSpec.VULKAN_2, "VkComponentSwizzle", 2, "VkComponentMapping.b"));
             }
         }
 
@@ -2923,7 +2923,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Bitfield getFlags()
             {
-                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkComputePipelineCreateInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, "VkPipelineCreateFlagBits", 2, "VkComputePipelineCreateInfo.flags"));
             }
 
             public Structs.@NonNull VkPipelineShaderStageCreateInfo getStage()
@@ -3032,7 +3032,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull AbstractConstantOrAliasSpecExtended getImageLayout()
             {
-                return neverNull(constantMember(KapiSpec.VULKAN_2, 2, "VkDescriptorImageInfo.imageLayout"));
+                return neverNull(constantMember(KapiSpec.VULKAN_2, "VkImageLayout", 2, "VkDescriptorImageInfo.imageLayout"));
             }
         }
 
@@ -3050,7 +3050,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Bitfield getFlags()
             {
-                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkDescriptorPoolCreateInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, "VkDescriptorPoolCreateFlagBits", 2, "VkDescriptorPoolCreateInfo.flags"));
             }
         }
 
@@ -3096,7 +3096,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull AbstractConstantOrAliasSpecExtended getDescriptorType()
             {
-                return neverNull(constantMember(KapiSpec.VULKAN_2, 1, "VkDescriptorSetLayoutBinding.descriptorType"));
+                return neverNull(constantMember(KapiSpec.VULKAN_2, "VkDescriptorType", 1, "VkDescriptorSetLayoutBinding.descriptorType"));
             }
 
             public @NonNull Long getDescriptorCount()
@@ -3106,7 +3106,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Bitfield getStageFlags()
             {
-                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 3, "VkDescriptorSetLayoutBinding.stageFlags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, "VkShaderStageFlagBits", 3, "VkDescriptorSetLayoutBinding.stageFlags"));
             }
         }
 
@@ -3124,7 +3124,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Bitfield getFlags()
             {
-                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkDescriptorSetLayoutCreateInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, "VkDescriptorSetLayoutCreateFlagBits", 2, "VkDescriptorSetLayoutCreateInfo.flags"));
             }
 
             public @NonNull List<Structs.VkDescriptorSetLayoutBinding> getPBindings()
@@ -3198,7 +3198,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Bitfield getFlags()
             {
-                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkFramebufferCreateInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, "VkFramebufferCreateFlagBits", 2, "VkFramebufferCreateInfo.flags"));
             }
 
             public @NonNull Handle getRenderPass()
@@ -3246,7 +3246,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Bitfield getFlags()
             {
-                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkGraphicsPipelineCreateInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, "VkPipelineCreateFlagBits", 2, "VkGraphicsPipelineCreateInfo.flags"));
             }
 
             public @NonNull List<Structs.VkPipelineShaderStageCreateInfo> getPStages()
@@ -3377,17 +3377,17 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Bitfield getFlags()
             {
-                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkImageCreateInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, "VkImageCreateFlagBits", 2, "VkImageCreateInfo.flags"));
             }
 
             public @NonNull AbstractConstantOrAliasSpecExtended getImageType()
             {
-                return neverNull(constantMember(KapiSpec.VULKAN_2, 3, "VkImageCreateInfo.imageType"));
+                return neverNull(constantMember(KapiSpec.VULKAN_2, "VkImageType", 3, "VkImageCreateInfo.imageType"));
             }
 
             public @NonNull AbstractConstantOrAliasSpecExtended getFormat()
             {
-                return neverNull(constantMember(KapiSpec.VULKAN_2, 4, "VkImageCreateInfo.format"));
+                return neverNull(constantMember(KapiSpec.VULKAN_2, "VkFormat", 4, "VkImageCreateInfo.format"));
             }
 
             public Structs.@NonNull VkExtent3D getExtent()
@@ -3407,22 +3407,22 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Bitfield getSamples()
             {
-                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 8, "VkImageCreateInfo.samples"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, "VkSampleCountFlagBits", 8, "VkImageCreateInfo.samples"));
             }
 
             public @NonNull AbstractConstantOrAliasSpecExtended getTiling()
             {
-                return neverNull(constantMember(KapiSpec.VULKAN_2, 9, "VkImageCreateInfo.tiling"));
+                return neverNull(constantMember(KapiSpec.VULKAN_2, "VkImageTiling", 9, "VkImageCreateInfo.tiling"));
             }
 
             public @NonNull Bitfield getUsage()
             {
-                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 10, "VkImageCreateInfo.usage"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, "VkImageUsageFlagBits", 10, "VkImageCreateInfo.usage"));
             }
 
             public @NonNull AbstractConstantOrAliasSpecExtended getSharingMode()
             {
-                return neverNull(constantMember(KapiSpec.VULKAN_2, 11, "VkImageCreateInfo.sharingMode"));
+                return neverNull(constantMember(KapiSpec.VULKAN_2, "VkSharingMode", 11, "VkImageCreateInfo.sharingMode"));
             }
 
             public @NonNull LongsArgAttachment getPQueueFamilyIndices()
@@ -3432,7 +3432,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull AbstractConstantOrAliasSpecExtended getInitialLayout()
             {
-                return neverNull(constantMember(KapiSpec.VULKAN_2, 14, "VkImageCreateInfo.initialLayout"));
+                return neverNull(constantMember(KapiSpec.VULKAN_2, "VkImageLayout", 14, "VkImageCreateInfo.initialLayout"));
             }
         }
 
@@ -3473,7 +3473,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Bitfield getAspectMask()
             {
-                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 0, "VkImageSubresourceLayers.aspectMask"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, "VkImageAspectFlagBits", 0, "VkImageSubresourceLayers.aspectMask"));
             }
 
             public @NonNull Long getMipLevel()
@@ -3506,7 +3506,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Bitfield getAspectMask()
             {
-                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 0, "VkImageSubresourceRange.aspectMask"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, "VkImageAspectFlagBits", 0, "VkImageSubresourceRange.aspectMask"));
             }
 
             public @NonNull Long getBaseArrayLayer()
@@ -3534,7 +3534,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Bitfield getFlags()
             {
-                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkImageViewCreateInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, "VkImageViewCreateFlagBits", 2, "VkImageViewCreateInfo.flags"));
             }
 
             public @NonNull Handle getImage()
@@ -3544,12 +3544,12 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull AbstractConstantOrAliasSpecExtended getViewType()
             {
-                return neverNull(constantMember(KapiSpec.VULKAN_2, 4, "VkImageViewCreateInfo.viewType"));
+                return neverNull(constantMember(KapiSpec.VULKAN_2, "VkImageViewType", 4, "VkImageViewCreateInfo.viewType"));
             }
 
             public @NonNull AbstractConstantOrAliasSpecExtended getFormat()
             {
-                return neverNull(constantMember(KapiSpec.VULKAN_2, 5, "VkImageViewCreateInfo.format"));
+                return neverNull(constantMember(KapiSpec.VULKAN_2, "VkFormat", 5, "VkImageViewCreateInfo.format"));
             }
 
             public Structs.@NonNull VkComponentMapping getComponents()
@@ -3577,7 +3577,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Bitfield getFlags()
             {
-                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkInstanceCreateInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, "VkInstanceCreateFlagBits", 2, "VkInstanceCreateInfo.flags"));
             }
 
             public Structs.@NonNull VkApplicationInfo getPApplicationInfo()
@@ -3623,7 +3623,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Bitfield getFlags()
             {
-                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkPipelineColorBlendStateCreateInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, "VkPipelineColorBlendStateCreateFlagBits", 2, "VkPipelineColorBlendStateCreateInfo.flags"));
             }
 
             public @NonNull Long getAttachmentCount()
@@ -3651,7 +3651,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Bitfield getFlags()
             {
-                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkPipelineDepthStencilStateCreateInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, "VkPipelineDepthStencilStateCreateFlagBits", 2, "VkPipelineDepthStencilStateCreateInfo.flags"));
             }
         }
 
@@ -3669,7 +3669,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Bitfield getFlags()
             {
-                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkPipelineDynamicStateCreateInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, "VkPipelineDynamicStateCreateFlagBits", 2, "VkPipelineDynamicStateCreateInfo.flags"));
             }
 
             public @NonNull LongsArgAttachment getPDynamicStates()
@@ -3692,7 +3692,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Bitfield getFlags()
             {
-                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkPipelineInputAssemblyStateCreateInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, "VkPipelineInputAssemblyStateCreateFlagBits", 2, "VkPipelineInputAssemblyStateCreateInfo.flags"));
             }
         }
 
@@ -3710,7 +3710,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Bitfield getFlags()
             {
-                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkPipelineLayoutCreateInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, "VkPipelineLayoutCreateFlagBits", 2, "VkPipelineLayoutCreateInfo.flags"));
             }
 
             public @NonNull HandleArrayAttachment getPSetLayouts()
@@ -3738,7 +3738,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Bitfield getFlags()
             {
-                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkPipelineMultisampleStateCreateInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, "VkPipelineMultisampleStateCreateFlagBits", 2, "VkPipelineMultisampleStateCreateInfo.flags"));
             }
         }
 
@@ -3756,7 +3756,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Bitfield getFlags()
             {
-                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkPipelineRasterizationStateCreateInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, "VkPipelineRasterizationStateCreateFlagBits", 2, "VkPipelineRasterizationStateCreateInfo.flags"));
             }
         }
 
@@ -3774,12 +3774,12 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Bitfield getFlags()
             {
-                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkPipelineShaderStageCreateInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, "VkPipelineShaderStageCreateFlagBits", 2, "VkPipelineShaderStageCreateInfo.flags"));
             }
 
             public @NonNull Bitfield getStage()
             {
-                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 3, "VkPipelineShaderStageCreateInfo.stage"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, "VkShaderStageFlagBits", 3, "VkPipelineShaderStageCreateInfo.stage"));
             }
 
             public @NonNull Handle getModule()
@@ -3807,7 +3807,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Bitfield getFlags()
             {
-                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkPipelineTessellationStateCreateInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, "VkPipelineTessellationStateCreateFlagBits", 2, "VkPipelineTessellationStateCreateInfo.flags"));
             }
         }
 
@@ -3825,7 +3825,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Bitfield getFlags()
             {
-                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkPipelineVertexInputStateCreateInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, "VkPipelineVertexInputStateCreateFlagBits", 2, "VkPipelineVertexInputStateCreateInfo.flags"));
             }
         }
 
@@ -3843,7 +3843,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Bitfield getFlags()
             {
-                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkPipelineViewportStateCreateInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, "VkPipelineViewportStateCreateFlagBits", 2, "VkPipelineViewportStateCreateInfo.flags"));
             }
         }
 
@@ -3861,7 +3861,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Bitfield getStageFlags()
             {
-                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 0, "VkPushConstantRange.stageFlags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, "VkShaderStageFlagBits", 0, "VkPushConstantRange.stageFlags"));
             }
 
             public @NonNull Long getOffset()
@@ -3935,7 +3935,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Bitfield getFlags()
             {
-                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkRenderPassCreateInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, "VkRenderPassCreateFlagBits", 2, "VkRenderPassCreateInfo.flags"));
             }
 
             public @NonNull Long getAttachmentCount()
@@ -3973,7 +3973,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Bitfield getFlags()
             {
-                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkShaderModuleCreateInfo.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, "VkShaderModuleCreateFlagBits", 2, "VkShaderModuleCreateInfo.flags"));
             }
         }
 
@@ -4022,7 +4022,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Bitfield getFlags()
             {
-                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 0, "VkSubpassDescription.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, "VkSubpassDescriptionFlagBits", 0, "VkSubpassDescription.flags"));
             }
 
             public @NonNull List<Structs.VkAttachmentReference> getPColorAttachments()
@@ -4055,7 +4055,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Bitfield getFlags()
             {
-                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 2, "VkSwapchainCreateInfoKHR.flags"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, "VkSwapchainCreateFlagBitsKHR", 2, "VkSwapchainCreateInfoKHR.flags"));
             }
 
             public @NonNull Handle getSurface()
@@ -4065,12 +4065,12 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull AbstractConstantOrAliasSpecExtended getImageFormat()
             {
-                return neverNull(constantMember(KapiSpec.VULKAN_2, 5, "VkSwapchainCreateInfoKHR.imageFormat"));
+                return neverNull(constantMember(KapiSpec.VULKAN_2, "VkFormat", 5, "VkSwapchainCreateInfoKHR.imageFormat"));
             }
 
             public @NonNull AbstractConstantOrAliasSpecExtended getImageColorSpace()
             {
-                return neverNull(constantMember(KapiSpec.VULKAN_2, 6, "VkSwapchainCreateInfoKHR.imageColorSpace"));
+                return neverNull(constantMember(KapiSpec.VULKAN_2, "VkColorSpaceKHR", 6, "VkSwapchainCreateInfoKHR.imageColorSpace"));
             }
 
             public Structs.@NonNull VkExtent2D getImageExtent()
@@ -4085,12 +4085,12 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Bitfield getImageUsage()
             {
-                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 9, "VkSwapchainCreateInfoKHR.imageUsage"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, "VkImageUsageFlagBits", 9, "VkSwapchainCreateInfoKHR.imageUsage"));
             }
 
             public @NonNull AbstractConstantOrAliasSpecExtended getImageSharingMode()
             {
-                return neverNull(constantMember(KapiSpec.VULKAN_2, 10, "VkSwapchainCreateInfoKHR.imageSharingMode"));
+                return neverNull(constantMember(KapiSpec.VULKAN_2, "VkSharingMode", 10, "VkSwapchainCreateInfoKHR.imageSharingMode"));
             }
 
             public @NonNull LongsArgAttachment getPQueueFamilyIndices()
@@ -4100,22 +4100,22 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull Bitfield getPreTransform()
             {
-                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 13, "VkSwapchainCreateInfoKHR.preTransform"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, "VkSurfaceTransformFlagBitsKHR", 13, "VkSwapchainCreateInfoKHR.preTransform"));
             }
 
             public @NonNull Bitfield getCompositeAlpha()
             {
-                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, 14, "VkSwapchainCreateInfoKHR.compositeAlpha"));
+                return neverNull(bitfieldMember(KapiSpec.VULKAN_2, "VkCompositeAlphaFlagBitsKHR", 14, "VkSwapchainCreateInfoKHR.compositeAlpha"));
             }
 
             public @NonNull AbstractConstantOrAliasSpecExtended getPresentMode()
             {
-                return neverNull(constantMember(KapiSpec.VULKAN_2, 15, "VkSwapchainCreateInfoKHR.presentMode"));
+                return neverNull(constantMember(KapiSpec.VULKAN_2, "VkPresentModeKHR", 15, "VkSwapchainCreateInfoKHR.presentMode"));
             }
 
             public @NonNull AbstractConstantOrAliasSpecExtended getClipped()
             {
-                return neverNull(constantMember(KapiSpec.VULKAN_2, 16, "VkSwapchainCreateInfoKHR.clipped"));
+                return neverNull(constantMember(KapiSpec.VULKAN_2, "VkBool32", 16, "VkSwapchainCreateInfoKHR.clipped"));
             }
 
             public @NonNull Handle getOldSwapchain()
@@ -4191,7 +4191,7 @@ public final class VULKAN extends KapiSpec
 
             public @NonNull AbstractConstantOrAliasSpecExtended getDescriptorType()
             {
-                return neverNull(constantMember(KapiSpec.VULKAN_2, 6, "VkWriteDescriptorSet.descriptorType"));
+                return neverNull(constantMember(KapiSpec.VULKAN_2, "VkDescriptorType", 6, "VkWriteDescriptorSet.descriptorType"));
             }
 
             public @NonNull List<Structs.VkDescriptorImageInfo> getPImageInfo()

@@ -25,7 +25,7 @@ public abstract class ClMemoryAsset<A extends IAssetItem<CLApi, V>, V extends IA
 	/**
 	 * The value of a {@link ClMemoryAsset} over a range of function calls.
 	 */
-	public abstract static class Value<A extends IAssetItem<?, ?>, V> extends AbstractClMemoryAsset.Value<A, V> {
+	public abstract static class Value<A extends ClMemoryAsset<?, ?>, V> extends AbstractClMemoryAsset.Value<A, V> {
 		protected Value(ClosedFunctionCallIDRange functionCallRange,
 				A assetObject,
 				IAssetPropertyValue<@NonNull ClContextAsset> contextAsset,

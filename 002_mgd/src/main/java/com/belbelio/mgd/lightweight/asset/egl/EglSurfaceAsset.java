@@ -28,7 +28,7 @@ public abstract class EglSurfaceAsset<A extends IAssetItem<EGLApi, V>, V extends
 	/**
 	 * The value of a {@link EglSurfaceAsset} over a range of function calls.
 	 */
-	public abstract static class Value<A extends IAssetItem<?, ?>, V> extends AbstractEglSurfaceAsset.Value<A, V> {
+	public abstract static class Value<A extends EglSurfaceAsset<?, ?>, V> extends AbstractEglSurfaceAsset.Value<A, V> {
 		protected Value(ClosedFunctionCallIDRange functionCallRange,
 				A assetObject,
 				IAssetPropertyValue<@NonNull Map<@NonNull AbstractConstantOrAliasSpecExtended, @NonNull Long>> attributes,

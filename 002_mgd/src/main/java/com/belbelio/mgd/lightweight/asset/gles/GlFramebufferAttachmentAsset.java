@@ -25,7 +25,7 @@ public abstract class GlFramebufferAttachmentAsset<A extends IAssetItem<GLESApi,
 	/**
 	 * The value of a {@link GlFramebufferAttachmentAsset} over a range of function calls.
 	 */
-	public abstract static class Value<A extends IAssetItem<?, ?>, V> extends AbstractGlFramebufferAttachmentAsset.Value<A, V> {
+	public abstract static class Value<A extends GlFramebufferAttachmentAsset<?, ?>, V> extends AbstractGlFramebufferAttachmentAsset.Value<A, V> {
 		protected Value(ClosedFunctionCallIDRange functionCallRange,
 				A assetObject,
 				IAssetPropertyValue<@NonNull Long> alphaSize,

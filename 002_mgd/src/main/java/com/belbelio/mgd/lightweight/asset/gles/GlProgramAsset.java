@@ -5,6 +5,8 @@ import com.belbelio.mgd.core.midstream.LightweightAssetBuilder;
 import com.belbelio.mgd.core.midstream.MidstreamAssetItem;
 import com.belbelio.mgd.core.midstream.UniqueInstanceId;
 import com.belbelio.mgd.core.target.data.FunctionCall;
+import com.belbelio.mgd.core.target.data.ProgramColour;
+import com.belbelio.mgd.core.target.data.ProgramResourceDescriptorMap;
 import com.belbelio.mgd.kapi.extended.AbstractConstantOrAliasSpecExtended;
 import com.belbelio.mgd.lightweight.ClosedFunctionCallIDRange;
 import com.belbelio.mgd.lightweight.asset.AssetItemID;
@@ -25,6 +27,12 @@ import org.eclipse.jdt.annotation.Nullable;
  */
 @NonNullByDefault({ DefaultLocation.FIELD, DefaultLocation.PARAMETER, DefaultLocation.RETURN_TYPE })
 public class GlProgramAsset extends AbstractGlProgramAsset {
+	/**
+	 * The program's resources as the interceptor reported them at the last link; they are not
+	 * tracked over the call timeline.
+	 */
+	private volatile @Nullable ProgramResourceDescriptorMap programResources;
+
 	/**
 	 * The value of a {@link GlProgramAsset} over a range of function calls.
 	 */
@@ -65,5 +73,20 @@ public class GlProgramAsset extends AbstractGlProgramAsset {
 			FunctionCall createdByFunction,
 			AssetItemID id) {
 		return new GlProgramAsset(createdByFunction, id, UniqueInstanceId.createFor(assetAttachment));
+	}
+
+	/**
+	 * Replaces the state the interceptor reports with a link (colour and resources). The lightweight
+	 * model keeps only the resources: the colour is used by the trace state snapshot alone.
+	 */
+	public void replaceTransientState(FunctionCall functionCall, ProgramColour colour, ProgramResourceDescriptorMap resources) {
+		this.programResources = resources;
+	}
+
+	/**
+	 * @return the resources reported at the program's last link, or null if none was reported
+	 */
+	public @Nullable ProgramResourceDescriptorMap getProgramResources() {
+		return this.programResources;
 	}
 }

@@ -6,7 +6,7 @@ import com.belbelio.mgd.core.midstream.MidstreamAssetItem;
 import com.belbelio.mgd.core.midstream.UniqueInstanceId;
 import com.belbelio.mgd.core.target.data.FunctionCall;
 import com.belbelio.mgd.core.target.data.ProgramResourceDescriptor;
-import com.belbelio.mgd.core.target.data.ShaderProgramAttachment;
+import com.belbelio.mgd.core.target.data.ProgramResourceDescriptorMap;
 import com.belbelio.mgd.core.util.NullUtils;
 import com.belbelio.mgd.kapi.extended.AbstractConstantOrAliasSpecExtended;
 import com.belbelio.mgd.lightweight.ClosedFunctionCallIDRange;
@@ -116,24 +116,17 @@ public class ShaderUniform extends AbstractShaderUniform {
 	}
 
 	/**
-	 * The layout of the uniform as the interceptor read it when the program was last linked,
-	 * found by name in the program's shader program attachments. A uniform without one is
-	 * described by its name alone, with default layout properties.
+	 * The layout of the uniform as the interceptor read it when the program was last linked. A
+	 * uniform of a program without reported resources is described by its name alone, with default
+	 * layout properties.
 	 */
 	public ProgramResourceDescriptor getUniformDescriptor() {
 		final GlProgramAsset program = getParentAsset();
 		final String name = getImmutablePropertyName().getValue();
 		final AbstractConstantOrAliasSpecExtended uniformType = KapiSpec.GLES_2.constants.GL_UNIFORM;
-		for (int i = program.getFunctionCallCount() - 1; i >= 0; i--) {
-			final FunctionCall call = program.getFunctionCall(i);
-			if (call.getID().compareTo(getCreatingFunction().getID()) > 0) {
-				continue;
-			}
-			final ShaderProgramAttachment attachment = call.findFreeAttachment(ShaderProgramAttachment.class);
-			if (attachment == null) {
-				continue;
-			}
-			for (final ProgramResourceDescriptor resource : attachment.getProgramResources().getResourcesMap(uniformType).values()) {
+		final ProgramResourceDescriptorMap resources = program.getProgramResources();
+		if (resources != null) {
+			for (final ProgramResourceDescriptor resource : resources.getResourcesMap(uniformType).values()) {
 				if (resource != null && (name.equals(resource.getName()) || name.equals(resource.getNameWithoutSuffix()))) {
 					return resource;
 				}

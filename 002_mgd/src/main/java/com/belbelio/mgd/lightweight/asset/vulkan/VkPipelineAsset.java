@@ -24,7 +24,7 @@ public abstract class VkPipelineAsset<A extends IAssetItem<VULKANApi, V>, V exte
 	/**
 	 * The value of a {@link VkPipelineAsset} over a range of function calls.
 	 */
-	public abstract static class Value<A extends IAssetItem<?, ?>, V> extends AbstractVkPipelineAsset.Value<A, V> {
+	public abstract static class Value<A extends VkPipelineAsset<?, ?>, V> extends AbstractVkPipelineAsset.Value<A, V> {
 		protected Value(ClosedFunctionCallIDRange functionCallRange,
 				A assetObject,
 				IAssetPropertyValue<@Nullable VkPipelineAsset<?, ?>> basePipelineHandle,

@@ -53,16 +53,22 @@ class KapiSpecHoldersTest {
 
     @Test
     void structViewReadsMembersOfABuiltContainer() {
-        final VULKANHelper.VkExtent3DHelper helper = new VULKANHelper.VkExtent3DHelper();
-        helper.setWidth(Long.valueOf(640));
-        helper.setHeight(Long.valueOf(480));
-        helper.setDepth(Long.valueOf(1));
+        final VULKANHelper.VkExtent3DHelper extentHelper = new VULKANHelper.VkExtent3DHelper();
+        extentHelper.setWidth(Long.valueOf(640));
+        extentHelper.setHeight(Long.valueOf(480));
+        final VULKANHelper.VkImageCreateInfoHelper helper = new VULKANHelper.VkImageCreateInfoHelper();
+        helper.setExtent(extentHelper);
+        helper.setFormat(KapiSpec.VULKAN_2.getConstantSpecByName("VK_FORMAT_R8G8B8A8_UNORM"));
+        helper.setSamples(KapiSpec.VULKAN_2.getConstantSpecByName("VK_SAMPLE_COUNT_4_BIT"));
         final ArgumentContainerAttachment container = helper.build();
 
-        final VULKAN.Structs.VkExtent3D extent = new VULKAN.Structs.VkExtent3D(container);
-        assertEquals(Long.valueOf(640), extent.getWidth());
-        assertEquals(Long.valueOf(480), extent.getHeight());
-        assertFalse(extent.getContainer().isNull());
+        // The builder's container is not typed yet; the view reads its members as built.
+        final VULKAN.Structs.VkImageCreateInfo info = new VULKAN.Structs.VkImageCreateInfo(container);
+        assertSame(KapiSpec.VULKAN_2.getConstantSpecByName("VK_FORMAT_R8G8B8A8_UNORM"), info.getFormat());
+        assertEquals(Long.valueOf(4), info.getSamples().getAsLong());
+        assertEquals(Long.valueOf(640), info.getExtent().getWidth());
+        assertEquals(Long.valueOf(480), info.getExtent().getHeight());
+        assertFalse(info.getContainer().isNull());
         // An argument holding no structure (a null pointer) gives an empty view that says so.
         assertTrue(new VULKAN.Structs.VkExtent3D(AbstractStruct.containerOf(Pointer.NULL)).getContainer().isNull());
     }

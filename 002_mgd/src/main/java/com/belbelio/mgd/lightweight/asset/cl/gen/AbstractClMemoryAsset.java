@@ -45,7 +45,7 @@ public abstract class AbstractClMemoryAsset<A extends IAssetItem<CLApi, V>, V ex
 	/**
 	 * Value part shared by all ClMemoryAsset types; subclasses add their own property values after these.
 	 */
-	public abstract static class Value<A extends IAssetItem<?, ?>, V> extends AbstractAssetItemValue<A> {
+	public abstract static class Value<A extends ClMemoryAsset<?, ?>, V> extends AbstractAssetItemValue<A> {
 		private final IAssetPropertyValue<@NonNull ClContextAsset> contextAsset;
 		private final IAssetPropertyValue<@NonNull Bitfield> flags;
 

@@ -50,7 +50,7 @@ public abstract class AbstractEglSurfaceAsset<A extends IAssetItem<EGLApi, V>, V
 	/**
 	 * Value part shared by all EglSurfaceAsset types; subclasses add their own property values after these.
 	 */
-	public abstract static class Value<A extends IAssetItem<?, ?>, V> extends AbstractAssetItemValue<A> {
+	public abstract static class Value<A extends EglSurfaceAsset<?, ?>, V> extends AbstractAssetItemValue<A> {
 		private final IAssetPropertyValue<@NonNull Map<@NonNull AbstractConstantOrAliasSpecExtended, @NonNull Long>> attributes;
 		private final IAssetPropertyValue<@NonNull EglConfigAsset> config;
 		private final IAssetPropertyValue<@Nullable Boolean> locked;

@@ -50,7 +50,7 @@ public abstract class AbstractGlFramebufferAttachmentAsset<A extends IAssetItem<
 	/**
 	 * Value part shared by all GlFramebufferAttachmentAsset types; subclasses add their own property values after these.
 	 */
-	public abstract static class Value<A extends IAssetItem<?, ?>, V> extends AbstractAssetItemValue<A> {
+	public abstract static class Value<A extends GlFramebufferAttachmentAsset<?, ?>, V> extends AbstractAssetItemValue<A> {
 		private final IAssetPropertyValue<@NonNull Long> alphaSize;
 		private final IAssetPropertyValue<@NonNull Long> blueSize;
 		private final IAssetPropertyValue<@NonNull AbstractConstantOrAliasSpecExtended> colorEncoding;

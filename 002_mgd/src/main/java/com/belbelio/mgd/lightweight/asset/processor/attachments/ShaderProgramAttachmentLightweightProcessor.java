@@ -20,7 +20,7 @@ public final class ShaderProgramAttachmentLightweightProcessor {
 
 	/**
 	 * Records the call in the program it describes, so the program's value processor reads the
-	 * attachment at that call.
+	 * attachment at that call, and gives the program the resources the attachment reports.
 	 */
 	public static final class CallProcessor {
 		private final ShaderProgramAttachment attachment;
@@ -34,6 +34,7 @@ public final class ShaderProgramAttachmentLightweightProcessor {
 					functionCall.getID(), AssetItemID.valueOf(this.attachment.getProgramId()), true);
 			if (program != null) {
 				program.addFunctionCall(functionCall);
+				program.replaceTransientState(functionCall, this.attachment.getProgramColor(), this.attachment.getProgramResources());
 			}
 		}
 	}

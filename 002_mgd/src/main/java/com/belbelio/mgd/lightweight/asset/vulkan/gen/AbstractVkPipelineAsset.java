@@ -44,7 +44,7 @@ public abstract class AbstractVkPipelineAsset<A extends IAssetItem<VULKANApi, V>
 	/**
 	 * Value part shared by all VkPipelineAsset types; subclasses add their own property values after these.
 	 */
-	public abstract static class Value<A extends IAssetItem<?, ?>, V> extends AbstractAssetItemValue<A> {
+	public abstract static class Value<A extends VkPipelineAsset<?, ?>, V> extends AbstractAssetItemValue<A> {
 		private final IAssetPropertyValue<@Nullable VkPipelineAsset<?, ?>> basePipelineHandle;
 		private final IAssetPropertyValue<@Nullable Long> flags;
 		private final IAssetPropertyValue<@Nullable VkPipelineLayoutAsset> layout;
