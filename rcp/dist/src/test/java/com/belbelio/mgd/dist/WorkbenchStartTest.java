@@ -12,19 +12,20 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.jar.JarFile;
 
 import org.eclipse.core.runtime.adaptor.EclipseStarter;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.condition.EnabledIf;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
 
 /**
  * Starts the assembled runtime (target/rcp) in this JVM the way rcp/launch.sh does, with the
  * program's own application (com.belbelio.mgd.ui.application: Application and the workbench
- * advisors), and checks the main window, its perspective and the licence refusal popup. The
+ * advisors), and checks the main window, its perspective and the licence refusal. The
  * workbench is reached through the bundles' class loaders, so only the framework and JavaFX come
  * from this JVM's class path.
  */
@@ -32,30 +33,16 @@ class WorkbenchStartTest {
 
 	private static final Path RCP = Paths.get(System.getProperty("mgd.rcp.dir", "target/rcp"));
 
-	/** Until the activator and the advisors compile, the bundle cannot start the program. */
-	static boolean advisorsBuilt() throws Exception {
-		final File[] uiBundle = RCP.resolve("plugins").toFile().listFiles((dir, name) -> name.startsWith("com.belbelio.mgd.ui-"));
-		if (uiBundle == null || uiBundle.length != 1) {
-			return false;
-		}
-		try (JarFile jar = new JarFile(uiBundle[0])) {
-			return jar.getEntry("com/belbelio/mgd/ui/Activator.class") != null
-					&& jar.getEntry("com/belbelio/mgd/ui/ApplicationWorkbenchAdvisor.class") != null
-					&& jar.getEntry("com/belbelio/mgd/ui/ApplicationWorkbenchWindowAdvisor.class") != null;
-		}
-	}
-
 	@Test
-	@EnabledIf("advisorsBuilt")
 	void opensTheMainWindowInTheOpenGlesEglPerspective() throws Exception {
 		final Path workspace = Files.createTempDirectory("mgd-workspace");
 		EclipseStarter.setInitialProperties(frameworkProperties(workspace));
 		final BundleContext context = EclipseStarter.startup(new String[] { "-nosplash", "-consoleLog" }, null);
 
-		final AtomicReference<String> licencePopup = new AtomicReference<>();
+		final AtomicReference<String> licenceRefusal = new AtomicReference<>();
 		final AtomicReference<String> windowTitle = new AtomicReference<>();
 		final AtomicReference<String> perspective = new AtomicReference<>();
-		final Thread probe = new Thread(() -> probe(context, licencePopup, windowTitle, perspective), "workbench probe");
+		final Thread probe = new Thread(() -> probe(context, licenceRefusal, windowTitle, perspective), "workbench probe");
 		probe.setDaemon(true);
 		probe.start();
 		try {
@@ -68,8 +55,10 @@ class WorkbenchStartTest {
 
 		assertEquals("Mali Graphics Debugger", windowTitle.get());
 		assertEquals("com.belbelio.mgd.ui.opengleseglperspective", perspective.get());
-		// The licence stand-in grants nothing, so the window advisor shows the licence popup.
-		assertEquals("License File Location Incorrectly Set", licencePopup.get(), "licence popup");
+		// The window advisor hands the licence provider to the core; the licence stand-in grants nothing, so a
+		// licensed feature is refused with its reason. (No licence map ships, so the provider counts as set up and
+		// the advisor shows no "licence location" popup.)
+		assertEquals("refused: MGD does not support the chosen toolkit.", licenceRefusal.get().split("\n")[0]);
 	}
 
 	private static Map<String, String> frameworkProperties(Path workspace) throws Exception {
@@ -115,10 +104,10 @@ class WorkbenchStartTest {
 	}
 
 	/**
-	 * Waits for the licence popup and closes it, then reads the window title and the perspective and
-	 * closes the workbench. Everything runs on the UI thread through the workbench's own classes.
+	 * Reads the window title and the perspective on the UI thread through the workbench's own classes, asks the
+	 * core for a licensed feature, and closes the workbench.
 	 */
-	private static void probe(BundleContext context, AtomicReference<String> licencePopup,
+	private static void probe(BundleContext context, AtomicReference<String> licenceRefusal,
 			AtomicReference<String> windowTitle, AtomicReference<String> perspective) {
 		try {
 			final Bundle workbenchBundle = Arrays.stream(context.getBundles())
@@ -137,22 +126,10 @@ class WorkbenchStartTest {
 			final Method syncExec = display.getClass().getMethod("syncExec", Runnable.class);
 			final Class<?> shellClass = display.getClass().getClassLoader().loadClass("org.eclipse.swt.widgets.Shell");
 
-			// The window advisor shows the licence popup from postWindowOpen, once the window and its
-			// page are up; it is looked for until some time after that and then closed.
-			long popupDeadline = Long.MAX_VALUE;
-			while (perspective.get() == null || (licencePopup.get() == null && System.currentTimeMillis() < popupDeadline)) {
+			while (perspective.get() == null) {
 				waitUntil(deadline);
 				syncExec.invoke(display, (Runnable) () -> {
 					try {
-						final Object shells = display.getClass().getMethod("getShells").invoke(display);
-						for (int i = 0; i < Array.getLength(shells); i++) {
-							final Object shell = Array.get(shells, i);
-							final String text = (String) shellClass.getMethod("getText").invoke(shell);
-							if ("License File Location Incorrectly Set".equals(text)) {
-								licencePopup.set(text);
-								shellClass.getMethod("dispose").invoke(shell);
-							}
-						}
 						final Object windows = iWorkbench.getMethod("getWorkbenchWindows").invoke(workbench);
 						if (perspective.get() != null || Array.getLength(windows) == 0) {
 							return;
@@ -170,10 +147,26 @@ class WorkbenchStartTest {
 						throw new IllegalStateException(e);
 					}
 				});
-				if (perspective.get() != null && popupDeadline == Long.MAX_VALUE) {
-					popupDeadline = System.currentTimeMillis() + 30_000;
+			}
+			// The window advisor's loadCore() has set the provider by the time the window is open.
+			final Bundle uiBundle = Arrays.stream(context.getBundles())
+					.filter(b -> "com.belbelio.mgd.ui".equals(b.getSymbolicName())).findFirst().get();
+			final Class<?> feature = uiBundle.loadClass("com.belbelio.mgd.core.authorisation.Feature");
+			final Object manager = uiBundle.loadClass("com.belbelio.mgd.core.CoreInstance").getMethod("getAuthorisationManager").invoke(null);
+			Object authorisation = null;
+			while (authorisation == null) {
+				waitUntil(deadline);
+				try {
+					// Until loadCore() has run there is no provider and the checkout never completes.
+					authorisation = ((CompletableFuture<?>) manager.getClass().getMethod("getAuthorisation", feature)
+							.invoke(manager, feature.getField("FULL_TRACE_REPLAY").get(null))).get(5, TimeUnit.SECONDS);
+				} catch (TimeoutException e) {
+					// asked again below
 				}
 			}
+			final Class<?> result = authorisation.getClass();
+			licenceRefusal.set(((Boolean) result.getMethod("isAuthorised").invoke(authorisation) ? "granted: " : "refused: ")
+					+ result.getMethod("getReason").invoke(authorisation));
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

@@ -108,6 +108,7 @@ public class FunctionCallMarshallerD005 extends FunctionCallMarshallerD001 {
 	@Override
 	protected void postProcessFunctionCallDescriptor(
 			@NonNull FunctionCallDescriptor functionCallDescriptor) {
+		super.postProcessFunctionCallDescriptor(functionCallDescriptor);
 		// The pending item is looked up by the same pid and tid key used when it was buffered.
 		final Integer pid = NullUtils.neverNull(functionCallDescriptor.getProcessId());
 		final @NonNull Long tid = NullUtils.neverNull(functionCallDescriptor.getThreadId());
