@@ -6,6 +6,7 @@ import com.belbelio.mgd.core.navigation.INavigationStackChangedListener;
 import com.belbelio.mgd.core.navigation.INavigationUriVisitor;
 import com.belbelio.mgd.core.navigation.NavigationUri;
 import com.belbelio.mgd.core.navigation.NavigationUriChangeEvent;
+import com.belbelio.mgd.core.target.data.Frame;
 import com.belbelio.mgd.core.target.data.TraceDataModel;
 import com.belbelio.mgd.core.target.io.AbstractTarget;
 
@@ -107,6 +108,12 @@ public class BreadcrumbBarController implements INavigationChangedListener, INav
             public Boolean visit(@NonNull AbstractTarget target, @NonNull TraceDataModel model)
             {
                 return Boolean.FALSE;
+            }
+
+            @Override
+            public Boolean visit(@NonNull AbstractTarget target, @NonNull TraceDataModel model, @NonNull Frame frame)
+            {
+                return Boolean.TRUE;
             }
         }).booleanValue() && newUri != null;
         Platform.runLater(() -> {

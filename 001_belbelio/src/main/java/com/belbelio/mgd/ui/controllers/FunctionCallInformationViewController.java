@@ -9,6 +9,7 @@ import com.belbelio.mgd.core.target.data.InterestingFunctionCall;
 import com.belbelio.mgd.core.util.NullUtils;
 import com.belbelio.mgd.ui.utils.ArgumentHierarchyHTMLPrinter;
 
+import java.net.URL;
 import java.util.AbstractMap;
 
 import javafx.application.Platform;
@@ -107,7 +108,8 @@ public class FunctionCallInformationViewController implements INavigationChanged
         Platform.runLater(() -> {
           noFunctionSelected.set(false);
           argumentsHTML.set(contentValue);
-          documentationURL.set(ApiDocProvider.getApiDocLocation(fc.getFunctionSpec()).toExternalForm());
+          final URL documentationLocation = ApiDocProvider.getApiDocLocation(fc.getFunctionSpec());
+          documentationURL.set(documentationLocation == null ? null : documentationLocation.toExternalForm());
           if (fc instanceof InterestingFunctionCall) {
             additionalInformationItems.addAll(
                 ((InterestingFunctionCall)fc).getInterestingCallData().getInformation());

@@ -7,7 +7,7 @@ import com.belbelio.mgd.kapi.gen.XAssetTableSpec;
  * Provides functionality specific to asset tables.
  */
 @SuppressWarnings("serial")
-public class AssetTableSpec extends XAssetTableSpec {
+public class AssetTableSpec extends XAssetTableSpec implements Comparable<AssetTableSpec> {
 
     /**
      * Owning KapiSpec, set when this table is resolved.
@@ -20,6 +20,14 @@ public class AssetTableSpec extends XAssetTableSpec {
 
     public KapiSpec getKapiSpec() {
         return kapiSpec;
+    }
+
+    /**
+     * Tables sort by their id.
+     */
+    @Override
+    public int compareTo(AssetTableSpec other) {
+        return getId().compareTo(other.getId());
     }
 
     @Override

@@ -20,7 +20,7 @@ public class ValueSpec extends XValueSpec {
      * constant when the state has a usage), or else the text itself.
      */
     public void resolve(KapiSpec spec, UsageSpec usage, KapiSpec.ResolvedMaps resolvedMaps) throws UnresolvedSpecItemException {
-        String text = getValue();
+        String text = getText();
         if (text == null) {
             throw new UnresolvedSpecItemException("Value without text.");
         }
@@ -44,7 +44,10 @@ public class ValueSpec extends XValueSpec {
         }
     }
 
-    public Serializable getResolvedValue() {
+    /**
+     * @return the resolved value: a constant, a number or the text
+     */
+    public Serializable getValue() {
         return resolvedValue;
     }
 }

@@ -13,8 +13,8 @@ import javax.xml.bind.annotation.XmlType;
 @XmlEnum
 public enum DisplayEnum {
 
-    @XmlEnumValue("decimal")
-    DECIMAL("decimal"),
+    @XmlEnumValue("default")
+    DEFAULT("default"),
     @XmlEnumValue("hex")
     HEX("hex"),
     @XmlEnumValue("constant")

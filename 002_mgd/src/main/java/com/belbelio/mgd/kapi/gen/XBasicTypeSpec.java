@@ -96,7 +96,7 @@ public class XBasicTypeSpec
 
     public DisplayEnum getDisplay() {
         if (display == null) {
-            return DisplayEnum.DECIMAL;
+            return DisplayEnum.DEFAULT;
         } else {
             return display;
         }

@@ -23,11 +23,11 @@ public class XValueSpec
     @XmlValue
     protected String value;
 
-    public String getValue() {
+    public String getText() {
         return value;
     }
 
-    public void setValue(String value) {
+    public void setText(String value) {
         this.value = value;
     }
 

@@ -61,7 +61,7 @@ class WorkbenchStartTest {
 		assertEquals("refused: MGD does not support the chosen toolkit.", licenceRefusal.get().split("\n")[0]);
 	}
 
-	private static Map<String, String> frameworkProperties(Path workspace) throws Exception {
+	static Map<String, String> frameworkProperties(Path workspace) throws Exception {
 		final File[] jars = RCP.resolve("plugins").toFile().listFiles((dir, name) -> name.endsWith(".jar"));
 		assertTrue(jars != null && jars.length > 0, "no runtime in " + RCP);
 		Arrays.sort(jars);

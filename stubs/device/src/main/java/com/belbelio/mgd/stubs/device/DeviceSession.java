@@ -61,6 +61,8 @@ import org.eclipse.jdt.annotation.Nullable;
  */
 final class DeviceSession {
 	private static final int GL_COLOR_ATTACHMENT0 = 0x8CE0;
+	/** The colour attachment of the default framebuffer (0). */
+	private static final int GL_BACK = 0x0405;
 	private static final int GL_RGBA = 0x1908;
 	private static final int GL_UNSIGNED_BYTE = 0x1401;
 	private static final int GL_COLOR_BUFFER_BIT = 0x4000;
@@ -159,6 +161,8 @@ final class DeviceSession {
 
 	private void playFrames() throws IOException {
 		int frameIndex = 0;
+		// Bindings (program, framebuffer) and the colour buffer last from frame to frame.
+		final FrameState state = new FrameState();
 		while (!isClosed()) {
 			runReplays();
 			runDeferredCommands();
@@ -177,7 +181,7 @@ final class DeviceSession {
 			if (capturing) {
 				sendCaptureState(FrameCaptureStateEventAttachmentNewStateEnumProto.FRAME_CAPTURE_STARTED);
 			}
-			final FrameState state = new FrameState();
+			state.draws = 0;
 			final List<@NonNull FunctionCallProto> calls = new ArrayList<>();
 			for (final FunctionCallProto call : frame) {
 				state.apply(call);
@@ -532,7 +536,7 @@ final class DeviceSession {
 		}
 		if (capturing && (state.isDraw(call) || state.isClear(call))) {
 			builder.addFreeAttachmentContainer(FreeAttachmentProto.newBuilder().setFramebuffer(FramebufferProto.newBuilder()
-					.setAttachment(GL_COLOR_ATTACHMENT0).setFormat(GL_RGBA).setType(GL_UNSIGNED_BYTE)
+					.setAttachment(state.framebuffer == 0 ? GL_BACK : GL_COLOR_ATTACHMENT0).setFormat(GL_RGBA).setType(GL_UNSIGNED_BYTE)
 					.setWidth(state.width).setHeight(state.height).setData(ByteString.copyFrom(state.image(mode)))));
 		}
 		final boolean filmstripOn;
@@ -626,9 +630,9 @@ final class DeviceSession {
 	}
 
 	/**
-	 * The framebuffer state of one frame, as far as the stand-in follows it: the viewport size,
-	 * the clear colour, the colour buffer glClear writes, the number of draws and the program used
-	 * by the last draw.
+	 * The framebuffer state, as far as the stand-in follows it: the viewport size, the clear
+	 * colour, the colour buffer glClear writes, the framebuffer bound, the number of draws in the
+	 * frame and the program used by the last draw.
 	 */
 	private static final class FrameState {
 		int width = 256;
@@ -637,6 +641,7 @@ final class DeviceSession {
 		private byte[] colour = new byte[width * height * 4];
 		private int draws;
 		private int program;
+		private int framebuffer;
 		private int lastDrawProgram;
 
 		void apply(final @NonNull FunctionCallProto call) {
@@ -668,6 +673,11 @@ final class DeviceSession {
 			case FCT_GLUSEPROGRAM:
 				if (!args.isEmpty()) {
 					program = intOf(args.get(0));
+				}
+				break;
+			case FCT_GLBINDFRAMEBUFFER:
+				if (args.size() == 2) {
+					framebuffer = intOf(args.get(1));
 				}
 				break;
 			default:

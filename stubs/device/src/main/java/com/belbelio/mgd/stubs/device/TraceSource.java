@@ -1,11 +1,12 @@
 /*
  * Part of the device stand-in (see DeviceStandIn): the function calls the stand-in plays as its
  * traced application. They come from a trace file written by the project's own writer
- * (FunctionCallWriter); without a file, from one GLES frame encoded as the project's marshaller encodes argument
+ * (FunctionCallWriter); without a file, from a small EGL/GLES application encoded as the project's marshaller encodes argument
  * values (Integer as int_value, Float as float_value, Pointer as ptr_value).
  */
 package com.belbelio.mgd.stubs.device;
 
+import com.belbelio.mgd.core.lang.Pointer;
 import com.belbelio.mgd.core.pb.common.MgdProtosCommon.FunctionCallTypeEnumProto;
 import com.belbelio.mgd.core.pb.v2.MgdProtosV2.ArgumentContainerProto;
 import com.belbelio.mgd.core.pb.v2.MgdProtosV2.ArgumentProto;
@@ -14,14 +15,21 @@ import com.belbelio.mgd.core.pb.v2.MgdProtosV2.EventAttachmentProto;
 import com.belbelio.mgd.core.pb.v2.MgdProtosV2.FreeAttachmentProto;
 import com.belbelio.mgd.core.pb.v2.MgdProtosV2.FunctionCallProto;
 import com.belbelio.mgd.core.pb.v2.MgdProtosV2.ParentMessageProto;
+import com.belbelio.mgd.core.target.data.LongsArgAttachment;
+import com.belbelio.mgd.core.target.data.StringsArgAttachment;
+import com.belbelio.mgd.core.target.marshaller.binary_v2.MarshallerPropertyGetter;
+import com.belbelio.mgd.core.target.marshaller.binary_v2.gen.Marshaller;
 import com.belbelio.mgd.core.target.marshaller.stream.LZ4CompressedBinaryStream;
+import com.belbelio.mgd.core.target.marshaller.utils.FunctionCallArgumentDescriptor;
 
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -33,6 +41,9 @@ import org.eclipse.jdt.annotation.Nullable;
  * process name recorded in the trace they were read from.
  */
 final class TraceSource {
+	/** The error code of an EGL call that succeeded (GLES calls have GL_NO_ERROR, 0). */
+	private static final int EGL_SUCCESS = 0x3000;
+
 	/** Each frame ends with a call marked as frame end, except perhaps the last. */
 	final @NonNull List<@NonNull List<@NonNull FunctionCallProto>> frames;
 	final @Nullable DeviceInfoEventAttachmentProto deviceInfo;
@@ -103,21 +114,99 @@ final class TraceSource {
 	}
 
 	/**
-	 * One frame of an application that sets the viewport, clears the screen and draws a triangle
-	 * (GL_TRIANGLES, 3 vertices). It reports no device info: the stand-in has no GPU to report.
+	 * An application that makes and binds an EGL context with a window surface and a shader
+	 * program, then in each frame sets the viewport, clears the screen and draws a triangle
+	 * (GL_TRIANGLES, 3 vertices). The first frame holds the setup; the second is the one repeated. It reports no device info:
+	 * the stand-in has no GPU to report.
 	 */
 	static @NonNull TraceSource builtIn() {
+		final Marshaller marshaller = new Marshaller(new MarshallerPropertyGetter());
+		final Pointer display = Pointer.valueOf(1L), config = Pointer.valueOf(3L), context = Pointer.valueOf(4L),
+				surface = Pointer.valueOf(2L);
 		final List<@NonNull FunctionCallProto> calls = new ArrayList<>();
-		calls.add(call(FunctionCallTypeEnumProto.FCT_GLVIEWPORT, false, ints(0, 0, 256, 256)));
-		calls.add(call(FunctionCallTypeEnumProto.FCT_GLCLEARCOLOR, false, floats(0.2f, 0.3f, 0.5f, 1.0f)));
-		calls.add(call(FunctionCallTypeEnumProto.FCT_GLCLEAR, false, ints(0x4000)));
-		calls.add(call(FunctionCallTypeEnumProto.FCT_GLDRAWARRAYS, false, ints(0x0004, 0, 3)));
-		// eglSwapBuffers(display, surface) returns EGL_TRUE.
-		calls.add(call(FunctionCallTypeEnumProto.FCT_EGLSWAPBUFFERS, true,
-				ArgumentContainerProto.newBuilder().addMembers(ArgumentProto.newBuilder().setPtrValue(1L))
-						.addMembers(ArgumentProto.newBuilder().setPtrValue(2L))).toBuilder()
-				.setReturnValue(ArgumentProto.newBuilder().setIntValue(1)).build());
+		calls.add(call(marshaller, FunctionCallTypeEnumProto.FCT_EGLGETDISPLAY, display, pointer(Pointer.NULL)));
+		calls.add(call(marshaller, FunctionCallTypeEnumProto.FCT_EGLINITIALIZE, Long.valueOf(1), pointer(display),
+				FunctionCallArgumentDescriptor.create(null, Long.valueOf(1), null, null, null, null, null,
+						Pointer.valueOf(0x60L), null, null),
+				FunctionCallArgumentDescriptor.create(null, Long.valueOf(4), null, null, null, null, null,
+						Pointer.valueOf(0x64L), null, null)));
+		// EGL_CONTEXT_CLIENT_VERSION 2, EGL_NONE
+		calls.add(call(marshaller, FunctionCallTypeEnumProto.FCT_EGLCREATECONTEXT, context, pointer(display),
+				pointer(config), pointer(Pointer.NULL),
+				FunctionCallArgumentDescriptor.create(null, null, null, null, null,
+						new LongsArgAttachment(Arrays.asList(Long.valueOf(0x3098), Long.valueOf(2), Long.valueOf(0x3038))),
+						null, Pointer.valueOf(0x100L), null, null)));
+		calls.add(call(marshaller, FunctionCallTypeEnumProto.FCT_EGLCREATEWINDOWSURFACE, surface, pointer(display),
+				pointer(config), pointer(Pointer.valueOf(0x50L)), pointer(Pointer.NULL)));
+		calls.add(call(marshaller, FunctionCallTypeEnumProto.FCT_EGLMAKECURRENT, Long.valueOf(1), pointer(display),
+				pointer(surface), pointer(surface), pointer(context)));
+		// A program of a vertex and a fragment shader, used by every draw; the default framebuffer bound.
+		final String[] sources = { "attribute vec4 position;\nvoid main() { gl_Position = position; }\n",
+				"precision mediump float;\nvoid main() { gl_FragColor = vec4(1.0, 0.5, 0.0, 1.0); }\n" };
+		final int[] shaderTypes = { 0x8B31 /* GL_VERTEX_SHADER */, 0x8B30 /* GL_FRAGMENT_SHADER */ };
+		for (int shader = 1; shader <= 2; shader++) {
+			calls.add(call(marshaller, FunctionCallTypeEnumProto.FCT_GLCREATESHADER, Long.valueOf(shader),
+					FunctionCallArgumentDescriptor.fromValue(Integer.valueOf(shaderTypes[shader - 1]))));
+			calls.add(gl(marshaller, FunctionCallTypeEnumProto.FCT_GLSHADERSOURCE,
+					FunctionCallArgumentDescriptor.fromValue(Integer.valueOf(shader)),
+					FunctionCallArgumentDescriptor.fromValue(Integer.valueOf(1)),
+					FunctionCallArgumentDescriptor.create(null, null, null, null,
+							new StringsArgAttachment(Arrays.asList(sources[shader - 1])), null, null,
+							Pointer.valueOf(0x200L + shader), null, null),
+					pointer(Pointer.NULL)));
+			calls.add(gl(marshaller, FunctionCallTypeEnumProto.FCT_GLCOMPILESHADER,
+					FunctionCallArgumentDescriptor.fromValue(Integer.valueOf(shader))));
+		}
+		calls.add(call(marshaller, FunctionCallTypeEnumProto.FCT_GLCREATEPROGRAM, Long.valueOf(3)));
+		for (int shader = 1; shader <= 2; shader++) {
+			calls.add(gl(marshaller, FunctionCallTypeEnumProto.FCT_GLATTACHSHADER,
+					FunctionCallArgumentDescriptor.fromValue(Integer.valueOf(3)),
+					FunctionCallArgumentDescriptor.fromValue(Integer.valueOf(shader))));
+		}
+		calls.add(gl(marshaller, FunctionCallTypeEnumProto.FCT_GLLINKPROGRAM,
+				FunctionCallArgumentDescriptor.fromValue(Integer.valueOf(3))));
+		calls.add(gl(marshaller, FunctionCallTypeEnumProto.FCT_GLUSEPROGRAM,
+				FunctionCallArgumentDescriptor.fromValue(Integer.valueOf(3))));
+		calls.add(gl(marshaller, FunctionCallTypeEnumProto.FCT_GLBINDFRAMEBUFFER,
+				FunctionCallArgumentDescriptor.fromValue(Integer.valueOf(0x8D40 /* GL_FRAMEBUFFER */)),
+				FunctionCallArgumentDescriptor.fromValue(Integer.valueOf(0))));
+		for (int frame = 0; frame < 2; frame++) {
+			calls.add(call(FunctionCallTypeEnumProto.FCT_GLVIEWPORT, false, ints(0, 0, 256, 256)));
+			calls.add(call(FunctionCallTypeEnumProto.FCT_GLCLEARCOLOR, false, floats(0.2f, 0.3f, 0.5f, 1.0f)));
+			calls.add(call(FunctionCallTypeEnumProto.FCT_GLCLEAR, false, ints(0x4000)));
+			calls.add(call(FunctionCallTypeEnumProto.FCT_GLDRAWARRAYS, false, ints(0x0004, 0, 3)));
+			// eglSwapBuffers(display, surface) returns EGL_TRUE.
+			calls.add(call(FunctionCallTypeEnumProto.FCT_EGLSWAPBUFFERS, true,
+					ArgumentContainerProto.newBuilder().addMembers(ArgumentProto.newBuilder().setPtrValue(1L))
+							.addMembers(ArgumentProto.newBuilder().setPtrValue(2L))).toBuilder()
+					.setErrorCode(EGL_SUCCESS).setReturnValue(ArgumentProto.newBuilder().setIntValue(1)).build());
+		}
 		return new TraceSource(calls, null, "device-stand-in");
+	}
+
+	private static @NonNull FunctionCallArgumentDescriptor pointer(final @NonNull Pointer pointer) {
+		return FunctionCallArgumentDescriptor.create(null, null, null, null, null, null, null, pointer, null, null);
+	}
+
+	/** A GLES call returning nothing, its arguments encoded by the project's marshaller. */
+	private static @NonNull FunctionCallProto gl(final @NonNull Marshaller marshaller,
+			final @NonNull FunctionCallTypeEnumProto type, final @NonNull FunctionCallArgumentDescriptor... arguments) {
+		final ArgumentContainerProto.Builder container = ArgumentContainerProto.newBuilder();
+		for (final FunctionCallArgumentDescriptor argument : arguments) {
+			container.addMembers(marshaller.marshallArgumentProto(argument));
+		}
+		return call(type, false, container);
+	}
+
+	/** A call whose arguments and return value are encoded by the project's marshaller. */
+	private static @NonNull FunctionCallProto call(final @NonNull Marshaller marshaller,
+			final @NonNull FunctionCallTypeEnumProto type, final @NonNull Serializable returnValue,
+			final @NonNull FunctionCallArgumentDescriptor... arguments) {
+		return gl(marshaller, type, arguments).toBuilder()
+				.setErrorCode(type.name().startsWith("FCT_EGL") ? EGL_SUCCESS : 0).setReturnValue(marshaller.marshallArgumentProto(
+				returnValue instanceof Pointer ? pointer((Pointer) returnValue)
+						: FunctionCallArgumentDescriptor.fromValue(returnValue)))
+				.build();
 	}
 
 	private static ArgumentContainerProto.@NonNull Builder ints(final int... values) {

@@ -22,7 +22,8 @@ import org.eclipse.jdt.annotation.Nullable;
 
 /**
  * Creates and deletes the GLES assets named by the object lifetime functions (glGen*, glCreate*,
- * glFenceSync, glDelete*).
+ * glFenceSync, glDelete*), and hands the calls that change a named program, buffer or texture to
+ * that asset.
  */
 @NonNullByDefault({DefaultLocation.FIELD, DefaultLocation.PARAMETER, DefaultLocation.RETURN_TYPE})
 public final class GlesAssetCallProcessor {
@@ -73,6 +74,31 @@ public final class GlesAssetCallProcessor {
                 if (asset != null) {
                     asset.addFunctionCall(functionCall);
                     asset.getLifecycleManager().delete(functionCall);
+                }
+            }
+        }
+    }
+
+    /**
+     * Adds the call to the live asset its argument names, so the asset's value processor sees it.
+     * Name 0 names no asset.
+     */
+    private static final class Touch extends AbstractGlesAssetCallProcessorBase {
+        private final KapiSpec.AssetTraits<?, ? extends IAssetItem<GLESApi, ?>, ?> traits;
+        private final Function<FunctionCall, Long> name;
+
+        Touch(KapiSpec.AssetTraits<?, ? extends IAssetItem<GLESApi, ?>, ?> traits, Function<FunctionCall, Long> name) {
+            this.traits = traits;
+            this.name = name;
+        }
+
+        @Override
+        public void execute(ILightweightAssetProcessorCallbacks<GLESApi> callbacks, FunctionCall functionCall) {
+            final AssetItemID id = AssetItemID.valueOf(this.name.apply(functionCall));
+            if (!id.equals(AssetItemID.ZERO)) {
+                final IAssetItem<GLESApi, ?> asset = callbacks.getAssetObject(this.traits, functionCall.getID(), id, true);
+                if (asset != null) {
+                    asset.addFunctionCall(functionCall);
                 }
             }
         }
@@ -160,6 +186,13 @@ public final class GlesAssetCallProcessor {
                         KapiSpec.GLES_2.constants.GL_SYNC_FENCE);
             }
         });
+        put(KapiSpec.GLES_2.functions.GLATTACHSHADER, new Touch(tables.PROGRAM_TRAITS, GLES.GlAttachShaderDecorator::getArgumentProgram));
+        put(KapiSpec.GLES_2.functions.GLDETACHSHADER, new Touch(tables.PROGRAM_TRAITS, GLES.GlDetachShaderDecorator::getArgumentProgram));
+        put(KapiSpec.GLES_2.functions.GLLINKPROGRAM, new Touch(tables.PROGRAM_TRAITS, GLES.GlLinkProgramDecorator::getArgumentProgram));
+        put(KapiSpec.GLES_2.functions.GLBINDBUFFER, new Touch(tables.BUFFER_TRAITS, GLES.GlBindBufferDecorator::getArgumentBuffer));
+        put(KapiSpec.GLES_2.functions.GLBINDBUFFERBASE, new Touch(tables.BUFFER_TRAITS, GLES.GlBindBufferBaseDecorator::getArgumentBuffer));
+        put(KapiSpec.GLES_2.functions.GLBINDBUFFERRANGE, new Touch(tables.BUFFER_TRAITS, GLES.GlBindBufferRangeDecorator::getArgumentBuffer));
+        put(KapiSpec.GLES_2.functions.GLBINDTEXTURE, new Touch(tables.TEXTURE_TRAITS, GLES.GlBindTextureDecorator::getArgumentTexture));
         put(KapiSpec.GLES_2.functions.GLDELETEBUFFERS, new Delete(tables.BUFFER_TRAITS, c -> GLES.GlDeleteBuffersDecorator.getArgumentBuffers(c).getValues()));
         put(KapiSpec.GLES_2.functions.GLDELETETEXTURES, new Delete(tables.TEXTURE_TRAITS, c -> GLES.GlDeleteTexturesDecorator.getArgumentTextures(c).getValues()));
         put(KapiSpec.GLES_2.functions.GLDELETEFRAMEBUFFERS, new Delete(tables.FRAMEBUFFER_TRAITS, c -> GLES.GlDeleteFramebuffersDecorator.getArgumentFramebuffers(c).getValues()));

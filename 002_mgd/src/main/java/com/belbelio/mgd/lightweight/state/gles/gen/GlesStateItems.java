@@ -21,6 +21,7 @@ import com.belbelio.mgd.lightweight.asset.gles.GlProgramPipelineAsset;
 import com.belbelio.mgd.lightweight.asset.gles.GlRenderbufferAsset;
 import com.belbelio.mgd.lightweight.asset.gles.GlSamplerAsset;
 import com.belbelio.mgd.lightweight.asset.gles.GlTextureAsset;
+import com.belbelio.mgd.lightweight.asset.gles.GlTextureUnitAsset;
 import com.belbelio.mgd.lightweight.asset.gles.GlTransformFeedbackAsset;
 import com.belbelio.mgd.lightweight.asset.gles.GlVertexArrayObjectAsset;
 import com.belbelio.mgd.lightweight.model.GlesContext;
@@ -30,6 +31,7 @@ import com.belbelio.mgd.lightweight.state.IIndexedStateItemChild;
 import com.belbelio.mgd.lightweight.state.IStateItem;
 import com.belbelio.mgd.lightweight.state.IStateItemBase;
 import com.belbelio.mgd.lightweight.state.IStateItemValue;
+import com.belbelio.mgd.lightweight.state.IStateItemWithEnumAssetMappedValue;
 import com.belbelio.mgd.lightweight.state.internal.AbstractAssetStateItem;
 import com.belbelio.mgd.lightweight.state.internal.AbstractIndexedStateItem;
 import com.belbelio.mgd.lightweight.state.internal.AbstractStateItemContainer;
@@ -88,7 +90,7 @@ public final class GlesStateItems extends AbstractStateItemContainer {
     /**
      * A GLES state item, or the item of one index of an indexed state.
      */
-    private static final class Item<V extends IStateItemValue<?>> extends AbstractAssetStateItem<V>
+    private static class Item<V extends IStateItemValue<?>> extends AbstractAssetStateItem<V>
             implements IIndexedStateItemChild<V> {
 
         private final GlesStateItems parent;
@@ -184,6 +186,36 @@ public final class GlesStateItems extends AbstractStateItemContainer {
     }
 
     /**
+     * GL_ACTIVE_TEXTURE: a GL_TEXTUREn constant that stands for texture unit n.
+     */
+    private static final class TextureUnitItem extends Item<EnumAssetStateItemValue<GlTextureUnitAsset>>
+            implements IStateItemWithEnumAssetMappedValue<GlTextureUnitAsset> {
+
+        TextureUnitItem(GlesStateItems parent) {
+            super(parent, KapiSpec.GLES_2.states.GL_ACTIVE_TEXTURE, 1, false, item -> new EnumAssetStateItemValue<>(
+                    GlTextureUnitAsset.class, (TextureUnitItem) item,
+                    parent.assetResolver(KapiSpec.GLES_2.assetTables.TEXTURE_UNIT_TRAITS), KapiSpec.GLES_2.constants.GL_TEXTURE0));
+        }
+
+        @Override
+        public AssetItemID convertEnumToAssetItemID(AbstractConstantOrAliasSpecExtended constant) {
+            return AssetItemID.valueOf(constant.getResolvedValue().longValue()
+                    - KapiSpec.GLES_2.constants.GL_TEXTURE0.getResolvedValue().longValue());
+        }
+
+        @Override
+        public AbstractConstantOrAliasSpecExtended convertAssetItemIDToEnum(AssetItemID id) {
+            return KapiSpec.GLES_2.getConstantSpecByValue(Long.valueOf(
+                    KapiSpec.GLES_2.constants.GL_TEXTURE0.getResolvedValue().longValue() + id.asLong()));
+        }
+
+        @Override
+        public AbstractConstantOrAliasSpecExtended getDefaultEnumValue() {
+            return KapiSpec.GLES_2.constants.GL_TEXTURE0;
+        }
+    }
+
+    /**
      * An indexed GLES state, with one {@link Item} per index.
      */
     private static final class IndexedItem<V extends IStateItemValue<?>> extends AbstractIndexedStateItem<V> {
@@ -200,7 +232,7 @@ public final class GlesStateItems extends AbstractStateItemContainer {
         }
     }
 
-    public final IStateItem<EnumStateItemValue> GL_ACTIVE_TEXTURE;
+    public final IStateItem<EnumAssetStateItemValue<GlTextureUnitAsset>> GL_ACTIVE_TEXTURE;
     public final IStateItem<RGBAStateItemValue> GL_BLEND_COLOR;
     public final IStateItem<EnumStateItemValue> GL_BLEND_DST_ALPHA;
     public final IStateItem<EnumStateItemValue> GL_BLEND_DST_RGB;
@@ -282,7 +314,7 @@ public final class GlesStateItems extends AbstractStateItemContainer {
         super();
         this.context = context;
         final GlesStateItems p = this;
-        GL_ACTIVE_TEXTURE = register(new Item<EnumStateItemValue>(this, KapiSpec.GLES_2.states.GL_ACTIVE_TEXTURE, 1, false, item -> new EnumStateItemValue(item, KapiSpec.GLES_2.constants.GL_TEXTURE0))
+        GL_ACTIVE_TEXTURE = register(new TextureUnitItem(this)
                 .set(KapiSpec.GLES_2.functions.GLACTIVETEXTURE, (c, v, q) -> { v.updateValue(c, GLES.GlActiveTextureDecorator.getArgumentTexture(c)); return true; }));
         GL_BLEND_COLOR = register(new Item<RGBAStateItemValue>(this, KapiSpec.GLES_2.states.GL_BLEND_COLOR, 1, false, item -> new RGBAStateItemValue(item, 0f, 0f, 0f, 0f))
                 .set(KapiSpec.GLES_2.functions.GLBLENDCOLOR, (c, v, q) -> { v.updateValue(c, GLES.GlBlendColorDecorator.getArgumentRed(c), GLES.GlBlendColorDecorator.getArgumentGreen(c), GLES.GlBlendColorDecorator.getArgumentBlue(c), GLES.GlBlendColorDecorator.getArgumentAlpha(c)); return true; }));
@@ -450,6 +482,61 @@ public final class GlesStateItems extends AbstractStateItemContainer {
                     .set(KapiSpec.GLES_2.functions.GLBINDIMAGETEXTURE, (c, v, q) -> { v.updateValue(c, GLES.GlBindImageTextureDecorator.getArgumentLevel(c)); return true; })));
         INDEXED_GL_IMAGE_BINDING_NAME = registerIndexed(new IndexedItem<AssetStateItemValue<GlTextureAsset>>(KapiSpec.GLES_2.states.GL_IMAGE_BINDING_NAME, index -> new Item<AssetStateItemValue<GlTextureAsset>>(this, KapiSpec.GLES_2.states.GL_IMAGE_BINDING_NAME, 1, true, item -> new AssetStateItemValue<>(GlTextureAsset.class, item, assetResolver(KapiSpec.GLES_2.assetTables.TEXTURE_TRAITS), 0L), index)
                     .set(KapiSpec.GLES_2.functions.GLBINDIMAGETEXTURE, (c, v, q) -> { v.updateValue(c, GLES.GlBindImageTextureDecorator.getArgumentTexture(c)); return true; })));
+        // Buffer bindings of the general binding points and the capabilities the spec lists.
+        bufferBinding("GL_ARRAY_BUFFER_BINDING", "GL_ARRAY_BUFFER");
+        bufferBinding("GL_COPY_READ_BUFFER_BINDING", "GL_COPY_READ_BUFFER");
+        bufferBinding("GL_COPY_WRITE_BUFFER_BINDING", "GL_COPY_WRITE_BUFFER");
+        bufferBinding("GL_PIXEL_PACK_BUFFER_BINDING", "GL_PIXEL_PACK_BUFFER");
+        bufferBinding("GL_PIXEL_UNPACK_BUFFER_BINDING", "GL_PIXEL_UNPACK_BUFFER");
+        bufferBinding("GL_DRAW_INDIRECT_BUFFER_BINDING", "GL_DRAW_INDIRECT_BUFFER");
+        bufferBinding("GL_DISPATCH_INDIRECT_BUFFER_BINDING", "GL_DISPATCH_INDIRECT_BUFFER");
+        bufferBinding("GL_UNIFORM_BUFFER_BINDING", "GL_UNIFORM_BUFFER");
+        bufferBinding("GL_SHADER_STORAGE_BUFFER_BINDING", "GL_SHADER_STORAGE_BUFFER");
+        bufferBinding("GL_ATOMIC_COUNTER_BUFFER_BINDING", "GL_ATOMIC_COUNTER_BUFFER");
+        bufferBinding("GL_TRANSFORM_FEEDBACK_BUFFER_BINDING", "GL_TRANSFORM_FEEDBACK_BUFFER");
+        bufferBinding("GL_TEXTURE_BUFFER_BINDING", "GL_TEXTURE_BUFFER");
+        for (final String cap : new String[] { "GL_BLEND", "GL_CULL_FACE", "GL_DEPTH_TEST", "GL_POLYGON_OFFSET_FILL",
+                "GL_RASTERIZER_DISCARD", "GL_SAMPLE_ALPHA_TO_COVERAGE", "GL_SAMPLE_COVERAGE", "GL_SCISSOR_TEST", "GL_STENCIL_TEST" }) {
+            capability(cap, KapiSpec.GLES_2.constants.GL_FALSE);
+        }
+        capability("GL_DITHER", KapiSpec.GLES_2.constants.GL_TRUE);
+    }
+
+    /**
+     * The buffer bound to a general binding point, set by glBindBuffer and the indexed binds of the
+     * target.
+     */
+    private void bufferBinding(String stateName, String targetName) {
+        final AbstractConstantOrAliasSpecExtended target = KapiSpec.GLES_2.getConstantSpecByName(targetName);
+        final StateSpec spec = stateSpecNamed(stateName);
+        register(new Item<AssetStateItemValue<GlBufferAsset>>(this, spec, 1, false, item -> new AssetStateItemValue<>(GlBufferAsset.class, item, assetResolver(KapiSpec.GLES_2.assetTables.BUFFER_TRAITS), 0L))
+                .set(KapiSpec.GLES_2.functions.GLBINDBUFFER, (c, v, q) -> { if (!target.equals(GLES.GlBindBufferDecorator.getArgumentTarget(c))) { return false; } v.updateValue(c, GLES.GlBindBufferDecorator.getArgumentBuffer(c)); return true; })
+                .set(KapiSpec.GLES_2.functions.GLBINDBUFFERBASE, (c, v, q) -> { if (!target.equals(GLES.GlBindBufferBaseDecorator.getArgumentTarget(c))) { return false; } v.updateValue(c, GLES.GlBindBufferBaseDecorator.getArgumentBuffer(c)); return true; })
+                .set(KapiSpec.GLES_2.functions.GLBINDBUFFERRANGE, (c, v, q) -> { if (!target.equals(GLES.GlBindBufferRangeDecorator.getArgumentTarget(c))) { return false; } v.updateValue(c, GLES.GlBindBufferRangeDecorator.getArgumentBuffer(c)); return true; }));
+    }
+
+    /**
+     * A capability switched by glEnable and glDisable, with its initial value.
+     */
+    private void capability(String name, AbstractConstantOrAliasSpecExtended initial) {
+        final AbstractConstantOrAliasSpecExtended cap = KapiSpec.GLES_2.getConstantSpecByName(name);
+        final StateSpec spec = stateSpecNamed(name);
+        register(new Item<BooleanStateItemValue>(this, spec, 1, false, item -> new BooleanStateItemValue(item, initial))
+                .set(KapiSpec.GLES_2.functions.GLENABLE, (c, v, q) -> { if (!cap.equals(GLES.GlEnableDecorator.getArgumentCap(c))) { return false; } v.updateValue(c, KapiSpec.GLES_2.constants.GL_TRUE); return true; })
+                .set(KapiSpec.GLES_2.functions.GLDISABLE, (c, v, q) -> { if (!cap.equals(GLES.GlDisableDecorator.getArgumentCap(c))) { return false; } v.updateValue(c, KapiSpec.GLES_2.constants.GL_FALSE); return true; }));
+    }
+
+    /**
+     * @return the spec of the (not indexed) state with the name
+     */
+    private static StateSpec stateSpecNamed(String name) {
+        final String id = "STATE_" + name.toLowerCase();
+        for (final StateSpec spec : KapiSpec.GLES_2.getAllStateSpecs()) {
+            if (id.equals(spec.getId())) {
+                return spec;
+            }
+        }
+        throw new IllegalArgumentException(name);
     }
 
     private <T extends IStateItem<?>> T register(T item) {
