@@ -17,6 +17,9 @@ import java.util.List;
  */
 public class ApiDocProvider
 {
+	// Address the reference pages are found under. The system property points them at another server.
+	private static final String BASE_URL = System.getProperty("com.belbelio.mgd.core.help.url", "https://www.khronos.org/");
+
 	/**
 	 * @return the documentation URL for the given function spec, or null if none is known
 	 */
@@ -49,37 +52,37 @@ public class ApiDocProvider
 			// Otherwise fall back to mangled names that can work for most functions.
 			if (functionSpec.getKapiSpec() == KapiSpec.VULKAN_2 && functionSpec.getHighestApiVersionSupportedIn().equals("1.0"))
 			{
-				return new URL("https://www.khronos.org/registry/vulkan/specs/1.0/man/html/" + functionName + ".html");
+				return new URL(BASE_URL + "registry/vulkan/specs/1.0/man/html/" + functionName + ".html");
 			}
 			else if (functionSpec.getKapiSpec() == KapiSpec.GLES_2)
 			{
 				// Versions are matched as exact strings, so "3.2" must not be written as "3.20";
 				// an unlisted GLES version returns null.
 				if (functionSpec.getHighestApiVersionSupportedIn().equals("3.2")) {
-					return new URL("https://www.khronos.org/opengles/sdk/docs/man32/html/" + functionName + ".xhtml");
+					return new URL(BASE_URL + "opengles/sdk/docs/man32/html/" + functionName + ".xhtml");
 				} else if (functionSpec.getHighestApiVersionSupportedIn().equals("3.1")) {
-					return new URL("https://www.khronos.org/opengles/sdk/docs/man31/html/" + functionName + ".xhtml");
+					return new URL(BASE_URL + "opengles/sdk/docs/man31/html/" + functionName + ".xhtml");
 				} else if (functionSpec.getHighestApiVersionSupportedIn().equals("3.0")) {
-					return new URL("https://www.khronos.org/opengles/sdk/docs/man3/html/" + functionName + ".xhtml");
+					return new URL(BASE_URL + "opengles/sdk/docs/man3/html/" + functionName + ".xhtml");
 				} else if (functionSpec.getHighestApiVersionSupportedIn().equals("2.0")) {
-					return new URL("https://www.khronos.org/opengles/sdk/docs/man/xhtml/" + functionName + ".xml");
+					return new URL(BASE_URL + "opengles/sdk/docs/man/xhtml/" + functionName + ".xml");
 				} else if (functionSpec.getHighestApiVersionSupportedIn().equals("1.1")) {
-					return new URL("https://www.khronos.org/opengles/sdk/1.1/docs/man/" + functionName + ".xml");
+					return new URL(BASE_URL + "opengles/sdk/1.1/docs/man/" + functionName + ".xml");
 				}
 			}
 			else if (functionSpec.getKapiSpec() == KapiSpec.EGL_2)
 			{
-				return new URL("https://www.khronos.org/registry/egl/sdk/docs/man/html/" + functionName + ".xhtml");
+				return new URL(BASE_URL + "registry/egl/sdk/docs/man/html/" + functionName + ".xhtml");
 			}
 			else if (functionSpec.getKapiSpec() == KapiSpec.CL_2)
 			{
 				// An OpenCL version other than 1.0, 1.1 or 1.2 gets no URL.
 				if (functionSpec.getHighestApiVersionSupportedIn().equals("1.0")) {
-					return new URL("https://www.khronos.org/registry/cl/sdk/1.0/docs/man/xhtml/" + functionName + ".html");
+					return new URL(BASE_URL + "registry/cl/sdk/1.0/docs/man/xhtml/" + functionName + ".html");
 				} else if (functionSpec.getHighestApiVersionSupportedIn().equals("1.1")) {
-					return new URL("https://www.khronos.org/registry/cl/sdk/1.1/docs/man/xhtml/" + functionName + ".html");
+					return new URL(BASE_URL + "registry/cl/sdk/1.1/docs/man/xhtml/" + functionName + ".html");
 				} else if (functionSpec.getHighestApiVersionSupportedIn().equals("1.2")) {
-					return new URL("https://www.khronos.org/registry/cl/sdk/1.2/docs/man/xhtml/" + functionName + ".html");
+					return new URL(BASE_URL + "registry/cl/sdk/1.2/docs/man/xhtml/" + functionName + ".html");
 				}
 			}
 		}

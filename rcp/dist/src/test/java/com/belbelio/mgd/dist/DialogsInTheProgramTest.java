@@ -10,7 +10,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
-import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -77,7 +76,7 @@ class DialogsInTheProgramTest {
 				failure.set(t);
 			} finally {
 				try {
-					closeWorkbench(context);
+					WorkbenchStartTest.closeWorkbench(context);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -153,12 +152,5 @@ class DialogsInTheProgramTest {
 		final Class<? extends Callable<Map<String, String>>> probe = (Class<? extends Callable<Map<String, String>>>) loader
 				.loadClass(PROBE);
 		return probe;
-	}
-
-	/** WorkbenchStartTest's way of closing the workbench from another thread. */
-	private static void closeWorkbench(BundleContext context) throws Exception {
-		final Method method = WorkbenchStartTest.class.getDeclaredMethod("closeWorkbench", BundleContext.class);
-		method.setAccessible(true);
-		method.invoke(null, context);
 	}
 }

@@ -174,7 +174,7 @@ class WorkbenchStartTest {
 		}
 	}
 
-	private static void closeWorkbench(BundleContext context) {
+	static void closeWorkbench(BundleContext context) {
 		try {
 			final Bundle workbenchBundle = Arrays.stream(context.getBundles())
 					.filter(b -> "org.eclipse.ui.workbench".equals(b.getSymbolicName())).findFirst().get();

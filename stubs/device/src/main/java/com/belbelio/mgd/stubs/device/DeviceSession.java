@@ -61,8 +61,6 @@ import org.eclipse.jdt.annotation.Nullable;
  */
 final class DeviceSession {
 	private static final int GL_COLOR_ATTACHMENT0 = 0x8CE0;
-	/** The colour attachment of the default framebuffer (0). */
-	private static final int GL_BACK = 0x0405;
 	private static final int GL_RGBA = 0x1908;
 	private static final int GL_UNSIGNED_BYTE = 0x1401;
 	private static final int GL_COLOR_BUFFER_BIT = 0x4000;
@@ -536,7 +534,7 @@ final class DeviceSession {
 		}
 		if (capturing && (state.isDraw(call) || state.isClear(call))) {
 			builder.addFreeAttachmentContainer(FreeAttachmentProto.newBuilder().setFramebuffer(FramebufferProto.newBuilder()
-					.setAttachment(state.framebuffer == 0 ? GL_BACK : GL_COLOR_ATTACHMENT0).setFormat(GL_RGBA).setType(GL_UNSIGNED_BYTE)
+					.setAttachment(GL_COLOR_ATTACHMENT0).setFormat(GL_RGBA).setType(GL_UNSIGNED_BYTE)
 					.setWidth(state.width).setHeight(state.height).setData(ByteString.copyFrom(state.image(mode)))));
 		}
 		final boolean filmstripOn;
@@ -631,7 +629,7 @@ final class DeviceSession {
 
 	/**
 	 * The framebuffer state, as far as the stand-in follows it: the viewport size, the clear
-	 * colour, the colour buffer glClear writes, the framebuffer bound, the number of draws in the
+	 * colour, the colour buffer glClear writes, the program bound, the number of draws in the
 	 * frame and the program used by the last draw.
 	 */
 	private static final class FrameState {
@@ -641,7 +639,6 @@ final class DeviceSession {
 		private byte[] colour = new byte[width * height * 4];
 		private int draws;
 		private int program;
-		private int framebuffer;
 		private int lastDrawProgram;
 
 		void apply(final @NonNull FunctionCallProto call) {
@@ -673,11 +670,6 @@ final class DeviceSession {
 			case FCT_GLUSEPROGRAM:
 				if (!args.isEmpty()) {
 					program = intOf(args.get(0));
-				}
-				break;
-			case FCT_GLBINDFRAMEBUFFER:
-				if (args.size() == 2) {
-					framebuffer = intOf(args.get(1));
 				}
 				break;
 			default:
