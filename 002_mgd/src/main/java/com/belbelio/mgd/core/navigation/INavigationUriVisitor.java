@@ -9,8 +9,9 @@ import com.belbelio.mgd.core.target.io.AbstractTarget;
 import org.eclipse.jdt.annotation.NonNull;
 
 /**
- * Visits the most specific element a {@link NavigationUri} points at. Every case a visitor does not
- * override goes to {@link #dontCare()}.
+ * Visits the most specific element a {@link NavigationUri} points at. A deeper case a visitor does not
+ * override goes to the next shallower one (call, render pass, frame, model); the model case and an invalid URI
+ * go to {@link #dontCare()}.
  *
  * @param <ReturnType> The result of the visit.
  */
@@ -32,18 +33,18 @@ public interface INavigationUriVisitor<ReturnType> {
 	/** @return The result for a URI pointing at a frame. */
 	default ReturnType visit(final @NonNull AbstractTarget target, final @NonNull TraceDataModel model,
 			final @NonNull Frame frame) {
-		return dontCare();
+		return visit(target, model);
 	}
 
 	/** @return The result for a URI pointing at a render pass. */
 	default ReturnType visit(final @NonNull AbstractTarget target, final @NonNull TraceDataModel model,
 			final @NonNull Frame frame, final @NonNull FrameRenderPass renderPass) {
-		return dontCare();
+		return visit(target, model, frame);
 	}
 
 	/** @return The result for a URI pointing at a function call. */
 	default ReturnType visit(final @NonNull AbstractTarget target, final @NonNull TraceDataModel model,
 			final @NonNull Frame frame, final @NonNull FrameRenderPass renderPass, final @NonNull FunctionCall functionCall) {
-		return dontCare();
+		return visit(target, model, frame, renderPass);
 	}
 }
