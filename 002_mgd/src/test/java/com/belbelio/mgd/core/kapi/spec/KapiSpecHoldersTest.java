@@ -24,6 +24,9 @@ class KapiSpecHoldersTest {
         assertEquals("glBindBuffer", KapiSpec.GLES_2.functions.GLBINDBUFFER.getName());
         assertSame(KapiSpec.GLES_2.functions.GLBINDBUFFER, KapiSpec.getFunctionSpecByName("glBindBuffer"));
         assertEquals("vkCreateImage", KapiSpec.VULKAN_2.functions.VKCREATEIMAGE.getName());
+        // An unknown name is answered with null, as the lookups say.
+        assertNull(KapiSpec.getFunctionSpecByName("glNotAFunction"));
+        assertNull(KapiSpec.findConstantByName("GL_NOT_A_CONSTANT"));
     }
 
     @Test
