@@ -356,8 +356,6 @@ public class NavigationManager {
 	 * Request the navigation manager go back to the previous URI, if there is one
 	 */
 	public void goBack() {
-		// Going back does not refresh the target's stored currentUri, so the next setNavigationURI
-		// compares against and pushes the URI held before going back.
 		executor.runLater(() -> {
 			TargetUri targetUri = targetToUriMap.get(activeTarget.get());
 			// If a stack exists, and it's not empty
@@ -365,6 +363,7 @@ public class NavigationManager {
 				if (!targetUri.stack.isEmpty()) {
 					@NonNull
 					NavigationUri newURI = targetUri.stack.pop();
+					targetUri.currentUri = newURI;
 					@Nullable
 					NavigationUri oldURI = activeNavigationUri.getAndSet(newURI);
 

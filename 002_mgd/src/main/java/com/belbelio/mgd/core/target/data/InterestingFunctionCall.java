@@ -2,6 +2,8 @@ package com.belbelio.mgd.core.target.data;
 
 import com.belbelio.mgd.core.asset.InterestingCallData;
 import com.belbelio.mgd.core.target.marshaller.utils.FunctionCallDescriptor;
+import com.belbelio.mgd.core.util.IStatisticType;
+import com.belbelio.mgd.core.util.Statistic;
 
 import org.eclipse.jdt.annotation.NonNull;
 import org.eclipse.jdt.annotation.Nullable;
@@ -58,5 +60,18 @@ public class InterestingFunctionCall extends FunctionCall {
      */
     public synchronized void setInterestingCallData(final @NonNull InterestingCallData interestingCallData) {
         this.interestingCallData = interestingCallData;
+    }
+
+    /**
+     * The call's statistics are those of its data, so render passes and frames can add them up.
+     */
+    @Override
+    public boolean hasDataForStatisticType(final @NonNull IStatisticType type) {
+        return getInterestingCallData().hasDataForStatisticType(type);
+    }
+
+    @Override
+    public @NonNull Statistic getStatistic(final @NonNull IStatisticType type) {
+        return getInterestingCallData().getStatistic(type);
     }
 }

@@ -94,6 +94,18 @@ public final class SmallTrace {
         Files.write(file.toPath(), out.toByteArray());
     }
 
+    /** Writes the trace to {@code file} and reads it back as the program opens a trace file. */
+    public FileTarget readBack(File file) throws Exception {
+        writeTo(file);
+        final FileTarget target = new FileTarget(file);
+        target.asyncRead();
+        while (!target.getConnection().isClosed()) {
+            Thread.sleep(20);
+        }
+        target.waitForProcessingToComplete();
+        return target;
+    }
+
     private static FunctionCallArgumentDescriptor value(Serializable value) {
         if (value instanceof Pointer) {
             return FunctionCallArgumentDescriptor.create(null, null, null, null, null, null, null, (Pointer) value, null, null);
