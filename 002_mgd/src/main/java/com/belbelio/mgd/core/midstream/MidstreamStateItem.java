@@ -2,11 +2,13 @@ package com.belbelio.mgd.core.midstream;
 
 import com.belbelio.mgd.core.target.data.FunctionCall;
 import com.belbelio.mgd.core.target.marshaller.utils.FunctionCallArgumentDescriptor;
+import com.belbelio.mgd.lightweight.state.IStateItem;
 import com.belbelio.mgd.lightweight.state.IStateItemBase;
 import com.belbelio.mgd.lightweight.state.IStateItemContainer;
 
 import java.io.PrintWriter;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -60,13 +62,34 @@ public final class MidstreamStateItem implements Serializable {
 	public static void applyMidstreamStateUpdatesToStateItems(final @NonNull FunctionCall functionCall,
 			final @NonNull Map<String, List<MidstreamStateItem>> stateUpdates, final @NonNull IStateItemContainer container) {
 
+		// A state naming an asset finds it through other states of the container (the current
+		// context through the current display), so a plain state whose update did not take yet
+		// is offered it again for as long as other updates still take.
+		List<IStateItemBase> pending = new ArrayList<>();
 		for (final IStateItemBase stateItem : container.getBothIndexedAndNormalStateItems()) {
 			final List<MidstreamStateItem> updates = stateUpdates.get(stateItem.getStateSpec().getId());
 			if (updates != null) {
 				for (final MidstreamStateItem update : updates) {
 					stateItem.addMidstreamUpdate(functionCall, update);
 				}
+				if ((stateItem instanceof IStateItem) && !stateItem.isAffectedBy(functionCall)) {
+					pending.add(stateItem);
+				}
 			}
+		}
+		int pendingBefore = Integer.MAX_VALUE;
+		while (!pending.isEmpty() && (pending.size() < pendingBefore)) {
+			pendingBefore = pending.size();
+			final List<IStateItemBase> stillPending = new ArrayList<>();
+			for (final IStateItemBase stateItem : pending) {
+				for (final MidstreamStateItem update : stateUpdates.get(stateItem.getStateSpec().getId())) {
+					stateItem.addMidstreamUpdate(functionCall, update);
+				}
+				if (!stateItem.isAffectedBy(functionCall)) {
+					stillPending.add(stateItem);
+				}
+			}
+			pending = stillPending;
 		}
 	}
 
