@@ -54,6 +54,11 @@ public class TracedProcess extends AbstractObservableFunctionCallContainer imple
     private final ClModel clModel;
 
     /**
+     * Vulkan model for this process.
+     */
+    private final VulkanModel vulkanModel;
+
+    /**
      * List of all models
      */
     private final List<@NonNull IApiModelWithState> allModelsWithState;
@@ -78,6 +83,7 @@ public class TracedProcess extends AbstractObservableFunctionCallContainer imple
         this.eglModel = new EglModel(this);
         this.glesModel = new GlesModel(this);
         this.clModel = new ClModel(this);
+        this.vulkanModel = new VulkanModel(this);
         // The CL model is left out of this list on purpose, so state queries only ever cover EGL
         // and GLES. The list cannot be modified.
         this.allModelsWithState = NullUtils.neverNull(Collections.unmodifiableList(NullUtils.neverNullList(
@@ -117,6 +123,16 @@ public class TracedProcess extends AbstractObservableFunctionCallContainer imple
     public ClModel getClModel()
     {
         return clModel;
+    }
+
+    /**
+     * Get the Vulkan model.
+     *
+     * @return the Vulkan model.
+     */
+    public VulkanModel getVulkanModel()
+    {
+        return vulkanModel;
     }
 
     @Override

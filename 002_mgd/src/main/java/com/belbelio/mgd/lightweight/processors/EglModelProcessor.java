@@ -63,6 +63,16 @@ public final class EglModelProcessor extends AbstractAsynchronousQueueingPushPro
 				return true;
 			}
 			if (KapiSpec.GLES_2.equals(api)) {
+				// A snapshot taken mid-way through the run brings the EGL objects and the current
+				// context the call runs on, so its EGL part is applied first.
+				if (functionCall.hasMidstreamTraceData()) {
+					try {
+						ApiModelProcessorHelper.processCall(EGLApi.class, eglModel.getAssetProcessorCallbacks(), functionCall, null,
+								null, eglModel.getEglStateItemsForThread(functionCall));
+					} catch (final Exception e) {
+						throw new IllegalStateException(e);
+					}
+				}
 				final EglContextAsset eglContext = eglModel.getEglContextForFunctionCall(functionCall);
 				final GlesContext context = eglContext != null
 						? this.tracedProcess.getGlesModel().getContextForEGLContext(eglContext)

@@ -43,7 +43,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.jupiter.api.Disabled;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -211,8 +210,6 @@ class MidstreamTraceTest {
 	}
 
 	@Test
-	@Disabled("lightweight.processors.EglModelProcessor hands a GLES call to the current context without first applying"
-			+ " the EGL part of its midstream data, so no context is current (see the mid9 report)")
 	void theLightweightModelHoldsTheSnapshotsContextAndBuffer(@TempDir Path dir) throws Exception {
 		final FileTarget target = glesTrace(dir);
 		final ProcessTarget process = target.getProcessTarget(42);
