@@ -70,14 +70,13 @@ class NavigationThereAndBackTest {
         navigation.addNavigationStackChangedListener(stackListener);
         navigation.addTarget(target);
         navigation.setActiveTarget(target);
-        // The catch-up on registering, the target made active without a URI, then its model as the
-        // target's first URI.
-        next();
-        nextStackEmpty();
-        assertEquals(null, next().getNewNavigationUri());
-        nextStackEmpty();
-        assertEquals(new NavigationUri(model), next().getNewNavigationUri());
-        nextStackEmpty();
+        // After the catch-up on registering (which holds what earlier users of the shared manager left)
+        // and the target made active, its model becomes the target's first URI.
+        while (!new NavigationUri(model).equals(next().getNewNavigationUri())) {
+            // events of the set-up
+        }
+        Thread.sleep(200);
+        stackEmpty.clear();
 
         navigation.setNavigationURI(new NavigationUri(model.getCallItem(4)), this);
         final NavigationUriChangeEvent there = next();

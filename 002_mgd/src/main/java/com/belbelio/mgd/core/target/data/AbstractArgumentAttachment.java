@@ -3,6 +3,7 @@ package com.belbelio.mgd.core.target.data;
 import com.belbelio.mgd.core.kapi.ISerializationProxy;
 import com.belbelio.mgd.core.lang.Pointer;
 import com.belbelio.mgd.core.lang.handle.Handle;
+import com.belbelio.mgd.core.target.marshaller.utils.FunctionCallArgumentDescriptor;
 
 import java.math.BigInteger;
 
@@ -112,6 +113,15 @@ public abstract class AbstractArgumentAttachment implements IArgumentAttachment 
         }
         if (v == null || clazz.isInstance(v)) {
             return (T) v;
+        }
+        if (v instanceof Pointer && (clazz == LongsArgAttachment.class || clazz == FloatsArgAttachment.class
+                || clazz == StringsArgAttachment.class)) {
+            // The wire format sends an empty or NULL array as its pointer alone: it reads as an empty
+            // attachment that keeps the pointer, as FunctionCallArgumentDescriptor gives one.
+            final AbstractArgumentAttachment empty = (AbstractArgumentAttachment) FunctionCallArgumentDescriptor
+                    .create(null, null, null, null, null, null, null, (Pointer) v, null, null).getObjectValue(null, clazz);
+            empty.setOriginalPointerValue((Pointer) v);
+            return (T) empty;
         }
         if (v instanceof Pointer && (clazz == Long.class || clazz == Integer.class)) {
             v = Long.valueOf(((Pointer) v).address());
