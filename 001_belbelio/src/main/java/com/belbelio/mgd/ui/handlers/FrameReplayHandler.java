@@ -10,7 +10,6 @@ import com.belbelio.mgd.ui.dialogs.CopyableMessageDialog;
 import com.belbelio.mgd.ui.targetconn.AbstractTargetConnection;
 import com.belbelio.mgd.ui.targetconn.TargetConnectionManager;
 
-import org.eclipse.core.commands.AbstractHandler;
 import org.eclipse.core.commands.ExecutionEvent;
 import org.eclipse.core.commands.ExecutionException;
 import org.eclipse.core.runtime.IProgressMonitor;
@@ -25,7 +24,7 @@ import org.eclipse.swt.widgets.Shell;
  * Handler for when the user chooses to replay the latest frame.
  *
  */
-public class FrameReplayHandler extends AbstractHandler
+public class FrameReplayHandler extends AbstractInterceptorStateHandler
 {
     /**
      * If the current connection is live, the latest frame is replayed using any
@@ -79,6 +78,18 @@ public class FrameReplayHandler extends AbstractHandler
             }
         }
         return null;
+    }
+
+    /**
+     * Replay needs a live connection that is still active and its model.
+     *
+     * @see com.belbelio.mgd.ui.handlers.AbstractInterceptorStateHandler#isEnabled()
+     */
+    @Override
+    public boolean isEnabled()
+    {
+        AbstractTargetConnection connection = TargetConnectionManager.getCurrentConnection();
+        return connection != null && connection.isLive() && connection.isActive() && connection.getActiveModel() != null;
     }
 
     private static void dispatchReplayFrameJob(final @NonNull TraceDataModel currentModel, final boolean capture)

@@ -54,6 +54,17 @@ public class LiveProcessTarget extends ProcessTarget {
 
     private final @NonNull AbstractLiveTarget liveTarget;
 
+    /**
+     * Marks the process disconnected when the connection ends, so the state listeners hear it. Held
+     * here because the target holds its listeners weakly.
+     */
+    private final @NonNull ITargetEventListener connectionEndListener = new ITargetEventListener() {
+        @Override
+        public void onTargetDisconnected(@NonNull AbstractTarget target) {
+            changeInterceptorExecutionStateTo(InterceptorExecutionState.DISCONNECTED);
+        }
+    };
+
     private final @NonNull WeakListenerSet<@NonNull IProcessConfigChangeListener> configListeners = new WeakListenerSet<>();
 
     private final @NonNull AtomicReference<@NonNull ProcessConfigHistory> currentProcessConfig;
@@ -70,6 +81,7 @@ public class LiveProcessTarget extends ProcessTarget {
         this.connection = parentTarget.getLiveConnection();
         // Starts the config history at call count 0 with the config given at creation.
         this.currentProcessConfig = new AtomicReference<>(new ProcessConfigHistory(initialProcessConfig, 0));
+        parentTarget.addTargetEventListener(connectionEndListener);
     }
 
     /**

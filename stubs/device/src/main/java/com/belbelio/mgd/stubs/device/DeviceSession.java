@@ -8,6 +8,7 @@
  */
 package com.belbelio.mgd.stubs.device;
 
+import com.belbelio.mgd.core.pb.common.MgdProtosCommon.FunctionCallTypeEnumProto;
 import com.belbelio.mgd.core.pb.v2.MgdProtosV2.ArgumentProto;
 import com.belbelio.mgd.core.pb.v2.MgdProtosV2.CommandEnumCaptureModeProto;
 import com.belbelio.mgd.core.pb.v2.MgdProtosV2.CommandProto;
@@ -441,6 +442,14 @@ final class DeviceSession {
 				log.println("Full trace replay refused" + (answer != null && answer.hasReason() ? ": " + answer.getReason() : "")
 						+ "; replaying the frame sent only.");
 			}
+			// The host applies program and texture overrides by adding the calls that make them.
+			int shaderSources = 0, textureUploads = 0;
+			for (final FunctionCallProto call : calls) {
+				shaderSources += call.getType() == FunctionCallTypeEnumProto.FCT_GLSHADERSOURCE ? 1 : 0;
+				textureUploads += call.getType().name().startsWith("FCT_GLTEXIMAGE") ? 1 : 0;
+			}
+			log.println("Replaying " + calls.size() + " calls, " + shaderSources + " shader sources and " + textureUploads
+					+ " texture uploads among them.");
 			final int mode;
 			synchronized (lock) {
 				mode = captureMode;
