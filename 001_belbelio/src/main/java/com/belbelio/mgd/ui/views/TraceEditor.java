@@ -17,6 +17,7 @@ import com.belbelio.mgd.ui.controls.FXEditorPart;
 import com.belbelio.mgd.ui.editorinput.TargetEditorInput;
 import com.belbelio.mgd.ui.filterruler.FilterRuler;
 import com.belbelio.mgd.ui.filterruler.MarkerSet;
+import com.belbelio.mgd.ui.targetconn.TargetConnectionManager;
 import com.belbelio.mgd.ui.utils.ArgumentHierarchyTruncationPrinter;
 import com.belbelio.mgd.ui.utils.FunctionStringConverter;
 import com.belbelio.mgd.ui.utils.MonospaceTextTableCell;
@@ -182,6 +183,7 @@ public class TraceEditor extends FXEditorPart {
         setSite(site);
         setInput(input);
         setPartName(input.getName());
+        TargetConnectionManager.mapEditor(this);
     }
 
     @SuppressWarnings("null")
@@ -583,6 +585,7 @@ public class TraceEditor extends FXEditorPart {
 
     @Override
     public void dispose() {
+        TargetConnectionManager.unmapEditor(this);
         controller.dispose();
 
         // The items are detached before the part is disposed, so the table no longer holds the

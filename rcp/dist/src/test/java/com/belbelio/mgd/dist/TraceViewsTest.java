@@ -16,29 +16,57 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javafx.scene.Node;
+import javafx.scene.Parent;
+import javafx.scene.Scene;
+import javafx.event.Event;
+import javafx.scene.control.Button;
+import javafx.scene.control.ContextMenu;
+import javafx.scene.control.Labeled;
+import javafx.scene.control.MenuItem;
+import javafx.scene.control.TabPane;
+import javafx.scene.control.TableView;
+import javafx.scene.control.TextInputControl;
+import javafx.scene.input.MouseButton;
+import javafx.scene.input.MouseEvent;
+import javafx.scene.text.Text;
+import javafx.stage.Window;
+
 import org.eclipse.core.runtime.adaptor.EclipseStarter;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.wiring.BundleWiring;
 
 /**
- * Starts the assembled runtime with a trace file on the command line, as rcp/launch.sh does, and checks that
- * the trace editor shows the trace's calls and that the function call and target state views show the call
- * selected in it. The trace is made by the program's own marshaller and saved with its own
- * {@code FunctionCallWriter}; the program's classes are reached through the UI bundle's class loader.
+ * Starts the assembled runtime once with a trace file on the command line, as rcp/launch.sh does, then checks
+ * what each view shows for a call selected in the trace editor. The trace is made by the program's own
+ * marshaller and saved with its own {@code FunctionCallWriter}; the program's classes are reached through the UI
+ * bundle's class loader, the views' JavaFX scenes directly.
  */
 class TraceViewsTest {
 
-	private static final int CALLS = 8;
-	private static final int GL_CLEAR = 6;
+	private static final int CALLS = 31;
+	private static final int GL_DRAW_ARRAYS = 24;
+	private static final int GL_CLEAR = 25;
+	private static final int SWAP = 26;
 
-	@Test
-	void theTraceEditorShowsTheCallsAndTheViewsShowTheSelectedCall() throws Exception {
+	private static BundleContext context;
+	private static Thread workbenchThread;
+	private static Object workbench;
+	private static Object display;
+	private static Object editor;
+	private static TableView<?> table;
+
+	@BeforeAll
+	static void startWithTheTrace() throws Exception {
 		final Path workspace = Files.createTempDirectory("mgd-workspace");
 		final File trace = workspace.resolve("small.mgd").toFile();
 		// The documentation tab loads outside pages; they go to this machine's discard port instead.
@@ -46,35 +74,390 @@ class TraceViewsTest {
 			System.setProperty(scheme + ".proxyHost", "127.0.0.1");
 			System.setProperty(scheme + ".proxyPort", "9");
 		}
-		final Map<String, String> properties = WorkbenchStartTest.frameworkProperties(workspace);
-		EclipseStarter.setInitialProperties(properties);
-		final BundleContext context = EclipseStarter.startup(
-				new String[] { "-nosplash", "-consoleLog", trace.getAbsolutePath() }, null);
-		final ClassLoader ui = bundle(context, "com.belbelio.mgd.ui").adapt(BundleWiring.class).getClassLoader();
+		EclipseStarter.setInitialProperties(WorkbenchStartTest.frameworkProperties(workspace));
+		context = EclipseStarter.startup(new String[] { "-nosplash", "-consoleLog", trace.getAbsolutePath() }, null);
+		final ClassLoader ui = bundle("com.belbelio.mgd.ui").adapt(BundleWiring.class).getClassLoader();
 		// As under the launcher, the program's code (the API specs' loading, FXML) finds its classes through the
 		// context class loader.
 		final ClassLoader testLoader = Thread.currentThread().getContextClassLoader();
 		Thread.currentThread().setContextClassLoader(ui);
-		writeTrace(ui, trace);
-
-		final AtomicReference<Integer> rows = new AtomicReference<>();
-		final AtomicReference<String> arguments = new AtomicReference<>();
-		final AtomicReference<String> clearColour = new AtomicReference<>();
-		final Thread probe = new Thread(() -> probe(context, rows, arguments, clearColour), "trace views probe");
-		probe.setDaemon(true);
-		probe.start();
 		try {
-			EclipseStarter.run(null);
+			writeTrace(ui, trace);
 		} finally {
-			EclipseStarter.shutdown();
 			Thread.currentThread().setContextClassLoader(testLoader);
 		}
-		probe.join(10_000);
+		workbenchThread = new Thread(() -> {
+			try {
+				EclipseStarter.run(null);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}, "workbench");
+		workbenchThread.setContextClassLoader(ui);
+		workbenchThread.start();
 
-		assertEquals(CALLS, rows.get());
-		assertTrue(arguments.get().contains("glClear") && arguments.get().contains("GL_COLOR_BUFFER_BIT"), arguments.get());
+		final Class<?> platformUI = bundle("org.eclipse.ui.workbench").adapt(BundleWiring.class).getClassLoader()
+				.loadClass("org.eclipse.ui.PlatformUI");
+		final long deadline = System.currentTimeMillis() + 180_000;
+		while (!(Boolean) call(platformUI, "isWorkbenchRunning")) {
+			waitUntil(deadline);
+		}
+		workbench = call(platformUI, "getWorkbench");
+		display = call(workbench, "getDisplay");
+		while (table == null || table.getItems().size() < CALLS) {
+			waitUntil(deadline);
+			onUiThread(() -> {
+				final Object part = call(page(), "getActiveEditor");
+				if (part != null && "com.belbelio.mgd.ui.views.TraceEditor".equals(part.getClass().getName())) {
+					editor = part;
+					table = (TableView<?>) read(part, "traceEditorTableView");
+				}
+			});
+		}
+	}
+
+	@AfterAll
+	static void closeTheWorkbench() throws Exception {
+		if (context != null) {
+			close();
+			workbenchThread.join(60_000);
+			EclipseStarter.shutdown();
+		}
+	}
+
+	@Test
+	void theFunctionCallAndTargetStateViewsShowTheSelectedCall() throws Exception {
+		assertEquals(CALLS, table.getItems().size());
+		select(GL_CLEAR);
+		final Object functionCallView = show("com.belbelio.mgd.ui.views.FunctionCallView");
+		final Object targetStateView = show("com.belbelio.mgd.ui.views.TargetStateView");
+		final AtomicReference<String> arguments = new AtomicReference<>();
+		final AtomicReference<String> clearColour = new AtomicReference<>();
+		final long deadline = System.currentTimeMillis() + 30_000;
+		while (clearColour.get() == null || arguments.get() == null || !arguments.get().contains("GL_COLOR_BUFFER_BIT")) {
+			waitUntil(deadline);
+			onUiThread(() -> {
+				arguments.set((String) call(call(read(functionCallView, "controller"), "argumentsHTMLProperty"), "get"));
+				for (final Object item : (List<?>) call(read(targetStateView, "mainTable"), "getItems")) {
+					if ("GL_COLOR_CLEAR_VALUE".equals(call(item, "getStateName"))) {
+						clearColour.set((String) call(item, "getValueString"));
+					}
+				}
+			});
+		}
+		// The HTML printer marks up names and values; the view's text is what the test compares.
+		final String text = arguments.get().replaceAll("<[^>]*>", "");
+		assertTrue(text.contains("glClear") && text.contains("GL_COLOR_BUFFER_BIT"), text);
 		// glClearColor(0.25, 0.5, 0.75, 1) as the view shows it, in bytes.
 		assertEquals("{r: 63, g: 127, b: 191, a: 255}", clearColour.get());
+	}
+
+	@Test
+	void theTexturesViewShowsTheTexture() throws Exception {
+		expect("com.belbelio.mgd.ui.views.TexturesView", SWAP, null, "GL_TEXTURE_2D", "1 x 1");
+	}
+
+	@Test
+	void theUniformsViewShowsTheProgram() throws Exception {
+		expect("com.belbelio.mgd.ui.views.UniformsView", GL_DRAW_ARRAYS, null, "4");
+	}
+
+	@Test
+	void theVerticesViewShowsTheDrawCall() throws Exception {
+		expect("com.belbelio.mgd.ui.views.VerticesView", GL_DRAW_ARRAYS, "Indices", "[0, 1, 2]");
+	}
+
+	@Test
+	void theAssetsViewShowsTheAssets() throws Exception {
+		// the asset groups of the trace's two APIs
+		expect("com.belbelio.mgd.ui.views.AssetsView", SWAP, null, "\ngl\n", "\negl\n");
+	}
+
+	@Test
+	void theStatisticsViewCountsTheCallsAndFrames() throws Exception {
+		expect("com.belbelio.mgd.ui.views.StatisticsView", SWAP, "General", "Total number of API function calls", "31");
+	}
+
+	@Test
+	void theTimelineViewShowsTheFrames() throws Exception {
+		expect("com.belbelio.mgd.ui.views.TimelineView", SWAP, null, "<FrameTimelineNode>");
+	}
+
+	@Test
+	void theRenderPassDependencyViewShowsTheRenderPasses() throws Exception {
+		expect("com.belbelio.mgd.ui.views.RenderPassDependencyView", SWAP, "Generate", "Frame 0");
+	}
+
+	@Test
+	void theTraceOutlineShowsTheProcessAndFrames() throws Exception {
+		expect("com.belbelio.mgd.ui.views.TraceOutlineView", GL_CLEAR, null, "com.example.app", "Frame");
+	}
+
+	@Test
+	void theBookmarksViewShowsTheEditorsBookmarks() throws Exception {
+		select(GL_CLEAR);
+		contextCommand(table, "Add Empty Bookmark(s)");
+		expect("com.belbelio.mgd.ui.views.BookmarksView", GL_CLEAR, null, "25");
+	}
+
+	@Test
+	void theTraceAnalysisViewShowsTheAnalyses() throws Exception {
+		// The program has only a fragment shader.
+		expect("com.belbelio.mgd.ui.views.TraceAnalysisView", SWAP, null, "No vertex shader present.");
+	}
+
+	@Test
+	void theConsoleViewShowsTheLog() throws Exception {
+		expect("com.belbelio.mgd.ui.views.ConsoleView", SWAP, null, "Target event: PROCESS_STARTED");
+	}
+
+	@Test
+	void theFrameOverridesViewOpens() throws Exception {
+		// Overrides are replayed on a connected device: for a trace file none can be added.
+		final Object view = show("com.belbelio.mgd.ui.views.FrameOverridesView");
+		expect("com.belbelio.mgd.ui.views.FrameOverridesView", SWAP, null, "No content in table");
+		onUiThread(() -> assertTrue(((Button) read(view, "addButton")).isDisabled()));
+	}
+
+	@Test
+	void twoSelectedCallsGiveADiffReport() throws Exception {
+		onUiThread(() -> {
+			table.getSelectionModel().clearSelection();
+			table.getSelectionModel().selectIndices(20, 27);
+		});
+		contextCommand(table, "Generate Diff");
+		final String id = "com.belbelio.mgd.ui.views.DiffReportView";
+		final AtomicReference<String> shown = new AtomicReference<>("");
+		final long deadline = System.currentTimeMillis() + 30_000;
+		while (!shown.get().contains("GL_COLOR_CLEAR_VALUE")) {
+			waitUntil(deadline);
+			onUiThread(() -> {
+				for (final Object reference : (Object[]) call(page(), "getViewReferences")) {
+					if (id.equals(call(reference, "getId")) && call(reference, "getPart", false) != null) {
+						final StringBuilder text = new StringBuilder();
+						collectSwt(read(call(reference, "getPart", false), "parent"), text);
+						shown.set(text.toString());
+					}
+				}
+			});
+		}
+		// glClearColor(0.25, 0.5, 0.75, 1) at 20, glClearColor(1, 0, 0, 1) at 27
+		assertTrue(shown.get().contains("GL_COLOR_CLEAR_VALUE [0.25, 0.5, 0.75, 1.0] [1.0, 0.0, 0.0, 1.0]"), shown.get());
+	}
+
+	@Test
+	void theBuffersViewShowsWhereTheBufferWasCreatedAndModified() throws Exception {
+		expect("com.belbelio.mgd.ui.views.BuffersView", SWAP, null, "GL_ARRAY_BUFFER", "4", "GL_STATIC_DRAW");
+		final TableView<?> buffers = (TableView<?>) read(show("com.belbelio.mgd.ui.views.BuffersView"), "tableView");
+		selectRow(buffers, item -> true);
+		contextCommand(buffers, "Show Creating Function");
+		awaitSelection(5);
+		select(SWAP);
+		selectRow(buffers, item -> true);
+		contextCommand(buffers, "Show Previous Affecting Function");
+		awaitSelection(7);
+	}
+
+	@Test
+	void theTargetStateViewGoesToTheNextAndPreviousChange() throws Exception {
+		final Object view = show("com.belbelio.mgd.ui.views.TargetStateView");
+		select(GL_CLEAR);
+		final TableView<?> state = (TableView<?>) read(view, "mainTable");
+		selectRow(state, item -> "GL_COLOR_CLEAR_VALUE".equals(call(item, "getStateName")));
+		contextCommand(state, "Show Next Affecting Function");
+		awaitSelection(27);
+		selectRow(state, item -> "GL_COLOR_CLEAR_VALUE".equals(call(item, "getStateName")));
+		contextCommand(state, "Show Previous Affecting Function");
+		awaitSelection(20);
+	}
+
+	@Test
+	void aShaderOpensInTheSourceEditor() throws Exception {
+		final Object view = show("com.belbelio.mgd.ui.views.ShadersView");
+		// program 4, fragment shader 3
+		expect("com.belbelio.mgd.ui.views.ShadersView", SWAP, "Fragment", "4", "3");
+		final AtomicReference<TableView<?>> shaders = new AtomicReference<>();
+		onUiThread(() -> {
+			for (final Node node : ((Scene) call(read(view, "canvas"), "getScene")).getRoot().lookupAll(".table-view")) {
+				if (node.isVisible() && node.getParent() != null && ((TableView<?>) node).getItems().size() == 1) {
+					shaders.set((TableView<?>) node);
+				}
+			}
+			shaders.get().getSelectionModel().select(0);
+		});
+		contextCommand(shaders.get(), "Open in Editor");
+		final AtomicReference<String> source = new AtomicReference<>("");
+		final long deadline = System.currentTimeMillis() + 20_000;
+		while (!source.get().contains("void main() {}")) {
+			waitUntil(deadline);
+			onUiThread(() -> {
+				final Object part = call(page(), "getActiveEditor");
+				if (part != null && part.getClass().getName().endsWith("SourceEditor")) {
+					source.set((String) call(call(call(part, "getDocumentProvider"), "getDocument", call(part, "getEditorInput")), "get"));
+				}
+			});
+		}
+		onUiThread(() -> call(page(), "activate", editor));
+	}
+
+	/** Selects the call in the trace editor, as a click on its row does. */
+	private static void select(int index) throws Exception {
+		onUiThread(() -> table.getSelectionModel().clearAndSelect(index));
+	}
+
+	/** Opens the view, as Window > Show View does, and answers its part. */
+	private static Object show(String id) throws Exception {
+		final AtomicReference<Object> view = new AtomicReference<>();
+		onUiThread(() -> view.set(call(page(), "showView", id)));
+		return view.get();
+	}
+
+	/**
+	 * Opens the view, selects the call in the trace editor (and the tab of that name in the view, if any) and waits
+	 * until the view shows each of the texts; answers what it shows.
+	 */
+	private static String expect(String id, int call, String tab, String... texts) throws Exception {
+		final Object view = show(id);
+		// A view follows the editor's selection from when it opens.
+		select(call == 0 ? 1 : 0);
+		Thread.sleep(1000);
+		select(call);
+		final AtomicReference<String> shown = new AtomicReference<>("");
+		final Set<Node> pressed = new HashSet<>();
+		final long deadline = System.currentTimeMillis() + 20_000;
+		while (!Arrays.stream(texts).allMatch(shown.get()::contains) && System.currentTimeMillis() < deadline) {
+			Thread.sleep(250);
+			onUiThread(() -> {
+				final Parent root = ((Scene) call(read(view, "canvas"), "getScene")).getRoot();
+				if (tab != null) {
+					root.lookupAll(".tab-pane").forEach(pane -> ((TabPane) pane).getTabs().stream()
+							.filter(t -> tab.equals(t.getText())).forEach(t -> ((TabPane) pane).getSelectionModel().select(t)));
+					// or the button of that name, pressed once it is enabled
+					root.lookupAll(".button").stream().filter(b -> tab.equals(((Button) b).getText()) && !b.isDisabled()
+							&& pressed.add(b)).forEach(b -> ((Button) b).fire());
+				}
+				final StringBuilder text = new StringBuilder();
+				collect(root, text);
+				shown.set(text.toString());
+			});
+		}
+		for (final String text : texts) {
+			assertTrue(shown.get().contains(text), id + " shows: " + shown.get());
+		}
+		return shown.get();
+	}
+
+	/** The texts of the shown labels, cells, text fields and texts under the node, one a line. */
+	private static void collect(Node node, StringBuilder text) {
+		if (!node.isVisible()) {
+			return;
+		}
+		final String own = node instanceof Labeled ? ((Labeled) node).getText()
+				: node instanceof Text && !node.getClass().getName().endsWith("LabeledText") ? ((Text) node).getText()
+				: node instanceof TextInputControl ? ((TextInputControl) node).getText() : null;
+		if (own != null && !own.isEmpty()) {
+			text.append(own).append('\n');
+		}
+		if (node.getClass().getName().startsWith("com.belbelio.") && !node.getClass().isAnonymousClass()) {
+			text.append('<').append(node.getClass().getSimpleName()).append(">\n");
+		}
+		if (node instanceof Parent) {
+			for (final Node child : ((Parent) node).getChildrenUnmodifiable()) {
+				collect(child, text);
+			}
+		}
+	}
+
+	/** The texts of the SWT labels, texts and tree items under the control, one a line. */
+	private static void collectSwt(Object control, StringBuilder text) throws Exception {
+		try {
+			text.append(control.getClass().getMethod("getText").invoke(control)).append('\n');
+		} catch (NoSuchMethodException e) {
+			// no text of its own
+		}
+		if (control.getClass().getName().endsWith(".Tree")) {
+			collectItems((Object[]) call(control, "getItems"), (Integer) call(control, "getColumnCount"), text);
+		}
+		try {
+			for (final Object child : (Object[]) control.getClass().getMethod("getChildren").invoke(control)) {
+				collectSwt(child, text);
+			}
+		} catch (NoSuchMethodException e) {
+			// not a composite
+		}
+	}
+
+	private static void collectItems(Object[] items, int columns, StringBuilder text) throws Exception {
+		for (final Object item : items) {
+			for (int i = 0; i < Math.max(1, columns); i++) {
+				text.append(call(item, "getText", i)).append(' ');
+			}
+			text.append('\n');
+			collectItems((Object[]) call(item, "getItems"), columns, text);
+		}
+	}
+
+	/** Opens the node's context menu as a secondary click does and chooses the item of that label. */
+	private static void contextCommand(Node node, String label) throws Exception {
+		final MenuItem item = contextItem(node, label);
+		onUiThread(item::fire);
+	}
+
+	/** Opens the node's context menu as a secondary click does and answers its (enabled) item of that label. */
+	private static MenuItem contextItem(Node node, String label) throws Exception {
+		final AtomicReference<MenuItem> found = new AtomicReference<>();
+		onUiThread(() -> {
+			Event.fireEvent(node, new MouseEvent(MouseEvent.MOUSE_CLICKED, 1, 1, 1, 1, MouseButton.SECONDARY, 1, false, false,
+					false, false, false, false, true, false, true, true, null));
+			final List<MenuItem> items = new ArrayList<>();
+			new ArrayList<>(Window.getWindows()).stream().filter(w -> w instanceof ContextMenu && w.isShowing()).forEach(w -> {
+				items.addAll(((ContextMenu) w).getItems());
+				w.hide();
+			});
+			final MenuItem item = items.stream().filter(i -> label.equals(i.getText())).findFirst()
+					.orElseThrow(() -> new AssertionError(label + " is not in " + items.stream().map(MenuItem::getText).toList()));
+			assertTrue(!item.isDisable(), label + " is disabled");
+			found.set(item);
+		});
+		return found.get();
+	}
+
+	private interface Row {
+		boolean matches(Object item) throws Exception;
+	}
+
+	/** Waits until the view's table, refilled for the editor's selection, shows a matching row, and selects it. */
+	private static void selectRow(TableView<?> rows, Row row) throws Exception {
+		Thread.sleep(1000);
+		final AtomicReference<Boolean> selected = new AtomicReference<>(false);
+		final long deadline = System.currentTimeMillis() + 20_000;
+		while (!selected.get()) {
+			waitUntil(deadline);
+			onUiThread(() -> {
+				for (int i = 0; i < rows.getItems().size(); i++) {
+					final Object item = rows.getItems().get(i);
+					if (row.matches(item)) {
+						rows.getSelectionModel().clearAndSelect(i);
+						selected.set(true);
+					}
+				}
+			});
+		}
+	}
+
+	/** Waits until the trace editor has that call selected (alone). */
+	private static void awaitSelection(int index) throws Exception {
+		final AtomicReference<List<Integer>> selected = new AtomicReference<>();
+		final long deadline = System.currentTimeMillis() + 20_000;
+		do {
+			Thread.sleep(250);
+			onUiThread(() -> selected.set(new ArrayList<>(table.getSelectionModel().getSelectedIndices())));
+		} while (!selected.get().equals(Collections.singletonList(index)) && System.currentTimeMillis() < deadline);
+		assertEquals(Collections.singletonList(index), selected.get());
+	}
+
+	private static Object page() throws Exception {
+		return call(((Object[]) call(workbench, "getWorkbenchWindows"))[0], "getActivePage");
 	}
 
 	/** Makes a small trace through the program's marshaller, reads it as a file target and saves it with its writer. */
@@ -100,12 +483,37 @@ class TraceViewsTest {
 		final Object[][] calls = {
 			{ "EGLGETDISPLAY", dpy, none },
 			{ "EGLINITIALIZE", 1L, dpy, intPointer(ui, 0x60, 1), intPointer(ui, 0x64, 4) },
-			{ "EGLCREATECONTEXT", ctx, dpy, cfg, none, argument(ui, null, create(ui, "com.belbelio.mgd.core.target.data.LongsArgAttachment",
-					Arrays.asList(0x3098L, 2L, 0x3038L)), pointer(ui, 0x100)) },
+			{ "EGLCREATECONTEXT", ctx, dpy, cfg, none, longs(ui, 0x100, 0x3098L, 2L, 0x3038L) },
 			{ "EGLCREATEWINDOWSURFACE", surface, dpy, cfg, pointer(ui, 0x50), none },
 			{ "EGLMAKECURRENT", 1L, dpy, surface, surface, ctx },
+			{ "GLGENBUFFERS", null, 1, longs(ui, 0x200, 1L) },
+			{ "GLBINDBUFFER", null, 0x8892 /* GL_ARRAY_BUFFER */, 1 },
+			{ "GLBUFFERDATA", null, 0x8892, 4L, argument(ui, null, new byte[] { 1, 2, 3, 4 }, null, null, pointer(ui, 0x300)),
+					0x88E4 /* GL_STATIC_DRAW */ },
+			{ "GLGENTEXTURES", null, 1, longs(ui, 0x210, 5L) },
+			{ "GLBINDTEXTURE", null, 0x0DE1 /* GL_TEXTURE_2D */, 5 },
+			{ "GLTEXIMAGE2D", null, 0x0DE1, 0, 0x1908 /* GL_RGBA */, 1, 1, 0, 0x1908, 0x1401 /* GL_UNSIGNED_BYTE */,
+					argument(ui, null, new byte[] { (byte) 255, 0, 0, (byte) 255 }, null, null, pointer(ui, 0x400)) },
+			{ "GLGENRENDERBUFFERS", null, 1, longs(ui, 0x220, 6L) },
+			{ "GLBINDRENDERBUFFER", null, 0x8D41 /* GL_RENDERBUFFER */, 6 },
+			{ "GLRENDERBUFFERSTORAGE", null, 0x8D41, 0x81A5 /* GL_DEPTH_COMPONENT16 */, 2, 2 },
+			{ "GLCREATESHADER", 3L, 0x8B30 /* GL_FRAGMENT_SHADER */ },
+			{ "GLSHADERSOURCE", null, 3, 1, argument(ui, null, null, create(ui, "com.belbelio.mgd.core.target.data.StringsArgAttachment",
+					Arrays.asList("void main() {}")), null, pointer(ui, 0x500)), none },
+			{ "GLCOMPILESHADER", null, 3 },
+			{ "GLCREATEPROGRAM", 4L },
+			{ "GLATTACHSHADER", null, 4, 3 },
+			{ "GLLINKPROGRAM", null, 4 },
 			{ "GLCLEARCOLOR", null, 0.25f, 0.5f, 0.75f, 1f },
+			{ "GLENABLE", null, 0x0BE2 /* GL_BLEND */ },
+			{ "GLBLENDFUNC", null, 0x0302 /* GL_SRC_ALPHA */, 0x0303 /* GL_ONE_MINUS_SRC_ALPHA */ },
+			{ "GLUSEPROGRAM", null, 4 },
+			{ "GLDRAWARRAYS", null, 0x0004 /* GL_TRIANGLES */, 0, 3 },
+			{ "GLCLEAR", null, 0x4000 /* GL_COLOR_BUFFER_BIT */ },
+			{ "EGLSWAPBUFFERS", 1L, dpy, surface },
+			{ "GLCLEARCOLOR", null, 1f, 0f, 0f, 1f },
 			{ "GLCLEAR", null, 0x4000 },
+			{ "GLDRAWARRAYS", null, 0x0004, 0, 3 },
 			{ "EGLSWAPBUFFERS", 1L, dpy, surface },
 		};
 		long time = 1000;
@@ -140,94 +548,29 @@ class TraceViewsTest {
 		Files.delete(raw.toPath());
 	}
 
-	/**
-	 * Waits for the trace editor, selects glClear in it, opens the function call and target state views and reads
-	 * what they show; then closes the message boxes and the workbench.
-	 */
-	private static void probe(BundleContext context, AtomicReference<Integer> rows, AtomicReference<String> arguments,
-			AtomicReference<String> clearColour) {
-		try {
-			final ClassLoader workbenchLoader = bundle(context, "org.eclipse.ui.workbench").adapt(BundleWiring.class).getClassLoader();
-			final Class<?> platformUI = workbenchLoader.loadClass("org.eclipse.ui.PlatformUI");
-			final long deadline = System.currentTimeMillis() + 180_000;
-			while (!(Boolean) call(platformUI, "isWorkbenchRunning")) {
-				waitUntil(deadline);
-			}
-			final Object workbench = call(platformUI, "getWorkbench");
-			final Object display = call(workbench, "getDisplay");
-			final AtomicReference<Object> editor = new AtomicReference<>();
-			final AtomicReference<Object> table = new AtomicReference<>();
-			while (rows.get() == null || rows.get() < CALLS) {
-				waitUntil(deadline);
-				onUiThread(display, () -> {
-					final Object[] windows = (Object[]) call(workbench, "getWorkbenchWindows");
-					final Object page = windows.length == 0 ? null : call(windows[0], "getActivePage");
-					final Object part = page == null ? null : call(page, "getActiveEditor");
-					if (part != null && "com.belbelio.mgd.ui.views.TraceEditor".equals(part.getClass().getName())) {
-						editor.set(part);
-						table.set(read(part, "traceEditorTableView"));
-						rows.set((Integer) call(call(table.get(), "getItems"), "size"));
+	/** Closes the message boxes the program has opened, then the editors (unsaved) and the workbench. */
+	private static void close() throws Exception {
+		display.getClass().getMethod("asyncExec", Runnable.class).invoke(display, (Runnable) () -> {
+			try {
+				final Object mainShell = call(((Object[]) call(workbench, "getWorkbenchWindows"))[0], "getShell");
+				for (final Object shell : (Object[]) call(display, "getShells")) {
+					if (shell != mainShell) {
+						call(shell, "close");
 					}
-				});
-			}
-			onUiThread(display, () -> call(call(table.get(), "getSelectionModel"), "clearAndSelect", GL_CLEAR));
-			final AtomicReference<Object> functionCallView = new AtomicReference<>();
-			final AtomicReference<Object> targetStateView = new AtomicReference<>();
-			onUiThread(display, () -> {
-				final Object page = call(((Object[]) call(workbench, "getWorkbenchWindows"))[0], "getActivePage");
-				functionCallView.set(call(page, "showView", "com.belbelio.mgd.ui.views.FunctionCallView"));
-				targetStateView.set(call(page, "showView", "com.belbelio.mgd.ui.views.TargetStateView"));
-			});
-			while (clearColour.get() == null || arguments.get() == null || !arguments.get().contains("GL_COLOR_BUFFER_BIT")) {
-				waitUntil(deadline);
-				onUiThread(display, () -> {
-					arguments.set((String) call(call(read(functionCallView.get(), "controller"), "argumentsHTMLProperty"), "get"));
-					for (final Object item : (List<?>) call(read(targetStateView.get(), "mainTable"), "getItems")) {
-						if ("GL_COLOR_CLEAR_VALUE".equals(call(item, "getStateName"))) {
-							clearColour.set((String) call(item, "getValueString"));
-						}
-					}
-				});
-			}
-			// The HTML printer marks up names and values; the view's text is what the test compares.
-			arguments.set(arguments.get().replaceAll("<[^>]*>", ""));
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			close(context);
-		}
-	}
-
-	/** Closes the message boxes the program has opened (missing texture tools), then the workbench. */
-	private static void close(BundleContext context) {
-		try {
-			final Class<?> platformUI = bundle(context, "org.eclipse.ui.workbench").adapt(BundleWiring.class).getClassLoader()
-					.loadClass("org.eclipse.ui.PlatformUI");
-			final Object workbench = call(platformUI, "getWorkbench");
-			final Object display = call(workbench, "getDisplay");
-			display.getClass().getMethod("asyncExec", Runnable.class).invoke(display, (Runnable) () -> {
-				try {
-					final Object mainShell = call(((Object[]) call(workbench, "getWorkbenchWindows"))[0], "getShell");
-					for (final Object shell : (Object[]) call(display, "getShells")) {
-						if (shell != mainShell) {
-							call(shell, "close");
-						}
-					}
-					call(workbench, "close");
-				} catch (Exception e) {
-					throw new IllegalStateException(e);
 				}
-			});
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+				call(page(), "closeAllEditors", false);
+				call(workbench, "close");
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
 	}
 
 	private interface UiWork {
 		void run() throws Exception;
 	}
 
-	private static void onUiThread(Object display, UiWork work) throws Exception {
+	private static void onUiThread(UiWork work) throws Exception {
 		final AtomicReference<Exception> failure = new AtomicReference<>();
 		display.getClass().getMethod("syncExec", Runnable.class).invoke(display, (Runnable) () -> {
 			try {
@@ -241,7 +584,7 @@ class TraceViewsTest {
 		}
 	}
 
-	private static Bundle bundle(BundleContext context, String name) {
+	private static Bundle bundle(String name) {
 		return Arrays.stream(context.getBundles()).filter(b -> name.equals(b.getSymbolicName())).findFirst().get();
 	}
 
@@ -251,12 +594,19 @@ class TraceViewsTest {
 
 	/** A pointer argument to one integer (EGLint*). */
 	private static Object intPointer(ClassLoader ui, long address, long value) throws Exception {
-		return argument(ui, value, null, pointer(ui, address));
+		return argument(ui, value, null, null, null, pointer(ui, address));
 	}
 
-	private static Object argument(ClassLoader ui, Long value, Object longs, Object pointer) throws Exception {
+	/** A pointer argument to an array of integers (GLuint*, EGLint*). */
+	private static Object longs(ClassLoader ui, long address, Long... values) throws Exception {
+		return argument(ui, null, null, null, create(ui, "com.belbelio.mgd.core.target.data.LongsArgAttachment", Arrays.asList(values)),
+				pointer(ui, address));
+	}
+
+	private static Object argument(ClassLoader ui, Long value, byte[] data, Object strings, Object longs, Object pointer)
+			throws Exception {
 		return call(ui.loadClass("com.belbelio.mgd.core.target.marshaller.utils.FunctionCallArgumentDescriptor"), "create",
-				null, value, null, null, null, longs, null, pointer, null, null);
+				null, value, null, data, strings, longs, null, pointer, null, null);
 	}
 
 	/** The argument descriptor of a plain value or pointer; descriptors pass as they are. */
@@ -266,7 +616,7 @@ class TraceViewsTest {
 			return value;
 		}
 		if (ui.loadClass("com.belbelio.mgd.core.lang.Pointer").isInstance(value)) {
-			return argument(ui, null, null, value);
+			return argument(ui, null, null, null, null, value);
 		}
 		return call(descriptor, "fromValue", value);
 	}
