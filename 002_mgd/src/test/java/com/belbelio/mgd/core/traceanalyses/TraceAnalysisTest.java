@@ -66,4 +66,19 @@ class TraceAnalysisTest {
         keeps.evaluateAll();
         assertTrue(keeps.getAnalyses().isEmpty());
     }
+
+    @Test
+    void anEs2ContextAsksForItsClientVersionWithoutAWarning(@TempDir Path dir) throws Exception {
+        // 0x3098 is EGL_CONTEXT_CLIENT_VERSION, and also EGL_CONTEXT_MAJOR_VERSION_KHR under its extension.
+        final Pointer dpy = Pointer.valueOf(0x10);
+        final TraceAnalysisModel analyses = new SmallTrace().process(3, "app")
+                .call(3, 1, FCT_EGLGETDISPLAY, dpy, false, Pointer.NULL)
+                .call(3, 1, FCT_EGLCREATECONTEXT, Pointer.valueOf(0x30), false, dpy, Pointer.valueOf(0x20), Pointer.NULL,
+                        SmallTrace.longs(0x100, 0x3098L, 2L, 0x3038L /* EGL_NONE */))
+                .readBack(dir.resolve("context.mgd").toFile()).getProcessTarget(3).getModel().getTraceAnalysisModel();
+        analyses.evaluateAll();
+        for (final TraceAnalysis analysis : analyses.getAnalyses()) {
+            assertTrue(!analysis.getKey().contains("Unexpected constant"), analysis.getKey());
+        }
+    }
 }

@@ -3,6 +3,7 @@ package com.belbelio.mgd.dist;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Constructor;
@@ -20,6 +21,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
+
+import javax.imageio.ImageIO;
 
 import javafx.scene.Node;
 import javafx.scene.Parent;
@@ -298,6 +301,55 @@ class TraceViewsTest {
 			});
 		}
 		onUiThread(() -> call(page(), "activate", editor));
+	}
+
+	@Test
+	void theTexturesViewExportsTheSelectedTexture() throws Exception {
+		expect("com.belbelio.mgd.ui.views.TexturesView", SWAP, null, "GL_TEXTURE_2D", "1 x 1");
+		final TableView<?> textures = (TableView<?>) read(show("com.belbelio.mgd.ui.views.TexturesView"), "tableView");
+		selectRow(textures, item -> Long.valueOf(5).equals(call(call(item, "textureIdProperty"), "get")));
+		contextItem(textures, "Export Textures");
+		// Export Textures asks for a folder in the system's dialog, then hands the selected rows' textures to its
+		// exporter, as here.
+		final ClassLoader ui = bundle("com.belbelio.mgd.ui").adapt(BundleWiring.class).getClassLoader();
+		final Path folder = Files.createTempDirectory("mgd-export");
+		final AtomicReference<Object> job = new AtomicReference<>();
+		onUiThread(() -> {
+			final List<Object> assets = new ArrayList<>();
+			for (final Object item : textures.getSelectionModel().getSelectedItems()) {
+				assets.add(call(item, "getAsset"));
+			}
+			job.set(call(create(ui, "com.belbelio.mgd.ui.utils.GlTextureAssetExporter"), "exportSelectedAssets", assets,
+					folder.toFile()));
+		});
+		call(job.get(), "join");
+		// the texture's one red pixel (glTexImage2D of 255, 0, 0, 255)
+		final BufferedImage image = ImageIO.read(folder.resolve("Texture_5_Mip_0.png").toFile());
+		assertEquals(1, image.getWidth());
+		assertEquals(0xFFFF0000, image.getRGB(0, 0));
+	}
+
+	@Test
+	void theDiagnosticsViewChecksTheFramesReplay() throws Exception {
+		final Object view = show("com.belbelio.mgd.ui.views.DiagnosticsView");
+		select(GL_CLEAR);
+		final AtomicReference<String> shown = new AtomicReference<>("");
+		onUiThread(() -> {
+			final Object output = read(view, "outputPane");
+			final Object button = ((Object[]) call(call(output, "getParent"), "getChildren"))[0];
+			assertEquals("Check Replay", call(button, "getText"));
+			// a click on Check Replay (SWT.Selection)
+			call(button, "notifyListeners", 13, button.getClass().getClassLoader().loadClass("org.eclipse.swt.widgets.Event")
+					.getConstructor().newInstance());
+		});
+		final long deadline = System.currentTimeMillis() + 20_000;
+		while (!shown.get().startsWith("Checked: 2,")) {
+			waitUntil(deadline);
+			onUiThread(() -> shown.set((String) call(read(view, "outputPane"), "getText")));
+		}
+		// Each frame changes GL state inside it (the first sets everything up, the second the clear colour), so
+		// neither replays on its own.
+		assertEquals("Checked: 2, replayable: 0", shown.get());
 	}
 
 	/** Selects the call in the trace editor, as a click on its row does. */
