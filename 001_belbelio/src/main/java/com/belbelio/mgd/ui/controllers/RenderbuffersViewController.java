@@ -7,6 +7,7 @@ import com.belbelio.mgd.core.navigation.NavigationUriChangeEvent;
 import com.belbelio.mgd.core.target.data.FunctionCall;
 import com.belbelio.mgd.core.util.NullUtils;
 import com.belbelio.mgd.lightweight.FunctionCallID;
+import com.belbelio.mgd.lightweight.asset.egl.EglContextAsset;
 import com.belbelio.mgd.lightweight.asset.gles.GlRenderbufferAsset;
 import com.belbelio.mgd.lightweight.model.GlesContext;
 import com.belbelio.mgd.lightweight.model.GlesModel;
@@ -50,7 +51,12 @@ public class RenderbuffersViewController implements INavigationChangedListener {
 
 				final @NonNull GlesModel glesModel = functionCall.getModel().getParentProcessTarget().
 						getLightweightProcess().getGlesModel();
-				final GlesContext glContext = glesModel.getContextForFunctionCall(functionCall);
+				GlesContext glContext = glesModel.getContextForFunctionCall(functionCall);
+				if (glContext == null) {
+					// An EGL call (eglSwapBuffers at a frame's end) is in no GLES context: the thread's current one is shown.
+					final EglContextAsset eglContext = glesModel.getParentProcess().getEglModel().getEglContextForFunctionCall(functionCall);
+					glContext = eglContext != null ? glesModel.getContextForEGLContext(eglContext) : null;
+				}
 				if (glContext != null) {
 					final @NonNull Iterator<@NonNull GlRenderbufferAsset> iterator = glesModel.getPerContextGroupAssets(glContext.getContextGroup()).
 							childAssetIterator(KapiSpec.GLES.assetTables.RENDERBUFFER_TRAITS);

@@ -70,6 +70,11 @@ class TraceViewsTest {
 
 	@BeforeAll
 	static void startWithTheTrace() throws Exception {
+		start(TraceViewsTest::glesCalls, CALLS);
+	}
+
+	/** Starts the runtime with a trace of these calls on its command line and waits until the trace editor shows them. */
+	static void start(Calls calls, int count) throws Exception {
 		final Path workspace = Files.createTempDirectory("mgd-workspace");
 		final File trace = workspace.resolve("small.mgd").toFile();
 		// The documentation tab loads outside pages; they go to this machine's discard port instead.
@@ -85,7 +90,7 @@ class TraceViewsTest {
 		final ClassLoader testLoader = Thread.currentThread().getContextClassLoader();
 		Thread.currentThread().setContextClassLoader(ui);
 		try {
-			writeTrace(ui, trace);
+			writeTrace(ui, trace, calls.of(ui));
 		} finally {
 			Thread.currentThread().setContextClassLoader(testLoader);
 		}
@@ -107,7 +112,7 @@ class TraceViewsTest {
 		}
 		workbench = call(platformUI, "getWorkbench");
 		display = call(workbench, "getDisplay");
-		while (table == null || table.getItems().size() < CALLS) {
+		while (table == null || table.getItems().size() < count) {
 			waitUntil(deadline);
 			onUiThread(() -> {
 				final Object part = call(page(), "getActiveEditor");
@@ -158,6 +163,12 @@ class TraceViewsTest {
 	@Test
 	void theTexturesViewShowsTheTexture() throws Exception {
 		expect("com.belbelio.mgd.ui.views.TexturesView", SWAP, null, "GL_TEXTURE_2D", "1 x 1");
+	}
+
+	@Test
+	void theRenderbuffersViewShowsTheRenderbuffer() throws Exception {
+		// renderbuffer 6, 2 x 2, also at the frame's end (an EGL call, in no GLES context)
+		expect("com.belbelio.mgd.ui.views.RenderbuffersView", SWAP, null, "6\n2\n2\nGL_DEPTH_COMPONENT16");
 	}
 
 	@Test
@@ -368,7 +379,7 @@ class TraceViewsTest {
 	 * Opens the view, selects the call in the trace editor (and the tab of that name in the view, if any) and waits
 	 * until the view shows each of the texts; answers what it shows.
 	 */
-	private static String expect(String id, int call, String tab, String... texts) throws Exception {
+	static String expect(String id, int call, String tab, String... texts) throws Exception {
 		final Object view = show(id);
 		// A view follows the editor's selection from when it opens.
 		select(call == 0 ? 1 : 0);
@@ -512,8 +523,13 @@ class TraceViewsTest {
 		return call(((Object[]) call(workbench, "getWorkbenchWindows"))[0], "getActivePage");
 	}
 
+	/** The calls of a trace: each its name, return value and arguments. */
+	interface Calls {
+		Object[][] of(ClassLoader ui) throws Exception;
+	}
+
 	/** Makes a small trace through the program's marshaller, reads it as a file target and saves it with its writer. */
-	private static void writeTrace(ClassLoader ui, File file) throws Exception {
+	private static void writeTrace(ClassLoader ui, File file, Object[][] calls) throws Exception {
 		final ByteArrayOutputStream out = new ByteArrayOutputStream();
 		out.write(((String) field(ui, "com.belbelio.mgd.core.target.marshaller.AbstractLiveTraceMarshaller", "currentVersionId"))
 				.getBytes(StandardCharsets.US_ASCII));
@@ -530,9 +546,43 @@ class TraceViewsTest {
 						call(marshaller, "marshallProcessStartedEventAttachmentProto", started))));
 		call(encoder, "writeMessage", call(call(helper, "buildParentMessageProto", 42, null, null, event), "toByteArray"));
 
+		long time = 1000;
+		for (final Object[] c : calls) {
+			final List<Object> argumentProtos = new ArrayList<>();
+			for (int i = 2; i < c.length; i++) {
+				argumentProtos.add(call(marshaller, "marshallArgumentProto", value(ui, c[i])));
+			}
+			final Object proto = call(helper, "buildFunctionCallProto", 7L,
+					field(ui, "com.belbelio.mgd.core.pb.common.MgdProtosCommon$FunctionCallTypeEnumProto", "FCT_" + c[0]),
+					((String) c[0]).startsWith("EGL") ? 0x3000 /* EGL_SUCCESS */ : 0 /* GL_NO_ERROR */,
+					c[1] == null ? null : call(marshaller, "marshallArgumentProto", value(ui, c[1])),
+					Collections.emptyList(), Collections.emptyList(), call(helper, "buildTimeValueProto", time),
+					call(helper, "buildTimeValueProto", time + 5), Boolean.valueOf("EGLSWAPBUFFERS".equals(c[0])),
+					Collections.emptyList(), null, Collections.emptyList(), Collections.emptyList(),
+					call(helper, "buildArgumentContainerProto", argumentProtos), null);
+			time += 10;
+			call(encoder, "writeMessage", call(call(helper, "buildParentMessageProto", 42,
+					call(helper, "buildFunctionCallListProto", Collections.singletonList(proto)), null, null), "toByteArray"));
+		}
+		final File raw = new File(file.getPath() + ".raw");
+		Files.write(raw.toPath(), out.toByteArray());
+
+		final Object target = create(ui, "com.belbelio.mgd.core.target.io.FileTarget", raw);
+		call(target, "asyncRead");
+		while (!(Boolean) call(call(target, "getConnection"), "isClosed")) {
+			Thread.sleep(20);
+		}
+		call(target, "waitForProcessingToComplete");
+		call(ui.loadClass("com.belbelio.mgd.core.target.io.FunctionCallWriter"), "write", file, target,
+				field(ui, "com.belbelio.mgd.core.util.ICoreProgressMonitor", "NULL_MONITOR"));
+		Files.delete(raw.toPath());
+	}
+
+	/** An EGL context and window surface, a buffer, a texture, a renderbuffer, a program, two frames. */
+	private static Object[][] glesCalls(ClassLoader ui) throws Exception {
 		final Object dpy = pointer(ui, 0x10), cfg = pointer(ui, 0x20), ctx = pointer(ui, 0x30), surface = pointer(ui, 0x40);
 		final Object none = field(ui, "com.belbelio.mgd.core.lang.Pointer", "NULL");
-		final Object[][] calls = {
+		return new Object[][] {
 			{ "EGLGETDISPLAY", dpy, none },
 			{ "EGLINITIALIZE", 1L, dpy, intPointer(ui, 0x60, 1), intPointer(ui, 0x64, 4) },
 			{ "EGLCREATECONTEXT", ctx, dpy, cfg, none, longs(ui, 0x100, 0x3098L, 2L, 0x3038L) },
@@ -568,36 +618,6 @@ class TraceViewsTest {
 			{ "GLDRAWARRAYS", null, 0x0004, 0, 3 },
 			{ "EGLSWAPBUFFERS", 1L, dpy, surface },
 		};
-		long time = 1000;
-		for (final Object[] c : calls) {
-			final List<Object> argumentProtos = new ArrayList<>();
-			for (int i = 2; i < c.length; i++) {
-				argumentProtos.add(call(marshaller, "marshallArgumentProto", value(ui, c[i])));
-			}
-			final Object proto = call(helper, "buildFunctionCallProto", 7L,
-					field(ui, "com.belbelio.mgd.core.pb.common.MgdProtosCommon$FunctionCallTypeEnumProto", "FCT_" + c[0]),
-					((String) c[0]).startsWith("EGL") ? 0x3000 /* EGL_SUCCESS */ : 0 /* GL_NO_ERROR */,
-					c[1] == null ? null : call(marshaller, "marshallArgumentProto", value(ui, c[1])),
-					Collections.emptyList(), Collections.emptyList(), call(helper, "buildTimeValueProto", time),
-					call(helper, "buildTimeValueProto", time + 5), Boolean.valueOf("EGLSWAPBUFFERS".equals(c[0])),
-					Collections.emptyList(), null, Collections.emptyList(), Collections.emptyList(),
-					call(helper, "buildArgumentContainerProto", argumentProtos), null);
-			time += 10;
-			call(encoder, "writeMessage", call(call(helper, "buildParentMessageProto", 42,
-					call(helper, "buildFunctionCallListProto", Collections.singletonList(proto)), null, null), "toByteArray"));
-		}
-		final File raw = new File(file.getPath() + ".raw");
-		Files.write(raw.toPath(), out.toByteArray());
-
-		final Object target = create(ui, "com.belbelio.mgd.core.target.io.FileTarget", raw);
-		call(target, "asyncRead");
-		while (!(Boolean) call(call(target, "getConnection"), "isClosed")) {
-			Thread.sleep(20);
-		}
-		call(target, "waitForProcessingToComplete");
-		call(ui.loadClass("com.belbelio.mgd.core.target.io.FunctionCallWriter"), "write", file, target,
-				field(ui, "com.belbelio.mgd.core.util.ICoreProgressMonitor", "NULL_MONITOR"));
-		Files.delete(raw.toPath());
 	}
 
 	/** Closes the message boxes the program has opened, then the editors (unsaved) and the workbench. */
@@ -640,7 +660,7 @@ class TraceViewsTest {
 		return Arrays.stream(context.getBundles()).filter(b -> name.equals(b.getSymbolicName())).findFirst().get();
 	}
 
-	private static Object pointer(ClassLoader ui, long address) throws Exception {
+	static Object pointer(ClassLoader ui, long address) throws Exception {
 		return call(ui.loadClass("com.belbelio.mgd.core.lang.Pointer"), "valueOf", address);
 	}
 
@@ -650,7 +670,7 @@ class TraceViewsTest {
 	}
 
 	/** A pointer argument to an array of integers (GLuint*, EGLint*). */
-	private static Object longs(ClassLoader ui, long address, Long... values) throws Exception {
+	static Object longs(ClassLoader ui, long address, Long... values) throws Exception {
 		return argument(ui, null, null, null, create(ui, "com.belbelio.mgd.core.target.data.LongsArgAttachment", Arrays.asList(values)),
 				pointer(ui, address));
 	}
@@ -662,7 +682,7 @@ class TraceViewsTest {
 	}
 
 	/** The argument descriptor of a plain value or pointer; descriptors pass as they are. */
-	private static Object value(ClassLoader ui, Object value) throws Exception {
+	static Object value(ClassLoader ui, Object value) throws Exception {
 		final Class<?> descriptor = ui.loadClass("com.belbelio.mgd.core.target.marshaller.utils.FunctionCallArgumentDescriptor");
 		if (descriptor.isInstance(value)) {
 			return value;
@@ -673,7 +693,7 @@ class TraceViewsTest {
 		return call(descriptor, "fromValue", value);
 	}
 
-	private static Object field(ClassLoader ui, String className, String name) throws Exception {
+	static Object field(ClassLoader ui, String className, String name) throws Exception {
 		return ui.loadClass(className).getField(name).get(null);
 	}
 
@@ -690,7 +710,7 @@ class TraceViewsTest {
 		throw new NoSuchFieldException(name);
 	}
 
-	private static Object create(ClassLoader ui, String className, Object... args) throws Exception {
+	static Object create(ClassLoader ui, String className, Object... args) throws Exception {
 		for (final Constructor<?> constructor : ui.loadClass(className).getConstructors()) {
 			if (fits(constructor, args)) {
 				return constructor.newInstance(args);
@@ -700,7 +720,7 @@ class TraceViewsTest {
 	}
 
 	/** Calls the public method of that name whose parameters take the arguments (static when target is a Class). */
-	private static Object call(Object target, String name, Object... args) throws Exception {
+	static Object call(Object target, String name, Object... args) throws Exception {
 		final boolean isStatic = target instanceof Class;
 		final Class<?> type = isStatic ? (Class<?>) target : target.getClass();
 		for (final Method method : type.getMethods()) {

@@ -3,6 +3,7 @@ package com.belbelio.mgd.core.target.data;
 import com.belbelio.mgd.core.kapi.ISerializationProxy;
 import com.belbelio.mgd.core.lang.Pointer;
 import com.belbelio.mgd.core.lang.handle.Handle;
+import com.belbelio.mgd.core.lang.handle.HandleArrayAttachment;
 import com.belbelio.mgd.core.target.marshaller.utils.FunctionCallArgumentDescriptor;
 
 import java.math.BigInteger;
@@ -122,6 +123,9 @@ public abstract class AbstractArgumentAttachment implements IArgumentAttachment 
                     .create(null, null, null, null, null, null, null, (Pointer) v, null, null).getObjectValue(null, clazz);
             empty.setOriginalPointerValue((Pointer) v);
             return (T) empty;
+        }
+        if (v instanceof LongsArgAttachment && clazz == HandleArrayAttachment.class) {
+            return (T) HandleArrayAttachment.create((LongsArgAttachment) v);
         }
         if (v instanceof Pointer && (clazz == Long.class || clazz == Integer.class)) {
             v = Long.valueOf(((Pointer) v).address());
