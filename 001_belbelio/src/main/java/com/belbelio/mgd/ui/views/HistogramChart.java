@@ -45,6 +45,8 @@ public class HistogramChart extends StackedBarChart<String, Number>
 		//Create new x axis and disable animated
 		CategoryAxis xAxis = new CategoryAxis ();
 		xAxis.setAnimated (false);
+		// The categories are given by the chart's users and sorted by the chart, not taken from the data
+		xAxis.setAutoRanging (false);
 		return xAxis;
 	}
 	

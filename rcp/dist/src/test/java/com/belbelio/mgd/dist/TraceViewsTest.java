@@ -17,6 +17,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -27,10 +28,14 @@ import javax.imageio.ImageIO;
 import javafx.scene.Node;
 import javafx.scene.Parent;
 import javafx.scene.Scene;
+import javafx.scene.chart.XYChart;
+import javafx.scene.image.Image;
+import javafx.scene.image.ImageView;
 import javafx.event.Event;
 import javafx.scene.control.Button;
 import javafx.scene.control.ContextMenu;
 import javafx.scene.control.Labeled;
+import javafx.scene.control.ListView;
 import javafx.scene.control.MenuItem;
 import javafx.scene.control.TabPane;
 import javafx.scene.control.TableView;
@@ -363,6 +368,135 @@ class TraceViewsTest {
 		assertEquals("Checked: 2, replayable: 0", shown.get());
 	}
 
+	@Test
+	void theTraceEditorFindsGoesToAndSaves() throws Exception {
+		// Find: the editor's search box marks the calls whose names match; Next and Previous go to them.
+		final Object find = read(editor, "findControl");
+		onUiThread(() -> {
+			call(editor, "showSearchControl");
+			((TextInputControl) read(find, "searchTextBox")).setText("glClearColor");
+		});
+		select(GL_CLEAR);
+		final AtomicReference<String> found = new AtomicReference<>("");
+		final long deadline = System.currentTimeMillis() + 20_000;
+		while (!"2 found".equals(found.get())) {
+			waitUntil(deadline);
+			onUiThread(() -> found.set(((Labeled) read(find, "helpLabel")).getText()));
+		}
+		click((Node) read(find, "nextButton"));
+		awaitSelection(27);
+		click((Node) read(find, "previousButton"));
+		awaitSelection(20);
+		click((Node) read(find, "closeButton"));
+
+		// Go to: the dialog's number answers the call the navigation then goes to.
+		final ClassLoader ui = bundle("com.belbelio.mgd.ui").adapt(BundleWiring.class).getClassLoader();
+		final Object element = call(ui.loadClass("com.belbelio.mgd.ui.dialogs.GoToDialog"), "getNavigationElement", "5", true);
+		call(call(ui.loadClass("com.belbelio.mgd.core.CoreInstance"), "getNavigationManager"), "setNavigationURI",
+				create(ui, "com.belbelio.mgd.core.navigation.NavigationUri", element), this);
+		awaitSelection(5);
+
+		// Save As writes the editor's trace to the chosen file, which the program then reads back.
+		final File saved = Files.createTempDirectory("mgd-save").resolve("saved.mgd").toFile();
+		call(call(read(editor, "controller"), "getTraceEditorInput"), "saveAs",
+				create(ui, "org.eclipse.core.runtime.NullProgressMonitor"), saved);
+		final Object target = create(ui, "com.belbelio.mgd.core.target.io.FileTarget", saved);
+		call(target, "asyncRead");
+		while (!(Boolean) call(call(target, "getConnection"), "isClosed")) {
+			Thread.sleep(20);
+		}
+		call(target, "waitForProcessingToComplete");
+		assertEquals(CALLS, call(target, "getTotalFunctionCallCount"));
+	}
+
+	@Test
+	void theStatisticsViewChartsAndMemoryTabsShowTheTrace() throws Exception {
+		// the first frame's one render pass and its draw
+		expect("com.belbelio.mgd.ui.views.StatisticsView", SWAP, "Charts", "Number of vertices", "Showing top 1 (out of 1)",
+				"Renderpass 1 (FrameBuffer 0)", "glDrawArrays 24");
+		// The trace carries no memory reports.
+		expect("com.belbelio.mgd.ui.views.StatisticsView", SWAP, "Memory", "No memory report data");
+	}
+
+	@Test
+	void theTexturesViewOpensTheTextureForTheHostsViewer() throws Exception {
+		expect("com.belbelio.mgd.ui.views.TexturesView", SWAP, null, "GL_TEXTURE_2D", "1 x 1");
+		final TableView<?> textures = (TableView<?>) read(show("com.belbelio.mgd.ui.views.TexturesView"), "tableView");
+		selectRow(textures, item -> Long.valueOf(5).equals(call(call(item, "textureIdProperty"), "get"))
+				&& (Boolean) call(item, "isAvailable"));
+		final AtomicReference<Object> compositor = new AtomicReference<>();
+		onUiThread(() -> compositor.set(call(call(call(textures.getSelectionModel().getSelectedItem(), "getAsset"),
+				"getTextureMipmapImage"), "getGlTextureCompositor")));
+		contextCommand(textures, "Open in Editor");
+		// Open in Editor hands the texture's image, made into a PNG file, to the host's image viewer (which the test
+		// cannot see); the file holds the texture's red pixel.
+		final long deadline = System.currentTimeMillis() + 20_000;
+		File image = null;
+		while (image == null || !image.isFile()) {
+			waitUntil(deadline);
+			try {
+				image = (File) call(compositor.get(), "getImageDataFile");
+			} catch (java.lang.reflect.InvocationTargetException e) {
+				// not made yet
+			}
+		}
+		assertEquals(0xFFFF0000, ImageIO.read(image).getRGB(0, 0));
+	}
+
+	@Test
+	void theFramebuffersViewShowsTheCapturedImageAndItsHistogram() throws Exception {
+		final Object view = show("com.belbelio.mgd.ui.views.FramebuffersView");
+		// framebuffer 0 after the second frame's draw, captured in overdraw mode: one draw on every pixel (green 26 of
+		// 255 for 1 of at most 10)
+		expect("com.belbelio.mgd.ui.views.FramebuffersView", 29, null, "Framebuffer 0", "2 x 2", "GL_BACK");
+		final ListView<?> attachments = (ListView<?>) read(view, "attachmentSidebar");
+		final AtomicReference<Integer> pixel = new AtomicReference<>();
+		final long deadline = System.currentTimeMillis() + 20_000;
+		while (pixel.get() == null) {
+			waitUntil(deadline);
+			onUiThread(() -> {
+				final Image image = ((ImageView) read(view, "mainImage")).getImage();
+				if (image != null && image.getWidth() == 2 && image.getProgress() == 1) {
+					pixel.set(image.getPixelReader().getArgb(0, 0));
+				}
+			});
+		}
+		assertEquals(0xFF1A1A1A, pixel.get());
+		// the last of the attachments' list, below those the view has room for
+		onUiThread(() -> {
+			final Object histogram = attachments.getItems().get(attachments.getItems().size() - 1);
+			assertEquals("Histogram Overdraw", call(histogram, "getHeadingText") + " " + call(histogram, "getSubHeadingText"));
+			attachments.getSelectionModel().select(attachments.getItems().size() - 1);
+		});
+		final AtomicReference<String> bars = new AtomicReference<>("");
+		while (bars.get().isEmpty()) {
+			waitUntil(deadline);
+			onUiThread(() -> {
+				final StringBuilder text = new StringBuilder();
+				for (final XYChart.Series<?, ?> series : ((XYChart<?, ?>) read(view, "histogram")).getData()) {
+					series.getData().forEach(d -> text.append(d.getXValue()).append('=').append(d.getYValue()).append(' '));
+				}
+				bars.set(text.toString());
+			});
+		}
+		// one draw on each of the four pixels
+		assertTrue(bars.get().contains("1x=4 "), bars.get());
+		// and each bar stands over its label
+		final AtomicReference<String> order = new AtomicReference<>("");
+		final long laidOut = System.currentTimeMillis() + 5_000;
+		while (!order.get().equals("[0x, 1x] [0x, 1x]") && System.currentTimeMillis() < laidOut) {
+			Thread.sleep(250);
+			onUiThread(() -> {
+				@SuppressWarnings("unchecked")
+				final XYChart<String, Number> chart = (XYChart<String, Number>) read(view, "histogram");
+				order.set(chart.getXAxis().getTickMarks().stream().sorted(Comparator.comparingDouble(t -> t.getPosition()))
+						.map(t -> t.getValue()).toList() + " " + chart.getData().get(0).getData().stream()
+						.sorted(Comparator.comparingDouble(d -> d.getNode().getBoundsInParent().getMinX())).map(d -> d.getXValue()).toList());
+			});
+		}
+		assertEquals("[0x, 1x] [0x, 1x]", order.get());
+	}
+
 	/** Selects the call in the trace editor, as a click on its row does. */
 	private static void select(int index) throws Exception {
 		onUiThread(() -> table.getSelectionModel().clearAndSelect(index));
@@ -460,6 +594,12 @@ class TraceViewsTest {
 		}
 	}
 
+	/** Clicks the node with the primary button. */
+	private static void click(Node node) throws Exception {
+		onUiThread(() -> Event.fireEvent(node, new MouseEvent(MouseEvent.MOUSE_CLICKED, 1, 1, 1, 1, MouseButton.PRIMARY, 1,
+				false, false, false, false, true, false, false, false, false, true, null)));
+	}
+
 	/** Opens the node's context menu as a secondary click does and chooses the item of that label. */
 	private static void contextCommand(Node node, String label) throws Exception {
 		final MenuItem item = contextItem(node, label);
@@ -549,16 +689,24 @@ class TraceViewsTest {
 		long time = 1000;
 		for (final Object[] c : calls) {
 			final List<Object> argumentProtos = new ArrayList<>();
+			final List<Object> attachments = new ArrayList<>();
+			final List<Object> features = new ArrayList<>();
 			for (int i = 2; i < c.length; i++) {
-				argumentProtos.add(call(marshaller, "marshallArgumentProto", value(ui, c[i])));
+				if (c[i] instanceof Enum && c[i].getClass().getSimpleName().equals("FrameFeaturesProto")) {
+					features.add(c[i]);
+				} else if (c[i] != null && c[i].getClass().getSimpleName().equals("FreeAttachmentProto")) {
+					attachments.add(c[i]);
+				} else {
+					argumentProtos.add(call(marshaller, "marshallArgumentProto", value(ui, c[i])));
+				}
 			}
 			final Object proto = call(helper, "buildFunctionCallProto", 7L,
 					field(ui, "com.belbelio.mgd.core.pb.common.MgdProtosCommon$FunctionCallTypeEnumProto", "FCT_" + c[0]),
 					((String) c[0]).startsWith("EGL") ? 0x3000 /* EGL_SUCCESS */ : 0 /* GL_NO_ERROR */,
 					c[1] == null ? null : call(marshaller, "marshallArgumentProto", value(ui, c[1])),
-					Collections.emptyList(), Collections.emptyList(), call(helper, "buildTimeValueProto", time),
+					Collections.emptyList(), attachments, call(helper, "buildTimeValueProto", time),
 					call(helper, "buildTimeValueProto", time + 5), Boolean.valueOf("EGLSWAPBUFFERS".equals(c[0])),
-					Collections.emptyList(), null, Collections.emptyList(), Collections.emptyList(),
+					Collections.emptyList(), null, features, Collections.emptyList(),
 					call(helper, "buildArgumentContainerProto", argumentProtos), null);
 			time += 10;
 			call(encoder, "writeMessage", call(call(helper, "buildParentMessageProto", 42,
@@ -582,6 +730,8 @@ class TraceViewsTest {
 	private static Object[][] glesCalls(ClassLoader ui) throws Exception {
 		final Object dpy = pointer(ui, 0x10), cfg = pointer(ui, 0x20), ctx = pointer(ui, 0x30), surface = pointer(ui, 0x40);
 		final Object none = field(ui, "com.belbelio.mgd.core.lang.Pointer", "NULL");
+		final Object overdraw = field(ui, "com.belbelio.mgd.core.pb.v2.MgdProtosV2$FrameFeaturesProto", "FRAME_FEATURE_OVERDRAW");
+		final Object capture = field(ui, "com.belbelio.mgd.core.pb.v2.MgdProtosV2$FrameFeaturesProto", "FRAME_FEATURE_FRAME_CAPTURE");
 		return new Object[][] {
 			{ "EGLGETDISPLAY", dpy, none },
 			{ "EGLINITIALIZE", 1L, dpy, intPointer(ui, 0x60, 1), intPointer(ui, 0x64, 4) },
@@ -613,11 +763,30 @@ class TraceViewsTest {
 			{ "GLDRAWARRAYS", null, 0x0004 /* GL_TRIANGLES */, 0, 3 },
 			{ "GLCLEAR", null, 0x4000 /* GL_COLOR_BUFFER_BIT */ },
 			{ "EGLSWAPBUFFERS", 1L, dpy, surface },
-			{ "GLCLEARCOLOR", null, 1f, 0f, 0f, 1f },
-			{ "GLCLEAR", null, 0x4000 },
-			{ "GLDRAWARRAYS", null, 0x0004, 0, 3 },
-			{ "EGLSWAPBUFFERS", 1L, dpy, surface },
+			// the second frame captured in overdraw mode, as a live capture leaves it: the framebuffer after the draw
+			{ "GLCLEARCOLOR", null, 1f, 0f, 0f, 1f, overdraw, capture },
+			{ "GLCLEAR", null, 0x4000, overdraw, capture },
+			{ "GLDRAWARRAYS", null, 0x0004, 0, 3, overdraw, capture, framebuffer(ui, 2, 2, (byte) 26) },
+			{ "EGLSWAPBUFFERS", 1L, dpy, surface, overdraw, capture },
 		};
+	}
+
+	/** The framebuffer's colour attachment as the interceptor captures it: RGBA, each pixel of that value. */
+	private static Object framebuffer(ClassLoader ui, int width, int height, byte value) throws Exception {
+		final byte[] data = new byte[width * height * 4];
+		Arrays.fill(data, value);
+		for (int i = 3; i < data.length; i += 4) {
+			data[i] = (byte) 255;
+		}
+		final Object builder = call(ui.loadClass("com.belbelio.mgd.core.pb.v2.MgdProtosV2$FramebufferProto"), "newBuilder");
+		call(builder, "setAttachment", 0x8CE0 /* GL_COLOR_ATTACHMENT0 */);
+		call(builder, "setFormat", 0x1908 /* GL_RGBA */);
+		call(builder, "setType", 0x1401 /* GL_UNSIGNED_BYTE */);
+		call(builder, "setWidth", width);
+		call(builder, "setHeight", height);
+		call(builder, "setData", call(ui.loadClass("com.google.protobuf.ByteString"), "copyFrom", (Object) data));
+		return call(ui.loadClass("com.belbelio.mgd.core.target.marshaller.binary_v2.gen.ProtoBuilderHelper"),
+				"buildFreeAttachmentProtoFromFramebuffer", call(builder, "build"));
 	}
 
 	/** Closes the message boxes the program has opened, then the editors (unsaved) and the workbench. */

@@ -702,6 +702,9 @@ final class DeviceSession {
 		byte[] image(final int mode) {
 			switch (mode) {
 			case CommandEnumCaptureModeProto.SET_CAPTURE_MODE_OVERDRAW_VALUE:
+				// The host reads overdraw as a tenth of full intensity per draw.
+				final byte level = (byte) Math.min(255, Math.round(draws * 25.5f));
+				return filled(level, level, level);
 			case CommandEnumCaptureModeProto.SET_CAPTURE_MODE_FRAGMENT_COUNT_VALUE:
 				return filled((byte) Math.min(255, draws), (byte) Math.min(255, draws), (byte) Math.min(255, draws));
 			case CommandEnumCaptureModeProto.SET_CAPTURE_MODE_SHADERMAP_VALUE:
