@@ -370,10 +370,13 @@ class TraceViewsTest {
 
 	@Test
 	void theTraceEditorFindsGoesToAndSaves() throws Exception {
-		// Find: the editor's search box marks the calls whose names match; Next and Previous go to them.
+		// Find (Edit > Find): the editor's search box marks the calls whose names match; Next and Previous go to them.
 		final Object find = read(editor, "findControl");
+		final ClassLoader ui = bundle("com.belbelio.mgd.ui").adapt(BundleWiring.class).getClassLoader();
 		onUiThread(() -> {
-			call(editor, "showSearchControl");
+			call(call(((Object[]) call(workbench, "getWorkbenchWindows"))[0], "getService",
+					ui.loadClass("org.eclipse.ui.handlers.IHandlerService")), "executeCommand", "org.eclipse.ui.edit.findReplace", null);
+			assertTrue(((Node) find).isVisible());
 			((TextInputControl) read(find, "searchTextBox")).setText("glClearColor");
 		});
 		select(GL_CLEAR);
@@ -390,7 +393,6 @@ class TraceViewsTest {
 		click((Node) read(find, "closeButton"));
 
 		// Go to: the dialog's number answers the call the navigation then goes to.
-		final ClassLoader ui = bundle("com.belbelio.mgd.ui").adapt(BundleWiring.class).getClassLoader();
 		final Object element = call(ui.loadClass("com.belbelio.mgd.ui.dialogs.GoToDialog"), "getNavigationElement", "5", true);
 		call(call(ui.loadClass("com.belbelio.mgd.core.CoreInstance"), "getNavigationManager"), "setNavigationURI",
 				create(ui, "com.belbelio.mgd.core.navigation.NavigationUri", element), this);
