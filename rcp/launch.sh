@@ -3,7 +3,8 @@
 # Usage: rcp/launch.sh WORKSPACE [TRACE_FILE...] [--remote-control COMMAND...]
 #   WORKSPACE   folder of the workbench (created if missing); its .configuration/ holds config.ini
 #   TRACE_FILE  trace files to open at start
-# JVM options go in JAVA_OPTS (default: software JavaFX rendering). The update check reads
+# JVM options go in JAVA_OPTS (default: none; JavaFX takes its GL pipeline, or software rendering where the GL
+# does not meet it). The update check reads
 # MGD_UPDATE_URL (default: the file rcp/current-version.xml on this machine). The API reference pages are
 # looked for under MGD_API_DOC_URL (default: loopback port 8097 on this machine).
 set -euo pipefail
@@ -64,7 +65,7 @@ done
 export GDK_BACKEND=${GDK_BACKEND:-x11}
 FX_CP=$(ls "$RCP"/javafx/*.jar | tr '\n' ':')
 # org.eclipse.equinox.launcher.Main exits the JVM when the application returns
-exec java ${JAVA_OPTS:--Dprism.order=sw} \
+exec java ${JAVA_OPTS:-} \
   -Dcom.belbelio.mgd.ui.update_checker.url="${MGD_UPDATE_URL:-file:$HERE/current-version.xml}" \
   -Dcom.belbelio.mgd.core.help.url="${MGD_API_DOC_URL:-http://127.0.0.1:8097/}" \
   -cp "$LAUNCHER_JAR:$FX_CP" org.eclipse.equinox.launcher.Main \

@@ -3,9 +3,7 @@ package com.belbelio.mgd.ui.utils;
 import com.belbelio.mgd.core.util.NullUtils;
 import com.belbelio.mgd.ui.DialogFileTypes;
 
-import java.awt.Desktop;
 import java.io.File;
-import java.io.IOException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -17,6 +15,7 @@ import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.jdt.annotation.NonNull;
 import org.eclipse.jdt.annotation.Nullable;
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.swt.program.Program;
 import org.eclipse.swt.widgets.DirectoryDialog;
 import org.eclipse.swt.widgets.FileDialog;
 import org.eclipse.swt.widgets.Shell;
@@ -236,12 +235,10 @@ public class FileDialogHelper {
 
 				// If the writing of the file had an issue, then we will
 				// not try to open it.
-				if ((status == Status.OK_STATUS) && !monitor.isCanceled() && Desktop.isDesktopSupported()) {
-					try {
-						Desktop.getDesktop().open(selectedFile);
-					} catch (@SuppressWarnings("unused") final IOException e) {
-						/* no associated file viewer */
-					}
+				// SWT's Program on the UI thread: AWT's Desktop waits for the GDK lock, which SWT's UI thread holds.
+				if ((status == Status.OK_STATUS) && !monitor.isCanceled()) {
+					/* Program.launch answers false when there is no associated file viewer */
+					PlatformUI.getWorkbench().getDisplay().asyncExec(() -> Program.launch(selectedFile.getAbsolutePath()));
 				}
 				// Always reports OK, so a failure to open is never shown to the user.
 				return Status.OK_STATUS;

@@ -3,6 +3,7 @@ package com.belbelio.mgd.dist;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.sun.net.httpserver.HttpServer;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -33,8 +34,11 @@ import javafx.scene.image.Image;
 import javafx.scene.image.ImageView;
 import javafx.event.Event;
 import javafx.scene.control.Button;
+import javafx.scene.control.ButtonType;
 import javafx.scene.control.ContextMenu;
+import javafx.scene.control.DialogPane;
 import javafx.scene.control.Labeled;
+import javafx.scene.control.ListCell;
 import javafx.scene.control.ListView;
 import javafx.scene.control.MenuItem;
 import javafx.scene.control.TabPane;
@@ -239,6 +243,48 @@ class TraceViewsTest {
 	}
 
 	@Test
+	void openDocumentationHandsTheCallsPageToTheHostsBrowser() throws Exception {
+		// The reference pages, served on this machine where com.belbelio.mgd.core.help.url points (rcp/dist/pom.xml).
+		final String base = System.getProperty("com.belbelio.mgd.core.help.url");
+		final HttpServer server = HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", new java.net.URL(base).getPort()), 0);
+		server.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+		});
+		server.start();
+		try {
+			Files.deleteIfExists(Path.of(System.getenv("MGD_OPENED")));
+			select(SWAP);
+			contextCommand(table, "Open Documentation");
+			awaitOpened(base + "registry/egl/sdk/docs/man/html/eglSwapBuffers.xhtml");
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	@Test
+	void anExportedFolderOpensInTheHostsFileViewer() throws Exception {
+		final ClassLoader ui = bundle("com.belbelio.mgd.ui").adapt(BundleWiring.class).getClassLoader();
+		final File folder = Files.createTempDirectory("mgd-export").toFile();
+		Files.deleteIfExists(Path.of(System.getenv("MGD_OPENED")));
+		// Export Shaders once its folder is chosen: the call's shaders are written, then the folder is opened.
+		final Object job = call(ui.loadClass("com.belbelio.mgd.ui.utils.AssetExporter"), "exportAllShadersAtFunction",
+				call(table.getItems().get(SWAP), "getModel"), SWAP, folder);
+		call(ui.loadClass("com.belbelio.mgd.ui.utils.FileDialogHelper"), "openFileAfterJobComplete", job, folder);
+		awaitOpened(folder.getPath());
+	}
+
+	/** Waits until the host's opener stand-in (src/test/resources/bin/mgd-opener) has been given the URL or file. */
+	private static void awaitOpened(String target) throws Exception {
+		final Path opened = Path.of(System.getenv("MGD_OPENED"));
+		final long deadline = System.currentTimeMillis() + 20_000;
+		while (!(Files.exists(opened) && Files.readAllLines(opened).contains(target)) && System.currentTimeMillis() < deadline) {
+			Thread.sleep(250);
+		}
+		assertTrue(Files.exists(opened) && Files.readAllLines(opened).contains(target), target + " was not handed to the host");
+	}
+
+	@Test
 	void twoSelectedCallsGiveADiffReport() throws Exception {
 		onUiThread(() -> {
 			table.getSelectionModel().clearSelection();
@@ -347,25 +393,29 @@ class TraceViewsTest {
 
 	@Test
 	void theDiagnosticsViewChecksTheFramesReplay() throws Exception {
-		final Object view = show("com.belbelio.mgd.ui.views.DiagnosticsView");
 		select(GL_CLEAR);
-		final AtomicReference<String> shown = new AtomicReference<>("");
-		onUiThread(() -> {
-			final Object output = read(view, "outputPane");
-			final Object button = ((Object[]) call(call(output, "getParent"), "getChildren"))[0];
-			assertEquals("Check Replay", call(button, "getText"));
-			// a click on Check Replay (SWT.Selection)
-			call(button, "notifyListeners", 13, button.getClass().getClassLoader().loadClass("org.eclipse.swt.widgets.Event")
-					.getConstructor().newInstance());
-		});
-		final long deadline = System.currentTimeMillis() + 20_000;
-		while (!shown.get().startsWith("Checked: 2,")) {
-			waitUntil(deadline);
-			onUiThread(() -> shown.set((String) call(read(view, "outputPane"), "getText")));
+		// The second check, in the view opened again, counts the frames too, though their replay is known by then.
+		for (int check = 0; check < 2; check++) {
+			final Object view = show("com.belbelio.mgd.ui.views.DiagnosticsView");
+			final AtomicReference<String> shown = new AtomicReference<>("");
+			onUiThread(() -> {
+				final Object output = read(view, "outputPane");
+				final Object button = ((Object[]) call(call(output, "getParent"), "getChildren"))[0];
+				assertEquals("Check Replay", call(button, "getText"));
+				// a click on Check Replay (SWT.Selection)
+				call(button, "notifyListeners", 13, button.getClass().getClassLoader().loadClass("org.eclipse.swt.widgets.Event")
+						.getConstructor().newInstance());
+			});
+			final long deadline = System.currentTimeMillis() + 20_000;
+			while (!shown.get().startsWith("Checked: 2,")) {
+				waitUntil(deadline);
+				onUiThread(() -> shown.set((String) call(read(view, "outputPane"), "getText")));
+			}
+			// Each frame changes GL state inside it (the first sets everything up, the second the clear colour), so
+			// neither replays on its own.
+			assertEquals("Checked: 2, replayable: 0", shown.get());
+			onUiThread(() -> call(page(), "hideView", view));
 		}
-		// Each frame changes GL state inside it (the first sets everything up, the second the clear colour), so
-		// neither replays on its own.
-		assertEquals("Checked: 2, replayable: 0", shown.get());
 	}
 
 	@Test
@@ -392,10 +442,32 @@ class TraceViewsTest {
 		awaitSelection(20);
 		click((Node) read(find, "closeButton"));
 
-		// Go to: the dialog's number answers the call the navigation then goes to.
-		final Object element = call(ui.loadClass("com.belbelio.mgd.ui.dialogs.GoToDialog"), "getNavigationElement", "5", true);
-		call(call(ui.loadClass("com.belbelio.mgd.core.CoreInstance"), "getNavigationManager"), "setNavigationURI",
-				create(ui, "com.belbelio.mgd.core.navigation.NavigationUri", element), this);
+		// Go To (Edit > Go To...): the call number typed into the dialog is the call the editor then goes to. The dialog
+		// keeps the command waiting in its own event loop, so the command runs after this call returns.
+		display.getClass().getMethod("asyncExec", Runnable.class).invoke(display, (Runnable) () -> {
+			try {
+				call(call(((Object[]) call(workbench, "getWorkbenchWindows"))[0], "getService",
+						ui.loadClass("org.eclipse.ui.handlers.IHandlerService")), "executeCommand", "com.belbelio.mgd.ui.commands.goTo", null);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		final AtomicReference<Scene> dialog = new AtomicReference<>();
+		final long opened = System.currentTimeMillis() + 20_000;
+		while (dialog.get() == null) {
+			waitUntil(opened);
+			onUiThread(() -> {
+				for (final Object shell : (Object[]) call(display, "getShells")) {
+					if ("Go to frame/function".equals(call(shell, "getText"))) {
+						dialog.set((Scene) call(((Object[]) call(shell, "getChildren"))[0], "getScene"));
+					}
+				}
+			});
+		}
+		onUiThread(() -> {
+			((TextInputControl) dialog.get().lookup("#numberBox")).setText("5");
+			((Button) ((DialogPane) dialog.get().getRoot()).lookupButton(ButtonType.OK)).fire();
+		});
 		awaitSelection(5);
 
 		// Save As writes the editor's trace to the chosen file, which the program then reads back.
@@ -483,6 +555,12 @@ class TraceViewsTest {
 		}
 		// one draw on each of the four pixels
 		assertTrue(bars.get().contains("1x=4 "), bars.get());
+		// The histogram takes the image's place: the attachments' list keeps the height to show its rows.
+		final AtomicReference<Long> rows = new AtomicReference<>();
+		onUiThread(() -> rows.set(attachments.lookupAll(".list-cell").stream().filter(c -> c.isVisible() && !((ListCell<?>) c).isEmpty())
+				.map(c -> attachments.sceneToLocal(c.localToScene(c.getBoundsInLocal())))
+				.filter(b -> b.getMinY() >= 0 && b.getMaxY() <= attachments.getHeight()).count()));
+		assertTrue(rows.get() >= 2, rows.get() + " rows shown");
 		// and each bar stands over its label
 		final AtomicReference<String> order = new AtomicReference<>("");
 		final long laidOut = System.currentTimeMillis() + 5_000;
@@ -814,16 +892,18 @@ class TraceViewsTest {
 	}
 
 	private static void onUiThread(UiWork work) throws Exception {
-		final AtomicReference<Exception> failure = new AtomicReference<>();
+		final AtomicReference<Throwable> failure = new AtomicReference<>();
 		display.getClass().getMethod("syncExec", Runnable.class).invoke(display, (Runnable) () -> {
 			try {
 				work.run();
-			} catch (Exception e) {
+			} catch (Throwable e) {
 				failure.set(e);
 			}
 		});
-		if (failure.get() != null) {
-			throw failure.get();
+		if (failure.get() instanceof Error) {
+			throw (Error) failure.get();
+		} else if (failure.get() != null) {
+			throw (Exception) failure.get();
 		}
 	}
 
@@ -868,7 +948,7 @@ class TraceViewsTest {
 		return ui.loadClass(className).getField(name).get(null);
 	}
 
-	private static Object read(Object object, String name) throws Exception {
+	static Object read(Object object, String name) throws Exception {
 		for (Class<?> c = object.getClass(); c != null; c = c.getSuperclass()) {
 			try {
 				final Field field = c.getDeclaredField(name);

@@ -1107,9 +1107,12 @@ public class Frame implements INavigationElement<Frame>
     /** Getter for the {@link #replayable} variable; starts the calculation if it has not been done. */
     public boolean isFrameReplayable(IReplayableListener listener) {
         // Until the deferred run finishes this returns the previous value of replayable, which is
-        // false for a frame never calculated; callers learn the final value through the listener.
+        // false for a frame never calculated; callers learn the final value through the listener,
+        // at once when it is already calculated.
         if (!calculatedReplayable) {
             calculateReplayable(listener);
+        } else if (listener != null) {
+            listener.onReplayStateUpdated(this.traceDataModel, this);
         }
         return this.replayable;
     }
