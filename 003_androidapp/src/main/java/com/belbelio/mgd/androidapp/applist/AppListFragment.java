@@ -46,7 +46,7 @@ public class AppListFragment extends Fragment implements IDaemonStateListener {
 
     /**
      * Receives the exit code broadcast by DaemonLauncherService; on failure it shows a dialog and
-     * turns the switch back off.
+     * sets the switch back to the daemon's running state.
      */
     private final BroadcastReceiver daemonReceiver = new BroadcastReceiver() {
         @Override
@@ -100,7 +100,7 @@ public class AppListFragment extends Fragment implements IDaemonStateListener {
                                 (Switch) rootView.findViewById(R.id.enableDaemonSwitch);
 
                         if (enableDaemonSwitch != null) {
-                            enableDaemonSwitch.setChecked(false);
+                            enableDaemonSwitch.setChecked(DaemonProxyService.started);
                         }
                     }
                 }
@@ -153,14 +153,14 @@ public class AppListFragment extends Fragment implements IDaemonStateListener {
         });
 
         final Switch enableDaemonSwitch = (Switch)  rootView.findViewById(R.id.enableDaemonSwitch);
-        // Setting the switch from code (runningChanged, the receiver) also fires this listener,
-        // which can start or stop the services again.
+        // Setting the switch from code (runningChanged, the receiver, a restored state) to the
+        // daemon's running state also fires this listener, which then starts or stops nothing.
         enableDaemonSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
-                if (isChecked) {
+                if (isChecked && !DaemonProxyService.started) {
                     enableDaemon();
-                } else {
+                } else if (!isChecked && DaemonProxyService.started) {
                     disableDaemon();
                 }
             }
@@ -349,9 +349,15 @@ public class AppListFragment extends Fragment implements IDaemonStateListener {
         showUntraceableApps = PreferenceManager.getDefaultSharedPreferences(getActivity())
                 .getBoolean("pref_key_show_all_apps", false);
 
-        // Seeds the count from the rows already shown, so when no repopulation runs the header
-        // matches the existing list.
-        setTraceableAppCount(adapter.getCount());
+        // Seeds the count from the traceable rows already shown (untraceable ones are shown too
+        // when showUntraceableApps is set), so when no repopulation runs the header matches the
+        // existing list.
+        setTraceableAppCount(0);
+        for (final AppListItem item : appList.asList()) {
+            if (item.isTraceable()) {
+                incrementTraceableAppCount();
+            }
+        }
 
         // isUpdateScheduled clears the flag, so each scheduled update triggers exactly one
         // repopulation.

@@ -18,9 +18,10 @@ import com.belbelio.mgd.androidapp.R;
  */
 public class DaemonProxyService extends Service {
     /**
-     * Static, so any listener registered later can read the current state through notifyListener.
+     * Static, so any listener registered later can read the current state through notifyListener;
+     * AppListFragment's switch reads it too.
      */
-    private static boolean started = false;
+    static boolean started = false;
     /**
      * Holds one static listener and keeps a reference to the fragment until it is replaced.
      */

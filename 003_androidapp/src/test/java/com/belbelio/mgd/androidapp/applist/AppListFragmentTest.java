@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
@@ -41,7 +42,7 @@ public class AppListFragmentTest {
     public void listsTraceableAppsSortedAndCountsThem() throws Exception {
         installApps();
 
-        final MainActivity activity = startAndWaitForList(false);
+        final MainActivity activity = startAndWaitForList(false).get();
 
         final ListView list = (ListView) activity.findViewById(R.id.applicationListView);
         assertEquals(2, list.getAdapter().getCount());
@@ -60,7 +61,7 @@ public class AppListFragmentTest {
     public void showAllAppsAddsUntraceableOnesButNeverItself() throws Exception {
         installApps();
 
-        final MainActivity activity = startAndWaitForList(true);
+        final MainActivity activity = startAndWaitForList(true).get();
 
         final ListView list = (ListView) activity.findViewById(R.id.applicationListView);
         assertEquals(3, list.getAdapter().getCount());
@@ -70,17 +71,36 @@ public class AppListFragmentTest {
                 .toString().contains("2 traceable apps found."));
     }
 
+    @Test
+    public void showAllAppsCountsOnlyTraceableOnesAfterComingBack() throws Exception {
+        installApps();
+        installApp("com.example.delta", "Delta", "lib/arm", "libMGD.so", true);
+        installApp("com.example.epsilon", "Epsilon", "lib/arm64", "libVkLayerMGD.so", true);
+        installApp("com.example.zeta", "Zeta", "lib/arm", "libzeta.so", true);
+        final ActivityController<MainActivity> controller = startAndWaitForList(true);
+
+        controller.pause().stop().restart().start().resume();
+
+        final ListView list = (ListView) controller.get().findViewById(R.id.applicationListView);
+        assertEquals(6, list.getAdapter().getCount());
+        final String header = ((TextView) controller.get().findViewById(R.id.appSelectStringView))
+                .getText().toString();
+        assertTrue(header, header.contains("4 traceable apps found."));
+    }
+
     private static AppListItem item(final ListView list, final int position) {
         return (AppListItem) list.getAdapter().getItem(position);
     }
 
-    private MainActivity startAndWaitForList(final boolean showAll) throws InterruptedException {
+    private ActivityController<MainActivity> startAndWaitForList(final boolean showAll)
+            throws InterruptedException {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("pref_key_show_all_apps", showAll).commit();
         // The list lives as long as the process; ask for it to be filled again.
         AppListUpdateNotifier.scheduleUpdate();
 
-        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class).setup();
 
         for (final Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread.getName().equals("AppListPopulator")) {
@@ -88,7 +108,7 @@ public class AppListFragmentTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller;
     }
 
     private void installApps() throws IOException {
