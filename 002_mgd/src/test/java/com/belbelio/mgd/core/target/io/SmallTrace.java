@@ -3,6 +3,7 @@ package com.belbelio.mgd.core.target.io;
 import com.belbelio.mgd.core.lang.Pointer;
 import com.belbelio.mgd.core.pb.common.MgdProtosCommon.FunctionCallTypeEnumProto;
 import com.belbelio.mgd.core.pb.v2.MgdProtosV2;
+import com.belbelio.mgd.core.target.data.AbstractFreeAttachment;
 import com.belbelio.mgd.core.target.data.FloatsArgAttachment;
 import com.belbelio.mgd.core.target.data.InterceptorTarget;
 import com.belbelio.mgd.core.target.data.LongsArgAttachment;
@@ -61,12 +62,17 @@ public final class SmallTrace {
     /**
      * One call in its own function-call list. Arguments are plain values (Integer, Long, Float,
      * Pointer) or the descriptors made by {@link #longs}, {@link #floats}, {@link #strings} and
-     * {@link #bytes}.
+     * {@link #bytes}; a free attachment (e.g. a program's resources) goes with the call.
      */
     public SmallTrace call(int processId, long threadId, FunctionCallTypeEnumProto type, Serializable returnValue,
             boolean frameEnd, Object... args) throws IOException {
         final List<MgdProtosV2.ArgumentProto> argumentProtos = new ArrayList<>();
+        final List<AbstractFreeAttachment> attachments = new ArrayList<>();
         for (Object arg : args) {
+            if (arg instanceof AbstractFreeAttachment) {
+                attachments.add((AbstractFreeAttachment) arg);
+                continue;
+            }
             argumentProtos.add(marshaller.marshallArgumentProto(arg instanceof FunctionCallArgumentDescriptor
                     ? (FunctionCallArgumentDescriptor) arg : value((Serializable) arg)));
         }
@@ -80,7 +86,7 @@ public final class SmallTrace {
         }
         final MgdProtosV2.FunctionCallProto call = ProtoBuilderHelper.buildFunctionCallProto(threadId, type, success,
                 returnValue == null ? null : marshaller.marshallArgumentProto(value(returnValue)),
-                Collections.emptyList(), Collections.emptyList(), ProtoBuilderHelper.buildTimeValueProto(time),
+                Collections.emptyList(), marshaller.marshallFreeAttachmentProto(attachments), ProtoBuilderHelper.buildTimeValueProto(time),
                 ProtoBuilderHelper.buildTimeValueProto(time + 5), Boolean.valueOf(frameEnd), Collections.emptyList(),
                 null, Collections.emptyList(), Collections.emptyList(),
                 ProtoBuilderHelper.buildArgumentContainerProto(argumentProtos), null);

@@ -4,9 +4,12 @@ import com.belbelio.mgd.core.kapi.IFunctionOrAliasSpecExtended;
 import com.belbelio.mgd.core.pb.v2.MgdProtosV2;
 import com.belbelio.mgd.core.target.data.AbstractFreeAttachment;
 import com.belbelio.mgd.core.target.data.AbstractOverrideAttachment;
+import com.belbelio.mgd.core.target.data.ArgumentContainerHelper;
 import com.belbelio.mgd.core.target.data.FrameFeaturesFlagsEnum;
 import com.belbelio.mgd.core.target.data.FunctionCall;
 import com.belbelio.mgd.core.target.data.IArgumentAttachment;
+import com.belbelio.mgd.core.util.NullUtils;
+import com.belbelio.mgd.kapi.extended.ArgumentSpec;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -129,7 +132,8 @@ public class FunctionCallDescriptor {
 	}
 
 	/**
-	 * Gives the argument values to the call being built; argument attachments get it as their parent.
+	 * Gives the argument values to the call being built; argument attachments get it as their parent,
+	 * structures first take their members' types from the argument's spec.
 	 *
 	 * @param parent the function call being built from this descriptor
 	 * @return the argument values, in argument order
@@ -138,6 +142,10 @@ public class FunctionCallDescriptor {
 		final Serializable[] result = arguments.toArray(new Serializable[arguments.size()]);
 		for (int i = 0; i < result.length; i++) {
 			if (result[i] instanceof IArgumentAttachment) {
+				if (!functionSpec.isUnrecognisedFunction()) {
+					ArgumentContainerHelper.setTypeIfContainer((IArgumentAttachment) result[i],
+							NullUtils.neverNull((ArgumentSpec) functionSpec.getArg().get(i)));
+				}
 				((IArgumentAttachment) result[i]).setParent(parent, i);
 			}
 		}
