@@ -14,13 +14,14 @@ import org.eclipse.swt.graphics.RGB;
 public class SWTImageDataUtils
 {
     /**
-     * Pixels are read as 32-bit words with red in the top byte, green next and blue below it, so
-     * the lowest byte of each word is left for alpha.
+     * Pixels are 32-bit words with alpha in the top byte, then red, green and blue: the layout
+     * that SWT's image writers read 32-bit data in, whatever the masks say (GTK's PNG writer skips
+     * the first byte of each 32-bit pixel and reads red, green and blue from the next three).
      */
-    private static final PaletteData RGB32_PALETTE = new PaletteData(0xFF000000, 0xFF0000, 0xFF00);
+    private static final PaletteData RGB32_PALETTE = new PaletteData(0xFF0000, 0xFF00, 0xFF);
     /**
-     * The alpha value sits at byte offset 3 of every 4-byte pixel, which is the byte the palette
-     * masks leave out.
+     * The alpha value sits at byte offset 3 of every 4-byte RGBA pixel given; in the ARGB pixels
+     * made from them it is the byte the palette masks leave out.
      */
     private static final int ALPHA32_BYTE_POSITION = 3;
 
@@ -52,7 +53,13 @@ public class SWTImageDataUtils
         // We have to use the lower level methods because we want more direct
         // control over the image data we want as it will be faster and give
         // us more control over the results than the higher level API
-        swtImageData.data = imageArray;
+        // Each RGBA pixel is copied as ARGB, as the palette reads it.
+        final byte[] argb = new byte[imageArray.length];
+        for (int i = 0; i < argb.length; i += 4) {
+            argb[i] = imageArray[i + ALPHA32_BYTE_POSITION];
+            System.arraycopy(imageArray, i, argb, i + 1, 3);
+        }
+        swtImageData.data = argb;
 
         // The alignment of SWT data will always be 32-bits padded
         swtImageData.bytesPerLine = 4 * size.getWidth();

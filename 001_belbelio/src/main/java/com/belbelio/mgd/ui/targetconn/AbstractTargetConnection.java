@@ -158,8 +158,8 @@ public abstract class AbstractTargetConnection implements ICoreLoggingSource {
     }
 
     public void saveCurrentModelToFile(@NonNull IProgressMonitor progressMonitor, @NonNull File file) throws IOException {
-        // Total work is the function call count. The writer can reset it through setTask, so this
-        // is only an initial estimate.
+        // Total work is the function call count. The task is begun once only: the writer's
+        // setTask only names the task it works on.
         progressMonitor.beginTask("Saving trace to " + file, target.getTotalFunctionCallCount());
 
         try {
@@ -168,7 +168,7 @@ public abstract class AbstractTargetConnection implements ICoreLoggingSource {
                     new ICoreProgressMonitor() {
                         // Adapts the core monitor interface to the Eclipse one, so cancellation
                         // and progress pass straight through without buffering.
-                        @Override public void setTask(String name, int totalWork) { progressMonitor.beginTask(name, totalWork); }
+                        @Override public void setTask(String name, int totalWork) { progressMonitor.setTaskName(name); }
                         @Override public boolean isCancelled() { return progressMonitor.isCanceled(); }
                         @Override public void incProgress(int n) { progressMonitor.worked(n); }
                     });

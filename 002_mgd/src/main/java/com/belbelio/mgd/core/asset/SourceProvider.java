@@ -100,11 +100,12 @@ public class SourceProvider implements Serializable {
 	}
 
 	/**
-	 * @return true if the source differs from the asset's own source.
+	 * @return true if the source differs from the one saved. A source is set only by saving it
+	 *         (the override editor saves through {@link #setSource(String)}), so the source held
+	 *         here is always the saved one; unsaved edits stay in the editor.
 	 */
 	public boolean isDirty() {
-		final SourceAsset asset = this.sourceAsset;
-		return (this.source != null) && !Objects.equals(this.source, (asset != null) ? asset.getSource() : null);
+		return false;
 	}
 
 	@Override

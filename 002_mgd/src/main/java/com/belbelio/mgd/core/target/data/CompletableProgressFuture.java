@@ -2,8 +2,14 @@ package com.belbelio.mgd.core.target.data;
 
 import com.belbelio.mgd.core.util.ICoreProgressMonitor;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.util.List;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CompletionException;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 import java.util.function.Function;
@@ -15,13 +21,16 @@ import org.eclipse.jdt.annotation.Nullable;
  * A future that also reports the progress of the work producing its value. The worker reports
  * through the {@link ICoreProgressMonitor} methods of the future itself, and stops early when the
  * future is cancelled; listeners added with {@link #addMonitor(ICoreProgressMonitor)} are told
- * about each report.
+ * about each report. It is serialized with the assets that hold it (e.g. an image compositor in a
+ * cached state snapshot), together with the value or exception it completed with.
  *
  * @param <T> The type of the value.
  */
-public class CompletableProgressFuture<T> extends CompletableFuture<T> implements ICoreProgressMonitor {
+public class CompletableProgressFuture<T> extends CompletableFuture<T> implements ICoreProgressMonitor, Serializable {
+	private static final long serialVersionUID = 4862913770548395103L;
 
-	private final @NonNull List<@NonNull ICoreProgressMonitor> monitors = new CopyOnWriteArrayList<>();
+	/** The listeners in this process; a deserialized future has none. */
+	private transient @NonNull List<@NonNull ICoreProgressMonitor> monitors = new CopyOnWriteArrayList<>();
 	private @Nullable String taskName;
 	private int totalWork;
 	private int progress;
@@ -101,6 +110,34 @@ public class CompletableProgressFuture<T> extends CompletableFuture<T> implement
 	 */
 	public synchronized int getProgress() {
 		return this.progress;
+	}
+
+	private void writeObject(final ObjectOutputStream out) throws IOException {
+		out.defaultWriteObject();
+		// The outcome goes with the future; one not done yet comes back not done.
+		Object outcome = null;
+		if (isDone()) {
+			try {
+				outcome = join();
+			} catch (final CancellationException | CompletionException e) {
+				outcome = e;
+			}
+		}
+		out.writeObject(outcome);
+	}
+
+	@SuppressWarnings("unchecked")
+	private void readObject(final ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		this.monitors = new CopyOnWriteArrayList<>();
+		final Object outcome = in.readObject();
+		if (outcome instanceof CancellationException) {
+			cancel(false);
+		} else if (outcome instanceof CompletionException) {
+			completeExceptionally(((CompletionException) outcome).getCause());
+		} else if (outcome != null) {
+			complete((T) outcome);
+		}
 	}
 
 	/**

@@ -2,10 +2,12 @@
  * Part of the device stand-in (see DeviceStandIn): the function calls the stand-in plays as its
  * traced application. They come from a trace file written by the project's own writer
  * (FunctionCallWriter); without a file, from a small EGL/GLES application encoded as the project's marshaller encodes argument
- * values (Integer as int_value, Float as float_value, Pointer as ptr_value).
+ * values (Integer as int_value, Float as float_value, Pointer as ptr_value). Either way each integer value is played in the
+ * Java type of its spec (see inSpecTypes).
  */
 package com.belbelio.mgd.stubs.device;
 
+import com.belbelio.mgd.core.kapi.IFunctionOrAliasSpecExtended;
 import com.belbelio.mgd.core.lang.Pointer;
 import com.belbelio.mgd.core.pb.common.MgdProtosCommon.FunctionCallTypeEnumProto;
 import com.belbelio.mgd.core.pb.v2.MgdProtosV2.ArgumentContainerProto;
@@ -17,10 +19,14 @@ import com.belbelio.mgd.core.pb.v2.MgdProtosV2.FunctionCallProto;
 import com.belbelio.mgd.core.pb.v2.MgdProtosV2.ParentMessageProto;
 import com.belbelio.mgd.core.target.data.LongsArgAttachment;
 import com.belbelio.mgd.core.target.data.StringsArgAttachment;
+import com.belbelio.mgd.core.target.marshaller.TraceParseException;
 import com.belbelio.mgd.core.target.marshaller.binary_v2.MarshallerPropertyGetter;
+import com.belbelio.mgd.core.target.marshaller.binary_v2.UnmarshallerValueFactory;
 import com.belbelio.mgd.core.target.marshaller.binary_v2.gen.Marshaller;
 import com.belbelio.mgd.core.target.marshaller.stream.LZ4CompressedBinaryStream;
 import com.belbelio.mgd.core.target.marshaller.utils.FunctionCallArgumentDescriptor;
+import com.belbelio.mgd.kapi.extended.BasicTypeSpec;
+import com.belbelio.mgd.kapi.gen.ElementTypeSpec;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -54,7 +60,7 @@ final class TraceSource {
 		final List<@NonNull List<@NonNull FunctionCallProto>> split = new ArrayList<>();
 		List<@NonNull FunctionCallProto> frame = new ArrayList<>();
 		for (final FunctionCallProto call : calls) {
-			frame.add(call);
+			frame.add(inSpecTypes(call));
 			if (call.getFrameEnd()) {
 				split.add(frame);
 				frame = new ArrayList<>();
@@ -182,6 +188,42 @@ final class TraceSource {
 					.setErrorCode(EGL_SUCCESS).setReturnValue(ArgumentProto.newBuilder().setIntValue(1)).build());
 		}
 		return new TraceSource(calls, null, "device-stand-in");
+	}
+
+	/**
+	 * The call with each integer value (argument or return value) in the Java type of its spec,
+	 * as a device writes them and so the program's own writer: a Long (GLuint, GLenum...) as
+	 * long_value, an Integer (GLint, GLsizei...) as int_value.
+	 */
+	private static @NonNull FunctionCallProto inSpecTypes(final @NonNull FunctionCallProto call) {
+		final IFunctionOrAliasSpecExtended spec;
+		try {
+			spec = new UnmarshallerValueFactory().createFunctionCallTypeEnumProto(call.getType());
+		} catch (final TraceParseException e) {
+			return call;
+		}
+		final FunctionCallProto.Builder builder = call.toBuilder();
+		final ArgumentContainerProto.Builder arguments = call.getArguments().toBuilder();
+		for (int i = 0; i < Math.min(arguments.getMembersCount(), spec.getArg().size()); i++) {
+			arguments.setMembers(i, inType(arguments.getMembers(i), spec.getArg().get(i).getBasicType()));
+		}
+		builder.setArguments(arguments);
+		if (call.hasReturnValue() && spec.getReturnType() != null) {
+			builder.setReturnValue(inType(call.getReturnValue(), spec.getReturnType().getBasicType()));
+		}
+		return builder.build();
+	}
+
+	private static @NonNull ArgumentProto inType(final @NonNull ArgumentProto value, final @Nullable BasicTypeSpec type) {
+		// Only plain values; a pointer argument keeps the value it points at as it is.
+		if (type == null || value.hasPtrValue()) {
+			return value;
+		} else if (type.getJtype() == ElementTypeSpec.LONG && value.hasIntValue()) {
+			return value.toBuilder().clearIntValue().setLongValue(value.getIntValue()).build();
+		} else if (type.getJtype() == ElementTypeSpec.INTEGER && value.hasLongValue()) {
+			return value.toBuilder().clearLongValue().setIntValue((int) value.getLongValue()).build();
+		}
+		return value;
 	}
 
 	private static @NonNull FunctionCallArgumentDescriptor pointer(final @NonNull Pointer pointer) {

@@ -822,7 +822,8 @@ private static final class GlBindTexture extends AssetProcessorBase {
                         currentState, functionCall, getGlTextureAsset
                         (currentState, functionCall, textureId, asAssetID(0L)), textureId);
                     {
-                        valueAsset.setPreviousModificationFunction(functionCall);
+                        // Binding leaves the texture as it is, so the bind is not recorded as
+                        // the texture's modification: its history holds only what modifies it.
                         {
                             // The unit stores the target only after validation against a fixed
                             // constant set. The texture below receives the raw target argument
