@@ -4,6 +4,7 @@ import com.belbelio.mgd.core.util.ApplicationOptions;
 
 import java.io.File;
 import java.util.List;
+import java.util.Properties;
 
 import javafx.embed.swt.FXCanvas;
 
@@ -32,6 +33,13 @@ public class Application implements IApplication {
 	public Object start(IApplicationContext context) throws Exception {
 		final String[] args = (String[]) context.getArguments().get(IApplicationContext.APPLICATION_ARGS);
 		collectInputFiles(args, ApplicationOptions.getDefault().getInputFiles());
+		// The product's about text (plugin.xml) takes the version, build and edition from about.mappings,
+		// which reads them as system properties.
+		final Properties version = VersionProperties.getVersionProperties();
+		for (final String key : new String[] { VersionProperties.VERSION_PROPERTY, VersionProperties.BUILD_PROPERTY,
+				VersionProperties.EDITION_PROPERTY }) {
+			System.setProperty(key, version.getProperty(key));
+		}
 
 		final Display display = PlatformUI.createDisplay();
 		try {

@@ -252,8 +252,8 @@ public class ImagesViewItem implements IVisualAssetWrapper<VkImageAsset>, IOpena
 
     @Override
     public @NonNull String getClipboardContent() {
-        // Fields are joined with ", " in a fixed order; samples is not included, and the note is
-        // never set in this class, so it appears as an empty last field.
+        // Fields are joined with ", " in the order of the header's columns; the note is never set
+        // in this class, so it appears as an empty last field.
         final StringJoiner stringJoiner = new StringJoiner(", ");
 
         // Each null value becomes an empty string, so the field count stays fixed and positions
@@ -269,6 +269,7 @@ public class ImagesViewItem implements IVisualAssetWrapper<VkImageAsset>, IOpena
         stringJoiner.add(NullUtils.nonNullOrDefault(this.depth.getValue(), "").toString());
         stringJoiner.add(NullUtils.nonNullOrDefault(this.mipLevels.getValue(), "").toString());
         stringJoiner.add(NullUtils.nonNullOrDefault(this.arrayLayers.getValue(), "").toString());
+        stringJoiner.add(NullUtils.nonNullOrDefault(this.samples.getValue(), "").toString());
         stringJoiner.add(NullUtils.nonNullOrDefault(this.tiling.getValue(), "").toString());
         stringJoiner.add(NullUtils.nonNullOrDefault(this.usage.getValue(), "").toString());
         stringJoiner.add(NullUtils.nonNullOrDefault(this.sharingMode.getValue(), "").toString());

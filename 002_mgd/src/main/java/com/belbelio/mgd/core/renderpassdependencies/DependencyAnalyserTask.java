@@ -172,9 +172,9 @@ public class DependencyAnalyserTask implements Runnable {
                     currentSnapshot.setSelectedFunction(Math.max(0, previousModificationFunction.getIndex()-1));
                     // From here on the search uses the reloaded asset, so later passes are
                     // compared against its earlier modification history. The lookup goes through
-                    // the texture table even for renderbuffers, and the result replaces the
-                    // attachment for the rest of the walk.
-                    dependencyAttachment = (IGlFramebufferAttachment) currentSnapshot.getAssetTableBySpec(KapiSpec.GLES_2.assetTables.TEXTURE_TRAITS.SPEC).get(dependencyAttachment.getId());
+                    // the attachment's own table (textures or renderbuffers), and the result
+                    // replaces the attachment for the rest of the walk.
+                    dependencyAttachment = (IGlFramebufferAttachment) currentSnapshot.getAssetTableBySpec(dependencyAttachment.getAssetSpec()).get(dependencyAttachment.getId());
                 }
 
                 // Has the dependency texture ever been bound to this frame pass?

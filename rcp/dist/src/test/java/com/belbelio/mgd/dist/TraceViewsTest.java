@@ -72,10 +72,10 @@ class TraceViewsTest {
 
 	private static BundleContext context;
 	private static Thread workbenchThread;
-	private static Object workbench;
-	private static Object display;
-	private static Object editor;
-	private static TableView<?> table;
+	static Object workbench;
+	static Object display;
+	static Object editor;
+	static TableView<?> table;
 
 	@BeforeAll
 	static void startWithTheTrace() throws Exception {
@@ -578,12 +578,12 @@ class TraceViewsTest {
 	}
 
 	/** Selects the call in the trace editor, as a click on its row does. */
-	private static void select(int index) throws Exception {
+	static void select(int index) throws Exception {
 		onUiThread(() -> table.getSelectionModel().clearAndSelect(index));
 	}
 
 	/** Opens the view, as Window > Show View does, and answers its part. */
-	private static Object show(String id) throws Exception {
+	static Object show(String id) throws Exception {
 		final AtomicReference<Object> view = new AtomicReference<>();
 		onUiThread(() -> view.set(call(page(), "showView", id)));
 		return view.get();
@@ -625,7 +625,7 @@ class TraceViewsTest {
 	}
 
 	/** The texts of the shown labels, cells, text fields and texts under the node, one a line. */
-	private static void collect(Node node, StringBuilder text) {
+	static void collect(Node node, StringBuilder text) {
 		if (!node.isVisible()) {
 			return;
 		}
@@ -681,13 +681,13 @@ class TraceViewsTest {
 	}
 
 	/** Opens the node's context menu as a secondary click does and chooses the item of that label. */
-	private static void contextCommand(Node node, String label) throws Exception {
+	static void contextCommand(Node node, String label) throws Exception {
 		final MenuItem item = contextItem(node, label);
 		onUiThread(item::fire);
 	}
 
 	/** Opens the node's context menu as a secondary click does and answers its (enabled) item of that label. */
-	private static MenuItem contextItem(Node node, String label) throws Exception {
+	static MenuItem contextItem(Node node, String label) throws Exception {
 		final AtomicReference<MenuItem> found = new AtomicReference<>();
 		onUiThread(() -> {
 			Event.fireEvent(node, new MouseEvent(MouseEvent.MOUSE_CLICKED, 1, 1, 1, 1, MouseButton.SECONDARY, 1, false, false,
@@ -705,12 +705,12 @@ class TraceViewsTest {
 		return found.get();
 	}
 
-	private interface Row {
+	interface Row {
 		boolean matches(Object item) throws Exception;
 	}
 
 	/** Waits until the view's table, refilled for the editor's selection, shows a matching row, and selects it. */
-	private static void selectRow(TableView<?> rows, Row row) throws Exception {
+	static void selectRow(TableView<?> rows, Row row) throws Exception {
 		Thread.sleep(1000);
 		final AtomicReference<Boolean> selected = new AtomicReference<>(false);
 		final long deadline = System.currentTimeMillis() + 20_000;
@@ -729,7 +729,7 @@ class TraceViewsTest {
 	}
 
 	/** Waits until the trace editor has that call selected (alone). */
-	private static void awaitSelection(int index) throws Exception {
+	static void awaitSelection(int index) throws Exception {
 		final AtomicReference<List<Integer>> selected = new AtomicReference<>();
 		final long deadline = System.currentTimeMillis() + 20_000;
 		do {
@@ -739,7 +739,7 @@ class TraceViewsTest {
 		assertEquals(Collections.singletonList(index), selected.get());
 	}
 
-	private static Object page() throws Exception {
+	static Object page() throws Exception {
 		return call(((Object[]) call(workbench, "getWorkbenchWindows"))[0], "getActivePage");
 	}
 
@@ -887,11 +887,11 @@ class TraceViewsTest {
 		});
 	}
 
-	private interface UiWork {
+	interface UiWork {
 		void run() throws Exception;
 	}
 
-	private static void onUiThread(UiWork work) throws Exception {
+	static void onUiThread(UiWork work) throws Exception {
 		final AtomicReference<Throwable> failure = new AtomicReference<>();
 		display.getClass().getMethod("syncExec", Runnable.class).invoke(display, (Runnable) () -> {
 			try {
@@ -907,7 +907,7 @@ class TraceViewsTest {
 		}
 	}
 
-	private static Bundle bundle(String name) {
+	static Bundle bundle(String name) {
 		return Arrays.stream(context.getBundles()).filter(b -> name.equals(b.getSymbolicName())).findFirst().get();
 	}
 
@@ -916,7 +916,7 @@ class TraceViewsTest {
 	}
 
 	/** A pointer argument to one integer (EGLint*). */
-	private static Object intPointer(ClassLoader ui, long address, long value) throws Exception {
+	static Object intPointer(ClassLoader ui, long address, long value) throws Exception {
 		return argument(ui, value, null, null, null, pointer(ui, address));
 	}
 
@@ -926,7 +926,7 @@ class TraceViewsTest {
 				pointer(ui, address));
 	}
 
-	private static Object argument(ClassLoader ui, Long value, byte[] data, Object strings, Object longs, Object pointer)
+	static Object argument(ClassLoader ui, Long value, byte[] data, Object strings, Object longs, Object pointer)
 			throws Exception {
 		return call(ui.loadClass("com.belbelio.mgd.core.target.marshaller.utils.FunctionCallArgumentDescriptor"), "create",
 				null, value, null, data, strings, longs, null, pointer, null, null);
@@ -1002,7 +1002,7 @@ class TraceViewsTest {
 				: primitive == boolean.class ? Boolean.class : primitive == float.class ? Float.class : Double.class;
 	}
 
-	private static void waitUntil(long deadline) throws InterruptedException {
+	static void waitUntil(long deadline) throws InterruptedException {
 		if (System.currentTimeMillis() > deadline) {
 			throw new IllegalStateException("the workbench did not show the trace in time");
 		}

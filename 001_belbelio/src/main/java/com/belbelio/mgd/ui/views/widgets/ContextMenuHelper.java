@@ -26,6 +26,7 @@ import javafx.scene.web.WebView;
 
 import org.eclipse.jdt.annotation.NonNull;
 import org.eclipse.jdt.annotation.Nullable;
+import org.eclipse.swt.widgets.Display;
 
 /**
  * Provide various helper methods to deal with context menus.
@@ -200,8 +201,12 @@ public class ContextMenuHelper
         node.focusedProperty().addListener(
                 (ChangeListener<Boolean>) (source, oldValue, newValue) -> {
                     // Hides the menu when focus leaves the node, so it cannot stay open for a node
-                    // that is no longer focused.
-                    if (!newValue.booleanValue()) {
+                    // that is no longer focused. The workbench window losing the focus is no such
+                    // move: where the focus follows the pointer (X without a window manager, twm),
+                    // the menu's popup, opened under the pointer, takes it from the SWT shell and so
+                    // from the FXCanvas's scene.
+                    final Display display = Display.getCurrent();
+                    if (!newValue.booleanValue() && (display == null || display.getActiveShell() != null)) {
                         menu.hide();
                     }
                 });
