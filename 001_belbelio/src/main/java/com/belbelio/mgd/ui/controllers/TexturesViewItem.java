@@ -83,6 +83,10 @@ public class TexturesViewItem
         // thumbnail for an unchanged texture.
         if (hasAssetChanged(textureAssetParam)) {
             setProperties(textureAssetParam);
+        } else {
+            // The item still takes this snapshot's asset object: nothing else holds the one it
+            // had, which went with an earlier state.
+            this.textureAsset = new WeakReference<>(textureAssetParam);
         }
     }
 

@@ -4,6 +4,10 @@ import com.belbelio.mgd.core.asset.GlFramebufferAsset;
 import com.belbelio.mgd.core.asset.GlFramebufferAttachmentAsset;
 import com.belbelio.mgd.core.asset.GlFramebufferAttachmentBinding;
 import com.belbelio.mgd.core.asset.GlFramebufferTextureMultiviewAttachmentAsset;
+import com.belbelio.mgd.core.asset.GlRenderbufferAsset;
+import com.belbelio.mgd.core.asset.GlTextureAsset;
+import com.belbelio.mgd.core.asset.GlTextureImageAsset;
+import com.belbelio.mgd.core.asset.IAssetItem;
 import com.belbelio.mgd.core.asset.texture.IGlImageProvider;
 import com.belbelio.mgd.core.asset.texture.IImageData;
 import com.belbelio.mgd.core.kapi.KapiSpec;
@@ -165,6 +169,19 @@ public class FrameBufferItem implements IFrameBufferItem
     @Override
     public @NonNull String getSubHeadingText()
     {
+        // Before anything is captured, the size is that of the colour attachment's texture image
+        // or renderbuffer, as its attachment item shows it.
+        final GlFramebufferAttachmentBinding binding = framebuffer.getAttachmentBinding(KapiSpec.GLES.constants.GL_COLOR_ATTACHMENT0);
+        final IAssetItem colourAsset = (binding != null && !hasImageData()) ? binding.getAsset().getAsset() : null;
+        final GlTextureImageAsset image = (colourAsset instanceof GlTextureAsset) ? ((GlTextureAsset) colourAsset).getTextureMipmapImage() : null;
+        if (image != null)
+        {
+            return image.getSize().toString();
+        }
+        if (colourAsset instanceof GlRenderbufferAsset)
+        {
+            return ((GlRenderbufferAsset) colourAsset).getWidth() + " x " + ((GlRenderbufferAsset) colourAsset).getHeight();
+        }
         return framebuffer.getSize().toString();
     }
 

@@ -1,15 +1,54 @@
 package com.belbelio.mgd.dist;
 
 import static com.belbelio.mgd.dist.TraceViewsTest.argument;
+import static com.belbelio.mgd.dist.TraceViewsTest.awaitSelection;
+import static com.belbelio.mgd.dist.TraceViewsTest.call;
+import static com.belbelio.mgd.dist.TraceViewsTest.contextCommand;
 import static com.belbelio.mgd.dist.TraceViewsTest.create;
+import static com.belbelio.mgd.dist.TraceViewsTest.display;
+import static com.belbelio.mgd.dist.TraceViewsTest.editor;
+import static com.belbelio.mgd.dist.TraceViewsTest.expect;
 import static com.belbelio.mgd.dist.TraceViewsTest.field;
 import static com.belbelio.mgd.dist.TraceViewsTest.intPointer;
 import static com.belbelio.mgd.dist.TraceViewsTest.longs;
+import static com.belbelio.mgd.dist.TraceViewsTest.onUiThread;
+import static com.belbelio.mgd.dist.TraceViewsTest.page;
 import static com.belbelio.mgd.dist.TraceViewsTest.pointer;
+import static com.belbelio.mgd.dist.TraceViewsTest.read;
+import static com.belbelio.mgd.dist.TraceViewsTest.select;
+import static com.belbelio.mgd.dist.TraceViewsTest.selectRow;
+import static com.belbelio.mgd.dist.TraceViewsTest.show;
+import static com.belbelio.mgd.dist.TraceViewsTest.table;
+import static com.belbelio.mgd.dist.TraceViewsTest.waitUntil;
+import static com.belbelio.mgd.dist.TraceViewsTest.workbench;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javafx.event.Event;
+import javafx.event.EventType;
+import javafx.scene.Node;
+import javafx.scene.Scene;
+import javafx.scene.control.ContextMenu;
+import javafx.scene.control.TableView;
+import javafx.scene.control.TreeItem;
+import javafx.scene.control.TreeView;
+import javafx.scene.control.skin.TableColumnHeader;
+import javafx.scene.input.Clipboard;
+import javafx.scene.input.DataFormat;
+import javafx.scene.input.MouseButton;
+import javafx.scene.input.MouseEvent;
+import javafx.scene.paint.Color;
+import javafx.scene.shape.Shape;
+import javafx.stage.Window;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -22,12 +61,13 @@ import org.junit.jupiter.api.Test;
  */
 class FramebufferTraceTest {
 
-	/** Calls before the frames, calls of each frame. */
-	private static final int SETUP = 41, FRAME = 13;
+	/** Calls before the frames, calls of each frame; the last call. */
+	private static final int SETUP = 41, FRAME = 13, LAST = SETUP + 3 * FRAME - 1;
+	private static final String TEXTURES = "com.belbelio.mgd.ui.views.TexturesView";
 
 	@BeforeAll
 	static void startWithTheTrace() throws Exception {
-		TraceViewsTest.start(FramebufferTraceTest::glesCalls, SETUP + 3 * FRAME);
+		TraceViewsTest.start(FramebufferTraceTest::glesCalls, LAST + 1);
 	}
 
 	@AfterAll
@@ -36,8 +76,175 @@ class FramebufferTraceTest {
 	}
 
 	@Test
-	void theTraceOpens() throws Exception {
-		TraceViewsTest.expect("com.belbelio.mgd.ui.views.TexturesView", SETUP + FRAME - 1, null, "64 x 32", "4 x 4");
+	void theTexturesViewOpensATextureAfterTheEditorWentBack() throws Exception {
+		final TableView<?> textures = (TableView<?>) read(show(TEXTURES), "tableView");
+		expect(TEXTURES, LAST, null, "64 x 32", "4 x 4");
+		// Going back, the snapshot reads the state again: the view keeps its rows for the new, equal assets.
+		select(SETUP + FRAME - 1);
+		Thread.sleep(2000);
+		for (int i = 0; i < 3; i++) {
+			System.gc();
+		}
+		final Path opened = Path.of(System.getenv("MGD_OPENED"));
+		Files.deleteIfExists(opened);
+		selectRow(textures, item -> Long.valueOf(2).equals(call(call(item, "textureIdProperty"), "get")));
+		contextCommand(textures, "Open in Editor");
+		// the texture's image, made into a PNG file, handed to the host's viewer
+		final long deadline = System.currentTimeMillis() + 20_000;
+		while (!(Files.exists(opened) && Files.readString(opened).contains(".png"))) {
+			waitUntil(deadline);
+		}
+	}
+
+	@Test
+	void theRenderPassDependenciesOfAFrameIncludeItsRenderbuffer() throws Exception {
+		final String id = "com.belbelio.mgd.ui.views.RenderPassDependencyView";
+		final Object view = show(id);
+		expect(id, SETUP + 2 * FRAME - 1, "Generate", "Frame 1");
+		// the second frame's pass into framebuffer 61 keeps the depth renderbuffer that the first frame's left
+		final AtomicReference<String> shown = new AtomicReference<>("");
+		final long deadline = System.currentTimeMillis() + 20_000;
+		while (!shown.get().contains("Renderbuffer 3 written by") && System.currentTimeMillis() < deadline) {
+			Thread.sleep(250);
+			onUiThread(() -> shown.set(texts(((TreeView<?>) read(view, "dependencyTree")).getRoot())));
+		}
+		assertTrue(shown.get().contains("Renderbuffer 3 written by"), shown.get());
+	}
+
+	/** The texts of the tree item and the items under it. */
+	private static String texts(TreeItem<?> item) throws Exception {
+		final StringBuilder text = new StringBuilder(String.valueOf(call(item.getValue(), "getAsString"))).append('\n');
+		for (final TreeItem<?> child : item.getChildren()) {
+			text.append(texts(child));
+		}
+		return text.toString();
+	}
+
+	@Test
+	void theTimelineViewDrawsItsFrameBars() throws Exception {
+		final Object view = show("com.belbelio.mgd.ui.views.TimelineView");
+		expect("com.belbelio.mgd.ui.views.TimelineView", LAST, null, "<FrameTimelineNode>");
+		onUiThread(() -> {
+			final Set<Node> bars = ((Scene) call(read(view, "canvas"), "getScene")).getRoot().lookupAll(".frameTimelineChart-frameIndicator");
+			assertTrue(!bars.isEmpty() && bars.stream().allMatch(b -> ((Shape) b).getFill() instanceof Color
+					&& ((Color) ((Shape) b).getFill()).getOpacity() > 0), bars.toString());
+		});
+	}
+
+	@Test
+	void theTraceEditorKeepsItsCallOrderWhenItsFunctionCallHeaderIsClicked() throws Exception {
+		onUiThread(() -> {
+			final Object column = read(editor, "functionCallColumn");
+			final Node header = table.lookupAll(".column-header").stream()
+					.filter(h -> h instanceof TableColumnHeader && ((TableColumnHeader) h).getTableColumn() == column).findFirst().get();
+			for (final EventType<MouseEvent> type : Arrays.asList(MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED)) {
+				Event.fireEvent(header, new MouseEvent(type, 1, 1, 1, 1, MouseButton.PRIMARY, 1, false, false, false, false,
+						type == MouseEvent.MOUSE_PRESSED, false, false, false, false, true, null));
+			}
+			for (int i = 0; i < table.getItems().size(); i++) {
+				assertEquals(i, call(table.getItems().get(i), "getIndex"));
+			}
+		});
+		select(FRAME);
+		awaitSelection(FRAME);
+	}
+
+	@Test
+	void ctrlCCopiesTheTraceEditorsSelectedCall() throws Exception {
+		// back in the editor from a view
+		show("com.belbelio.mgd.ui.views.StatisticsView");
+		select(SETUP + 1);
+		final ClassLoader ui = editor.getClass().getClassLoader();
+		final AtomicReference<Boolean> focused = new AtomicReference<>(false);
+		final long activated = System.currentTimeMillis() + 10_000;
+		while (!focused.get()) {
+			waitUntil(activated);
+			onUiThread(() -> {
+				call(call(((Object[]) call(workbench, "getWorkbenchWindows"))[0], "getShell"), "forceActive");
+				call(page(), "activate", editor);
+				call(read(editor, "canvas"), "setFocus");
+				table.requestFocus();
+				focused.set(table.isFocused());
+			});
+			Thread.sleep(250);
+		}
+		onUiThread(() -> Clipboard.getSystemClipboard().setContent(Collections.singletonMap(DataFormat.PLAIN_TEXT, "-")));
+		// Ctrl+C pressed and released on the editor, as SWT hands it on from the keyboard (past the workbench's key bindings)
+		final Class<?> swtEvent = ui.loadClass("org.eclipse.swt.widgets.Event");
+		onUiThread(() -> {
+			for (final int type : new int[] { 1 /* SWT.KeyDown */, 2 /* SWT.KeyUp */ }) {
+				final Object event = swtEvent.getConstructor().newInstance();
+				swtEvent.getField("keyCode").set(event, 'c');
+				swtEvent.getField("character").set(event, (char) 3);
+				swtEvent.getField("stateMask").set(event, 1 << 18 /* SWT.CTRL */);
+				read(editor, "canvas").getClass().getMethod("notifyListeners", int.class, swtEvent).invoke(read(editor, "canvas"), type, event);
+			}
+		});
+		final AtomicReference<String> copied = new AtomicReference<>("");
+		final long deadline = System.currentTimeMillis() + 10_000;
+		while (!copied.get().startsWith((SETUP + 1) + "\tglViewport(") && System.currentTimeMillis() < deadline) {
+			Thread.sleep(250);
+			onUiThread(() -> copied.set(Clipboard.getSystemClipboard().getString()));
+		}
+		assertTrue(copied.get().startsWith((SETUP + 1) + "\tglViewport("), copied.get());
+	}
+
+	@Test
+	void aContextMenuStaysOpenWhenItsPopupTakesTheFocus() throws Exception {
+		select(FRAME);
+		onUiThread(() -> Event.fireEvent(table, new MouseEvent(MouseEvent.MOUSE_CLICKED, 1, 1, 1, 1, MouseButton.SECONDARY, 1, false,
+				false, false, false, false, false, true, false, true, true, null)));
+		final AtomicReference<ContextMenu> menu = new AtomicReference<>();
+		onUiThread(() -> menu.set((ContextMenu) Window.getWindows().stream().filter(w -> w instanceof ContextMenu && w.isShowing())
+				.findFirst().get()));
+		// Where the focus follows the pointer (twm; X alone once a dialog has closed), the popup opened under the
+		// pointer takes the focus from the workbench window.
+		onUiThread(() -> menu.get().requestFocus());
+		Thread.sleep(1500);
+		final AtomicReference<Boolean> showing = new AtomicReference<>();
+		onUiThread(() -> {
+			showing.set(menu.get().isShowing());
+			menu.get().hide();
+			call(call(((Object[]) call(workbench, "getWorkbenchWindows"))[0], "getShell"), "forceActive");
+		});
+		assertTrue(showing.get());
+	}
+
+	@Test
+	void theFramebuffersViewGivesAFramebufferTheSizeOfItsColourAttachment() throws Exception {
+		expect("com.belbelio.mgd.ui.views.FramebuffersView", SETUP + 6, null, "\nFramebuffer 61\n64 x 32\n");
+	}
+
+	@Test
+	void helpAboutNamesTheVersionAndBuild() throws Exception {
+		final ClassLoader ui = editor.getClass().getClassLoader();
+		display.getClass().getMethod("asyncExec", Runnable.class).invoke(display, (Runnable) () -> {
+			try {
+				call(call(((Object[]) call(workbench, "getWorkbenchWindows"))[0], "getService",
+						ui.loadClass("org.eclipse.ui.handlers.IHandlerService")), "executeCommand", "org.eclipse.ui.help.aboutAction", null);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		final AtomicReference<String> shown = new AtomicReference<>("");
+		final long deadline = System.currentTimeMillis() + 20_000;
+		while (!shown.get().contains("Build: ")) {
+			waitUntil(deadline);
+			onUiThread(() -> {
+				for (final Object shell : (Object[]) call(display, "getShells")) {
+					if (((String) call(shell, "getText")).startsWith("About")) {
+						final StringBuilder text = new StringBuilder();
+						TraceViewsTest.collectSwt(shell, text);
+						shown.set(text.toString());
+						if (text.toString().contains("Build: ")) {
+							call(shell, "close");
+						}
+					}
+				}
+			});
+		}
+		// version.properties
+		assertTrue(shown.get().contains("Version: 1.0.0\nBuild: 1.0.0-SNAPSHOT"), shown.get());
 	}
 
 	private static Object[][] glesCalls(ClassLoader ui) throws Exception {

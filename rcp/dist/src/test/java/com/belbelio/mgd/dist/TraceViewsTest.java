@@ -646,7 +646,7 @@ class TraceViewsTest {
 	}
 
 	/** The texts of the SWT labels, texts and tree items under the control, one a line. */
-	private static void collectSwt(Object control, StringBuilder text) throws Exception {
+	static void collectSwt(Object control, StringBuilder text) throws Exception {
 		try {
 			text.append(control.getClass().getMethod("getText").invoke(control)).append('\n');
 		} catch (NoSuchMethodException e) {

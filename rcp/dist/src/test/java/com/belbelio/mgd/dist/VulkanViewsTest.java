@@ -1,15 +1,27 @@
 package com.belbelio.mgd.dist;
 
 import static com.belbelio.mgd.dist.TraceViewsTest.call;
+import static com.belbelio.mgd.dist.TraceViewsTest.contextCommand;
 import static com.belbelio.mgd.dist.TraceViewsTest.create;
 import static com.belbelio.mgd.dist.TraceViewsTest.expect;
 import static com.belbelio.mgd.dist.TraceViewsTest.field;
 import static com.belbelio.mgd.dist.TraceViewsTest.longs;
+import static com.belbelio.mgd.dist.TraceViewsTest.onUiThread;
 import static com.belbelio.mgd.dist.TraceViewsTest.pointer;
+import static com.belbelio.mgd.dist.TraceViewsTest.read;
+import static com.belbelio.mgd.dist.TraceViewsTest.selectRow;
+import static com.belbelio.mgd.dist.TraceViewsTest.show;
 import static com.belbelio.mgd.dist.TraceViewsTest.value;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javafx.scene.control.TableView;
+import javafx.scene.input.Clipboard;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -37,6 +49,23 @@ class VulkanViewsTest {
 	@Test
 	void theImagesViewShowsTheImage() throws Exception {
 		expect("com.belbelio.mgd.ui.views.vulkan.ImagesView", QUEUE_SUBMIT, null, "VK_FORMAT_R8G8B8A8_UNORM", "64", "32");
+	}
+
+	@Test
+	void theImagesViewCopiesARowUnderItsHeader() throws Exception {
+		final String id = "com.belbelio.mgd.ui.views.vulkan.ImagesView";
+		final TableView<?> images = (TableView<?>) read(show(id), "tableView");
+		expect(id, QUEUE_SUBMIT, null, "VK_FORMAT_R8G8B8A8_UNORM");
+		selectRow(images, item -> true);
+		contextCommand(images, "Copy");
+		final AtomicReference<String> copied = new AtomicReference<>();
+		onUiThread(() -> copied.set(Clipboard.getSystemClipboard().getString()));
+		// the row's fields after Array Layers (1) in the header's order: Samples (the one sample), Tiling...
+		final String[] lines = copied.get().split("\n");
+		final List<String> header = Arrays.asList(lines[0].split(", "));
+		final String[] row = lines[1].split(", ", -1);
+		assertEquals(header.size(), row.length, copied.get());
+		assertTrue(row[header.indexOf("Samples")].contains("1"), copied.get());
 	}
 
 	@Test

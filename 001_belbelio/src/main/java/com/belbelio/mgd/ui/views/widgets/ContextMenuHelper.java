@@ -220,6 +220,17 @@ public class ContextMenuHelper
                     (ChangeListener<Boolean>) (source, oldValue, newValue) -> {
                         if (newValue.booleanValue()) {
                             ((Control) node).setContextMenu(menu);
+                            // JavaFX puts the items' accelerators into the scene only the first time:
+                            // once removed, they are skipped while the control stays in its scene.
+                            for (final MenuItem item : menu.getItems()) {
+                                if (item.getAccelerator() != null && node.getScene() != null) {
+                                    node.getScene().getAccelerators().put(item.getAccelerator(), () -> {
+                                        if (!item.isDisable()) {
+                                            item.fire();
+                                        }
+                                    });
+                                }
+                            }
                         } else {
                             ((Control) node).setContextMenu(null);
                         }
