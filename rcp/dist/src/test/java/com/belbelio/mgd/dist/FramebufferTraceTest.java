@@ -35,6 +35,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javafx.event.Event;
 import javafx.event.EventType;
+import javafx.scene.Group;
 import javafx.scene.Node;
 import javafx.scene.Scene;
 import javafx.scene.control.ContextMenu;
@@ -48,6 +49,7 @@ import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 import javafx.scene.paint.Color;
 import javafx.scene.shape.Shape;
+import javafx.stage.Stage;
 import javafx.stage.Window;
 
 import org.junit.jupiter.api.AfterAll;
@@ -62,7 +64,7 @@ import org.junit.jupiter.api.Test;
 class FramebufferTraceTest {
 
 	/** Calls before the frames, calls of each frame; the last call. */
-	private static final int SETUP = 41, FRAME = 13, LAST = SETUP + 3 * FRAME - 1;
+	private static final int SETUP = 41, FRAME = 14, LAST = SETUP + 3 * FRAME - 1;
 	private static final String TEXTURES = "com.belbelio.mgd.ui.views.TexturesView";
 
 	@BeforeAll
@@ -80,14 +82,14 @@ class FramebufferTraceTest {
 		final TableView<?> textures = (TableView<?>) read(show(TEXTURES), "tableView");
 		expect(TEXTURES, LAST, null, "64 x 32", "4 x 4");
 		// Going back, the snapshot reads the state again: the view keeps its rows for the new, equal assets.
-		select(SETUP + FRAME - 1);
+		select(20);
 		Thread.sleep(2000);
 		for (int i = 0; i < 3; i++) {
 			System.gc();
 		}
 		final Path opened = Path.of(System.getenv("MGD_OPENED"));
 		Files.deleteIfExists(opened);
-		selectRow(textures, item -> Long.valueOf(2).equals(call(call(item, "textureIdProperty"), "get")));
+		selectRow(textures, item -> Long.valueOf(1).equals(call(call(item, "textureIdProperty"), "get")));
 		contextCommand(textures, "Open in Editor");
 		// the texture's image, made into a PNG file, handed to the host's viewer
 		final long deadline = System.currentTimeMillis() + 20_000;
@@ -190,21 +192,28 @@ class FramebufferTraceTest {
 	}
 
 	@Test
-	void aContextMenuStaysOpenWhenItsPopupTakesTheFocus() throws Exception {
+	void aContextMenuStaysOpenWhenAWindowOutsideTheWorkbenchTakesTheFocus() throws Exception {
 		select(FRAME);
 		onUiThread(() -> Event.fireEvent(table, new MouseEvent(MouseEvent.MOUSE_CLICKED, 1, 1, 1, 1, MouseButton.SECONDARY, 1, false,
 				false, false, false, false, false, true, false, true, true, null)));
-		final AtomicReference<ContextMenu> menu = new AtomicReference<>();
-		onUiThread(() -> menu.set((ContextMenu) Window.getWindows().stream().filter(w -> w instanceof ContextMenu && w.isShowing())
-				.findFirst().get()));
-		// Where the focus follows the pointer (twm; X alone once a dialog has closed), the popup opened under the
-		// pointer takes the focus from the workbench window.
-		onUiThread(() -> menu.get().requestFocus());
-		Thread.sleep(1500);
-		final AtomicReference<Boolean> showing = new AtomicReference<>();
+		// Where the focus follows the pointer (twm; X alone once a focused window has gone), the menu's popup, opened
+		// under the pointer, takes the focus from the workbench window, as this window (no SWT shell either) does.
+		final AtomicReference<Stage> window = new AtomicReference<>();
 		onUiThread(() -> {
-			showing.set(menu.get().isShowing());
-			menu.get().hide();
+			window.set(new Stage());
+			final Stage other = window.get();
+			other.setScene(new Scene(new Group(), 20, 20));
+			other.show();
+			other.requestFocus();
+		});
+		Thread.sleep(1500);
+		final AtomicReference<Boolean> showing = new AtomicReference<>(false);
+		onUiThread(() -> {
+			window.get().hide();
+			new ArrayList<>(Window.getWindows()).stream().filter(w -> w instanceof ContextMenu).forEach(w -> {
+				showing.set(showing.get() || w.isShowing());
+				w.hide();
+			});
 			call(call(((Object[]) call(workbench, "getWorkbenchWindows"))[0], "getShell"), "forceActive");
 		});
 		assertTrue(showing.get());
@@ -212,7 +221,7 @@ class FramebufferTraceTest {
 
 	@Test
 	void theFramebuffersViewGivesAFramebufferTheSizeOfItsColourAttachment() throws Exception {
-		expect("com.belbelio.mgd.ui.views.FramebuffersView", SETUP + 6, null, "\nFramebuffer 61\n64 x 32\n");
+		expect("com.belbelio.mgd.ui.views.FramebuffersView", SETUP + 7, null, "\nFramebuffer 61\n64 x 32\n");
 	}
 
 	@Test
@@ -291,11 +300,13 @@ class FramebufferTraceTest {
 		}
 		calls.add(new Object[] { "GLENABLE", null, 0x0B71 /* GL_DEPTH_TEST */ });
 		for (int frame = 0; frame < 3; frame++) {
-			// into framebuffer 61 (its depth kept from the frame before), then onto the window with its texture
+			// into framebuffer 61 (its depth renderbuffer attached again, its content kept from the frame before), then
+			// onto the window with its texture
 			calls.addAll(Arrays.asList(new Object[][] {
 				{ "GLBINDFRAMEBUFFER", null, 0x8D40, 61 },
 				{ "GLVIEWPORT", null, 0, 0, 64, 32 },
 				{ "GLCLEAR", null, 0x4000 /* GL_COLOR_BUFFER_BIT */ },
+				{ "GLFRAMEBUFFERRENDERBUFFER", null, 0x8D40, 0x8D00, 0x8D41, 3L },
 				{ "GLUSEPROGRAM", null, 7 },
 				{ "GLVERTEXATTRIBPOINTER", null, 0, 3, 0x1406 /* GL_FLOAT */, 0, 0, pointer(ui, 0) },
 				{ "GLENABLEVERTEXATTRIBARRAY", null, 0 },

@@ -625,7 +625,7 @@ class TraceViewsTest {
 	}
 
 	/** The texts of the shown labels, cells, text fields and texts under the node, one a line. */
-	static void collect(Node node, StringBuilder text) {
+	private static void collect(Node node, StringBuilder text) {
 		if (!node.isVisible()) {
 			return;
 		}
@@ -687,7 +687,7 @@ class TraceViewsTest {
 	}
 
 	/** Opens the node's context menu as a secondary click does and answers its (enabled) item of that label. */
-	static MenuItem contextItem(Node node, String label) throws Exception {
+	private static MenuItem contextItem(Node node, String label) throws Exception {
 		final AtomicReference<MenuItem> found = new AtomicReference<>();
 		onUiThread(() -> {
 			Event.fireEvent(node, new MouseEvent(MouseEvent.MOUSE_CLICKED, 1, 1, 1, 1, MouseButton.SECONDARY, 1, false, false,
@@ -907,7 +907,7 @@ class TraceViewsTest {
 		}
 	}
 
-	static Bundle bundle(String name) {
+	private static Bundle bundle(String name) {
 		return Arrays.stream(context.getBundles()).filter(b -> name.equals(b.getSymbolicName())).findFirst().get();
 	}
 
