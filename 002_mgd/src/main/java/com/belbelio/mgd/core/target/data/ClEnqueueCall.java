@@ -104,9 +104,9 @@ public class ClEnqueueCall extends InterestingFunctionCall {
             return null;
         }
         final Object argValue=getArgValue(argSpec.getArgIndex());
-        // When the event argument was not captured as a long pointer, the result is null, just as
-        // when the function has no event argument.
-        if(!(argValue instanceof LongPtrArgAttachment)) {
+        // When the event argument was NULL or not captured as a long pointer, the result is null,
+        // just as when the function has no event argument.
+        if(!(argValue instanceof LongPtrArgAttachment) || ((LongPtrArgAttachment)argValue).isNull()) {
             return null;
         }
         final LongPtrArgAttachment longPtrAttachment=(LongPtrArgAttachment)argValue;

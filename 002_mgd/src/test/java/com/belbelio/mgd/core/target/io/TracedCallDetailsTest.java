@@ -124,6 +124,19 @@ class TracedCallDetailsTest {
         assertEquals("Local: NULL, Queue=0x800, 2 dependencies", data(process, 1).getDescriptiveText());
     }
 
+    @Test
+    void anEnqueueShowsTheEventItReturned(@TempDir Path dir) throws Exception {
+        final ProcessTarget process = readSaved(new SmallTrace().process(8, "cl")
+                .call(8, 1, FCT_CLENQUEUENDRANGEKERNEL, Integer.valueOf(0), false, Pointer.valueOf(0x800), Pointer.valueOf(0x810),
+                        1, Pointer.NULL, SmallTrace.longs(0x820, 64L), Pointer.NULL, 0, Pointer.NULL, SmallTrace.longPtr(0x840, 0xE0L))
+                .call(8, 1, FCT_CLENQUEUENDRANGEKERNEL, Integer.valueOf(0), false, Pointer.valueOf(0x800), Pointer.valueOf(0x810),
+                        1, Pointer.NULL, SmallTrace.longs(0x820, 64L), Pointer.NULL, 0, Pointer.NULL, Pointer.NULL), dir, 8);
+        // the event as a handle in the Function Call view's arguments and Additional Information
+        assertTrue(process.getCallItem(0).getFullNameAndArguments().contains("event = 0xe0"));
+        assertTrue(data(process, 0).getInformation().toString().contains("Event=0xe0"));
+        assertTrue(data(process, 1).getInformation().toString().contains("Event=None"));
+    }
+
     /** A pointer argument to a structure of these members (plain values, pointers or further arguments). */
     private static FunctionCallArgumentDescriptor struct(long address, Object... members) {
         final List<FunctionCallArgumentDescriptor> descriptors = new ArrayList<>();
