@@ -195,6 +195,7 @@ final class DeviceSession {
 					return;
 				}
 			}
+			runReplays();
 			sendCalls(calls);
 			if (capturing) {
 				sendCaptureState(FrameCaptureStateEventAttachmentNewStateEnumProto.FRAME_CAPTURE_FINISHED);
@@ -414,10 +415,19 @@ final class DeviceSession {
 		}
 	}
 
+	/** Runs the frame replays asked for; from the enter command until its replay has run, the application is held here. */
 	private void runReplays() throws IOException {
 		while (true) {
 			final Runnable replay;
 			synchronized (lock) {
+				while (replayCalls != null && !closed) {
+					try {
+						lock.wait();
+					} catch (final InterruptedException e) {
+						Thread.currentThread().interrupt();
+						return;
+					}
+				}
 				replay = replays.poll();
 			}
 			if (replay == null) {

@@ -1,5 +1,6 @@
 package com.belbelio.mgd.stubs.device;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -90,6 +91,44 @@ class LiveFramesOfOurOwnTest {
 				assertEquals(Arrays.asList(DISPLAY, SURFACE, SURFACE, CONTEXT), Arrays.asList(first.getArgValue(0),
 						first.getArgValue(1), first.getArgValue(2), first.getArgValue(3)));
 			}
+		}
+	}
+
+	@Test
+	void whileAFrameIsReplayedNoFrameOfTheApplicationComesAndTakesTheReplayedFlag(@TempDir Path dir) throws Exception {
+		CoreInstance.setAuthorisationProvider(new ARMAuthorisationProvider());
+		try (DeviceStandIn standIn = DeviceStandIn.start(0, traceOfOurOwn(dir, 0), false, System.out)) {
+			final TraceDataModel model = connect(standIn).getModel();
+			waitFor(() -> model.getFrames().count() >= 3);
+			model.getCurrentActiveOverrides().add(new TextureOverride(new byte[256 * 256 * 3], 6));
+			// Asked for just after a frame of the application has come, and ended a second later, as a slow sender may.
+			model.getFrames().getLatestFrame().replayFrame(false, model.getCurrentActiveOverrides(),
+					ICoreProgressMonitor.NULL_MONITOR, new ICoreProgressMonitor() {
+						@Override
+						public void setTask(final String name, final int total) {
+							final int frames = model.getFrames().count();
+							assertDoesNotThrow(() -> waitFor(() -> model.getFrames().count() > frames));
+						}
+
+						@Override
+						public void incProgress(final int work) {
+							// no progress shown
+						}
+
+						@Override
+						public boolean isCancelled() {
+							return false;
+						}
+
+						@Override
+						public void finished() {
+							assertDoesNotThrow(() -> Thread.sleep(1000));
+						}
+					});
+			waitFor(() -> replayed(model).size() == 1 && model.getFrames().getLatestFrame() != replayed(model).get(0));
+			final Frame frame = replayed(model).get(0);
+			assertEquals(KapiSpec.EGL_2.functions.EGLMAKECURRENT, model.getCallItem(frame.getFirstFunctionIndex()).getFunctionSpec());
+			assertEquals(1, frame.getFrameOverrides().size());
 		}
 	}
 
