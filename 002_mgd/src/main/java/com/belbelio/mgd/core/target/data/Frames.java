@@ -54,13 +54,17 @@ public class Frames
         {
             // The frame number is the list size before adding, so frame numbers are 0-based and
             // contiguous.
-            this.latestFrame = new Frame(traceDataModel, frameList.size(), fcToAdd.getIndex(), this.nextFrameIsReplayedFrame);
+            // Only a frame the target sends as replayed takes the flag: frames of the application still on their way
+            // when the replay was asked for come before it.
+            final boolean replayedFrame = this.nextFrameIsReplayedFrame
+                    && fcToAdd.getFeaturesEnabled().contains(FrameFeaturesFlagsEnum.FRAME_REPLAY_ENABLED);
+            this.latestFrame = new Frame(traceDataModel, frameList.size(), fcToAdd.getIndex(), replayedFrame);
 
             this.frameList.add(this.latestFrame);
 
             // Creating a normal frame drops the replay caches held by all earlier non-replayed
             // frames; replayed frames keep theirs.
-            if (!this.nextFrameIsReplayedFrame)
+            if (!replayedFrame)
             {
                 Frame frameIterator = null;
 

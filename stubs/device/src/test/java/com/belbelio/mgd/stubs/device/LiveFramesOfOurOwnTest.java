@@ -101,6 +101,11 @@ class LiveFramesOfOurOwnTest {
 			final TraceDataModel model = connect(standIn).getModel();
 			waitFor(() -> model.getFrames().count() >= 3);
 			model.getCurrentActiveOverrides().add(new TextureOverride(new byte[256 * 256 * 3], 6));
+			// Frames of the application on their way when a replay is asked for do not take the replayed flag.
+			model.getFrames().setNextFrameIsReplayedFrame(true);
+			final int before = model.getFrames().count();
+			waitFor(() -> model.getFrames().count() > before + 1);
+			assertTrue(replayed(model).isEmpty());
 			// Asked for just after a frame of the application has come, and ended a second later, as a slow sender may.
 			model.getFrames().getLatestFrame().replayFrame(false, model.getCurrentActiveOverrides(),
 					ICoreProgressMonitor.NULL_MONITOR, new ICoreProgressMonitor() {
