@@ -2,11 +2,16 @@ package com.belbelio.mgd.ui.targetconn;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.belbelio.mali.mgd.editors.ShaderOverrideDocumentProvider;
 import com.belbelio.mgd.core.adb.ADBDevice;
 import com.belbelio.mgd.core.asset.GlFramebufferAsset;
+import com.belbelio.mgd.core.asset.GlProgramHelper;
 import com.belbelio.mgd.core.kapi.KapiSpec;
+import com.belbelio.mgd.core.replay.FrameOverrides;
+import com.belbelio.mgd.core.replay.shader.ProgramOverride;
 import com.belbelio.mgd.core.target.data.FramebufferAttachment;
 import com.belbelio.mgd.core.target.data.SynchronousTraceStateSnapshot;
 import com.belbelio.mgd.core.target.data.TraceDataModel;
@@ -15,6 +20,7 @@ import com.belbelio.mgd.core.target.io.ITimestampAdjuster;
 import com.belbelio.mgd.core.target.io.LiveTarget;
 import com.belbelio.mgd.core.target.io.ProcessConfigPreset;
 import com.belbelio.mgd.stubs.device.DeviceStandIn;
+import com.belbelio.mgd.ui.editorinput.SourceEditorInput;
 import com.belbelio.mgd.ui.utils.AssetExporter;
 
 import java.io.ByteArrayOutputStream;
@@ -38,6 +44,7 @@ import java.util.stream.Stream;
 
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.action.StatusLineManager;
+import org.eclipse.jface.text.IDocument;
 import org.eclipse.jface.util.Policy;
 import org.eclipse.swt.graphics.ImageData;
 import org.eclipse.swt.graphics.ImageLoader;
@@ -47,7 +54,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * File > Save and Export All Captured Framebuffers of a live trace from the device stand-in
- * (its built-in application, which clears to (0.2, 0.3, 0.5) and draws).
+ * (its built-in application, which clears to (0.2, 0.3, 0.5) and draws), and the unsaved edits of a
+ * program override's source, which Replay Frame asks about.
  */
 class LiveTraceSaveAndExportTest {
 
@@ -97,6 +105,33 @@ class LiveTraceSaveAndExportTest {
 			final ImageData png = new ImageLoader().load(pngs.get(0).toString())[0];
 			final RGB rgb = png.palette.getRGB(png.getPixel(0, 0));
 			assertArrayEquals(Arrays.copyOf(captured, 3), new byte[] { (byte) rgb.red, (byte) rgb.green, (byte) rgb.blue });
+			connection.getTarget().getConnection().closeConnection();
+		}
+	}
+
+	@Test
+	void aProgramOverrideIsDirtyWhileItsEditorHoldsUnsavedEdits() throws Exception {
+		try (DeviceStandIn standIn = DeviceStandIn.start(0, null, false, new PrintStream(new ByteArrayOutputStream()))) {
+			final LiveTargetConnection connection = connect(standIn);
+			final TraceDataModel model = connection.getActiveModel();
+			final TraceStateSnapshot state = new SynchronousTraceStateSnapshot(model);
+			state.setSelectedFunction(model.count() - 1);
+			final ProgramOverride override = new ProgramOverride(GlProgramHelper.getCurrentNormalProgramAsset(state));
+			final FrameOverrides overrides = model.getCurrentActiveOverrides();
+			overrides.add(override);
+			// The override editor's document provider, as Shaders view > Add Program Override opens it.
+			final ShaderOverrideDocumentProvider provider = new ShaderOverrideDocumentProvider();
+			final SourceEditorInput input = new SourceEditorInput(override.getNewFragmentShader(), model);
+			provider.connect(input);
+			final IDocument document = provider.getDocument(input);
+
+			document.replace(0, 0, "// edited\n");
+			assertTrue(overrides.areOverridesDirty());
+			provider.saveDocument(null, input, document, false);
+			assertFalse(overrides.areOverridesDirty());
+			document.replace(0, 0, "// not saved\n");
+			provider.disconnect(input);
+			assertFalse(overrides.areOverridesDirty());
 			connection.getTarget().getConnection().closeConnection();
 		}
 	}

@@ -31,6 +31,9 @@ public class SourceProvider implements Serializable {
 	/** The source set by the user, or null while the asset's own source is used. */
 	private @Nullable String source;
 
+	/** True while the source editor holds edits not yet saved. */
+	private transient boolean dirty;
+
 	/**
 	 * @param shaderAsset The shader, may be null (e.g. a program without that stage).
 	 */
@@ -100,12 +103,18 @@ public class SourceProvider implements Serializable {
 	}
 
 	/**
-	 * @return true if the source differs from the one saved. A source is set only by saving it
-	 *         (the override editor saves through {@link #setSource(String)}), so the source held
-	 *         here is always the saved one; unsaved edits stay in the editor.
+	 * @return true while the source editor holds edits not yet saved. The source held here is
+	 *         always the saved one (the override editor saves through {@link #setSource(String)}).
 	 */
 	public boolean isDirty() {
-		return false;
+		return this.dirty;
+	}
+
+	/**
+	 * @param dirty true while the source editor holds edits not yet saved
+	 */
+	public void setDirty(boolean dirty) {
+		this.dirty = dirty;
 	}
 
 	@Override
