@@ -37,9 +37,10 @@ public class ConsoleCommandsHistory extends ConsoleTextBuilder implements IConso
         // after navigating back through the history, the entered command overwrites the line
         // before the current one instead of being appended as a new line
         if (getPreviousCalledBefore) {
-            // The caret advances by the full new length even though an existing slot is
-            // overwritten.
-            final int oldLineLength = 0;
+            // The caret advances by the difference between the new length and the length of
+            // the overwritten slot.
+            final @Nullable String oldLine = lines[getIndexBefore(currentLineNumber, maxConsoleLines)];
+            final int oldLineLength = oldLine == null ? 0 : oldLine.length();
             currentCaretPosition = currentCaretPosition - oldLineLength + newLine.length();
             lines[getIndexBefore(currentLineNumber, maxConsoleLines)] = newLine;
         } else {
