@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
+import java.util.stream.Stream;
 
 import javafx.application.Platform;
 import javafx.beans.binding.Bindings;
@@ -226,8 +227,11 @@ public class FileExplorerController
                 // A directory is a leaf when it cannot be read or holds no readable subdirectory
                 // and no readable file that the predicate accepts. Unreadable entries never make
                 // it a non-leaf.
-                isLeaf =  !getValue().isAccessible.get()
-                || !Files.list(getValue().file.toPath()).anyMatch(
+                if (!getValue().isAccessible.get()) {
+                    isLeaf = true;
+                }
+                else try (Stream<Path> entries = Files.list(getValue().file.toPath())) {
+                isLeaf = !entries.anyMatch(
                         new Predicate<Path>() {
                             @Override
                             public boolean test(Path t) {
@@ -242,6 +246,7 @@ public class FileExplorerController
                                 }
                             }
                         });
+                }
             }
             catch(IOException e) {
                 CoreLogging.severe(null, e,
@@ -259,8 +264,12 @@ public class FileExplorerController
             }
             files.clear();
             // listFiles returns null if the directory vanished or cannot be listed after the
-            // accessibility check, so that case would fail here with an exception.
-            for (File location : getValue().file.listFiles(filter)) {
+            // accessibility check, so that case is treated as an empty directory.
+            File[] locations = getValue().file.listFiles(filter);
+            if (locations == null) {
+                locations = new File[0];
+            }
+            for (File location : locations) {
                 assert(location != null);
                 if (location.canRead()) {
                     files.add(createTreeItem(location, false, location.isDirectory()));
