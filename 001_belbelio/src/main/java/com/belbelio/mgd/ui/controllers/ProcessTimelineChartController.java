@@ -178,7 +178,7 @@ public class ProcessTimelineChartController extends TimelineChartController {
 			private void update(@NonNull TraceDataModel model) {
 				// Update everything from the last recorded startIndex to the model count
 				final int numFunctions = model.count();
-				if (nextFunctionCallIndex >= numFunctions) {
+				if (nextFunctionCallIndex >= numFunctions && status == LastAddedDataStatus.ADDED_AND_CLEAN) {
 					return;
 				}
 
