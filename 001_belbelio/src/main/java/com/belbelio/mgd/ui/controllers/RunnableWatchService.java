@@ -163,7 +163,7 @@ public class RunnableWatchService<T> implements Runnable {
 		while (parent != null) {
 			// Every ancestor up to the root is watched; one failed registration makes the result
 			// false but the rest are still attempted.
-			allWatchesAdded &= watchDirectory(parent, associatedItem, new ChildFileFilter(child));
+			allWatchesAdded &= watchDirectory(parent, associatedItem, new ChildFileFilter(new File(parent.getCanonicalFile(), child.getName())));
 			child = parent;
 			parent = parent.getParentFile();
 		}
@@ -213,8 +213,8 @@ public class RunnableWatchService<T> implements Runnable {
 					} catch (IOException e) {
 					}
 					if (fileMap.containsKey(directory)) {
-						// The changed path is built from the registered path, not the canonical
-						// one, so ChildFileFilter must have been given matching paths.
+						// The changed path is built from the registered, canonical path, as the
+						// paths given to ChildFileFilter are.
 						File changed = ((Path)key.watchable()).resolve(filename).toFile();
 						for (Watcher watcher : fileMap.get(directory)) {
 							if (watcher.filter.accept(changed)) {
