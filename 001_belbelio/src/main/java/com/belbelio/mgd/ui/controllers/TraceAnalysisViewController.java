@@ -16,6 +16,7 @@ import com.belbelio.mgd.ui.utils.ObjectChangeWrapper;
 import com.belbelio.mgd.ui.views.TraceEditor;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -79,7 +80,7 @@ public class TraceAnalysisViewController
 				selectedItems.clear();
 				final Set<@NonNull Number> newMarkers = new HashSet<>();
 				while (c.next()) {
-					selectedItems.addAll(c.getList());
+					selectedItems.setAll(c.getList());
 				}
 				for (final TraceAnalysisItem problemItem : selectedItems) {
 					problemItem.copyLocations(newMarkers);
@@ -97,7 +98,8 @@ public class TraceAnalysisViewController
 	private final @NonNull SelectionChangeListener selectionChangeListener = new SelectionChangeListener();
 	private final @NonNull ObservableList<TraceAnalysisItem> traceAnalysisList = NullUtils
 			.neverNull(FXCollections.observableArrayList());
-	private final @NonNull Map<TraceAnalysis, TraceAnalysisItem> traceAnalysisMap = new HashMap<>();
+	private final @NonNull Map<TraceAnalysis, TraceAnalysisItem> traceAnalysisMap = NullUtils
+			.neverNull(Collections.synchronizedMap(new HashMap<>()));
 	/**
 	 * Weak, so this controller does not keep a closed trace's model in memory; it is only compared
 	 * by identity.
