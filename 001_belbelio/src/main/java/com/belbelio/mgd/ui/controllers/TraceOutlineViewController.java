@@ -158,7 +158,7 @@ public class TraceOutlineViewController implements UIUpdateTimerListener,
 	}
 
 	@Override
-	public void onNavigationChanged(final @NonNull NavigationUriChangeEvent navigationUriChangeEvent) {
+	public synchronized void onNavigationChanged(final @NonNull NavigationUriChangeEvent navigationUriChangeEvent) {
 
 		// Stored even for changes made here, so a later filter toggle recomputes the selection
 		// from the latest URI.
