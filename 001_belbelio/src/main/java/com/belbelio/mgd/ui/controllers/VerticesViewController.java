@@ -530,6 +530,9 @@ public class VerticesViewController implements INavigationChangedListener {
             // All observable mesh state is changed only on the FX thread. A single texture
             // coordinate (0,0) backs every texture index 0 in the faces.
             Platform.runLater(() -> {
+                if (currentInput.get() != input) {
+                    return;
+                }
                 points.setAll(positions);
                 texCoords.setAll(new float[]{0, 0});
                 faces.setAll(localFaces);
