@@ -55,7 +55,9 @@ public class ModifyPrecisionOverridePage extends AbstractSecondPage<GlProgramAss
         this.selectionSnapshot = selectionSnapshot;
 
         /* Arbitrarily select the first shader as the default */
-        setDefault(getDataSource().values().iterator().next());
+        if (!getDataSource().isEmpty()) {
+            setDefault(getDataSource().values().iterator().next());
+        }
 
         // The size check uses the unfiltered map, so it can pass when only one program survived
         // filtering; the contains check below then keeps the result correct.

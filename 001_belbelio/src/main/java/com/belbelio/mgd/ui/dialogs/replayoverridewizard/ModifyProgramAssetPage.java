@@ -47,7 +47,9 @@ public class ModifyProgramAssetPage extends AbstractSecondPage<GlProgramAsset> {
         this.selectionSnapshot = selectionSnapshot;
 
         /* Arbitrarily select the first shader as the default */
-        setDefault(getDataSource().values().iterator().next());
+        if (!getDataSource().isEmpty()) {
+            setDefault(getDataSource().values().iterator().next());
+        }
 
         if (dataSource.size() > 1) {
             /* if we can get the current program, pre-select it */
