@@ -165,12 +165,20 @@ public final class FilterRuler extends StackPane {
 					}
 
 					if (endOfBlockFound) {
+						boolean highestLeftOpen = (markerPos != lastMarkerInBlock) && (markerPos == (highestMarker - minMarkerValue));
 						firstMarkerInBlock = markerPos;
 						lastMarkerInBlock = markerPos;
 
 						if (!occluded) {
 							gc.fillRect(0, yStart, width, yEnd - yStart);
 							dirtyYPos = yEnd;
+						}
+
+						if (highestLeftOpen) {
+							int lastYStart = Math.max(dirtyYPos, (int) (markerPos * scale));
+							int lastYEnd = (int) (markerPos * scale) + (int) MIN_BLOCK_HEIGHT;
+							if (lastYEnd > lastYStart)
+								gc.fillRect(0, lastYStart, width, lastYEnd - lastYStart);
 						}
 					}
 				}

@@ -54,6 +54,12 @@ class FilterRulerTest {
 	}
 
 	@Test
+	void theHighestMarkerIsDrawnAfterAGap() throws Exception {
+		showCalls0To100WithMarkersAt(10, 50);
+		assertEquals(Color.ORANGE, onFx(() -> ruler.snapshot(null, null).getPixelReader().getColor(5, 50)));
+	}
+
+	@Test
 	void markersOfAHiddenSetCannotBeClicked() throws Exception {
 		showCalls0To100WithMarkersAt(10, 50);
 		onFx(() -> {
