@@ -12,7 +12,7 @@ import com.belbelio.mgd.ui.Activator;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Path;
-import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.eclipse.jdt.annotation.NonNull;
@@ -23,13 +23,13 @@ public class LiveConnectionSettings {
     private static final @NonNull String TARGET_PORT_KEY = "TARGET_PORT";
     private static final @NonNull Path PROCESS_CONFIG_FILENAME = NullUtils.neverNull(new File("ProcessConfig-default").toPath());
     /**
-     * No core thread, at most one thread, and a SynchronousQueue: if a save is still running when
-     * another is submitted, the default rejection policy of ThreadPoolExecutor throws.
+     * No core thread, at most one thread, and an unbounded queue: if a save is still running when
+     * another is submitted, the new one waits and the saves run in submission order.
      */
     private static final @NonNull NamedRunnableThreadPoolExecutor SETTINGS_SAVE_THREAD = new NamedRunnableThreadPoolExecutor(
                                                                     0, 1,
                                                                     5, TimeUnit.SECONDS, 
-                                                                    new SynchronousQueue<>(), 
+                                                                    new LinkedBlockingQueue<>(), 
                                                                     new NamedThreadFactory("LiveConnectionSettings cached thread"));
 
     // Cached settings so that we don't have to read from Activator all the time
