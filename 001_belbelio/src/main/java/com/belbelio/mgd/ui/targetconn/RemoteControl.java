@@ -132,14 +132,19 @@ public class RemoteControl
         } // end of run()
 
         /**
-         * Closing the server socket makes accept throw, which ends listen and so the thread; stop
-         * relies on this before join.
+         * Closing the server socket makes accept throw, and closing the current client unblocks its
+         * read, which ends listen and so the thread; stop relies on this before join.
          */
         public void terminate()
         {
             try
             {
                 this.server.close();
+                final Socket client = currentClient;
+                if (client != null)
+                {
+                    client.close();
+                } // end if
             }
             catch (final IOException ex)
             {
@@ -152,6 +157,7 @@ public class RemoteControl
     private static IWorkbenchWindow editorWindow;
     private static final int PORT = 1989;
     private static ImplThread thread = null;
+    private static volatile Socket currentClient = null;
 
     private static @NonNull String currentIP = LiveConnectionSettings.getIPAddress();
     private static int currentPort = LiveConnectionSettings.getPort();
@@ -208,6 +214,11 @@ public class RemoteControl
         {
             try (final Socket socket = server.accept())
             {
+                currentClient = socket;
+                if (server.isClosed())
+                {
+                    break;
+                } // end if
                 try (final BufferedReader reader = new BufferedReader(new InputStreamReader(socket.getInputStream())))
                 {
                     try (final OutputStream outputStream = socket.getOutputStream())
@@ -242,9 +253,12 @@ public class RemoteControl
             }
             catch (final IOException ex)
             {
-                // swallow - this exception probably means that the server was
-                // disconnected, so the control loop should finish.
-                break;
+                // swallow - if the server was closed, the control loop should finish;
+                // otherwise only this client session failed, so keep accepting.
+                if (server.isClosed())
+                {
+                    break;
+                } // end if
             } // end catch
         } // end while
     } // end of listen()
