@@ -10,6 +10,7 @@ import com.belbelio.mgd.ui.controllers.TraceOutlineItem;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
 
 import javafx.application.Platform;
@@ -80,7 +81,7 @@ public class DynamicTreeItemWrapper extends TreeItem<TraceOutlineItem> {
 	private int childrenComplete = 0;
 
 	@NonNull
-	private List<DynamicTreeItemWrapper> nodeChildren = NullUtils.EMPTY_LIST;
+	private volatile List<DynamicTreeItemWrapper> nodeChildren = NullUtils.EMPTY_LIST;
 
 	/*
 	 * JavaFX fields.
@@ -237,7 +238,7 @@ public class DynamicTreeItemWrapper extends TreeItem<TraceOutlineItem> {
 			// nodeChildren starts as the shared empty list; it is replaced by a private list
 			// before the first add, so the shared constant is never modified.
 			if (nodeChildren == Collections.EMPTY_LIST) {
-				nodeChildren = new ArrayList<DynamicTreeItemWrapper>();
+				nodeChildren = new CopyOnWriteArrayList<DynamicTreeItemWrapper>();
 			}
 
 			nodeChildren.add(newNode);
@@ -277,9 +278,10 @@ public class DynamicTreeItemWrapper extends TreeItem<TraceOutlineItem> {
 	}
 
 	private void pushChanges() {
-		if (nodeChildren.size() != uiChildren.size()) {
+		final List<DynamicTreeItemWrapper> snapshot = new ArrayList<DynamicTreeItemWrapper>(nodeChildren);
+		if (snapshot.size() != uiChildren.size()) {
 			// add all new nodes: reduced to minimum set
-			uiChildren.addAll(nodeChildren.subList(uiChildren.size(), nodeChildren.size()));
+			uiChildren.addAll(snapshot.subList(uiChildren.size(), snapshot.size()));
 		}
 	}
 }
