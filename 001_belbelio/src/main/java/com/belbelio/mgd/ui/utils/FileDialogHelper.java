@@ -121,8 +121,8 @@ public class FileDialogHelper {
 	}
 
 	private static String getDefaultTraceFileName() {
-		// Uses colons in the time, which some file systems reject in file names.
-		final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		// Uses dashes in the time, since some file systems reject colons in file names.
+		final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss");
 		final Calendar calendar = Calendar.getInstance();
 
 		return "Trace from " + dateFormat.format(calendar.getTime());
