@@ -156,6 +156,12 @@ public class GlTextureAssetExporter implements IAssetExporter<GlTextureAsset> {
 													}
 												});
 											}catch(Exception e) {
+												CoreLogging.warning(null,
+														new StringBuilder().append("Unable to load texture data for ").
+															append(fileName).append(": ").
+															append(e.getLocalizedMessage()).toString() );
+												wasProblem.set(true);
+												numWrittenTextures.incrementAndGet();
 											}
 										}
 									});
