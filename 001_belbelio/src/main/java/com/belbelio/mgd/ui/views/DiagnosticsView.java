@@ -64,6 +64,14 @@ public class DiagnosticsView extends ViewPart {
     public void setFocus() {
     }
 
+    @Override
+    public void dispose() {
+        if (job != null) {
+            job.cancel();
+        }
+        super.dispose();
+    }
+
     /**
      * Listens for replay updates, and shows a running total of how many
      * frames are replayable.
@@ -89,8 +97,10 @@ public class DiagnosticsView extends ViewPart {
 
                 @Override
                 public void run() {
-                    outputPane.setText(new StringBuilder("Checked: ").append(nFramesEvaluated)
-                            .append(", replayable: ").append(nFramesReplayable).toString());
+                    if (!outputPane.isDisposed()) {
+                        outputPane.setText(new StringBuilder("Checked: ").append(nFramesEvaluated)
+                                .append(", replayable: ").append(nFramesReplayable).toString());
+                    }
                 }
             });
 
