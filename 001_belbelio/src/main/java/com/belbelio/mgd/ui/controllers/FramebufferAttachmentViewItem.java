@@ -98,8 +98,7 @@ public class FramebufferAttachmentViewItem extends FramebufferAttachmentItem
 			return false;
 		}
 		
-		// Exact class check keeps a view item from being equal to a plain attachment item, even
-		// though the base equals would accept one.
+		// Exact class check keeps a view item from being equal to a plain attachment item.
 		if (getClass() != obj.getClass()) {
 			return false;
 		}

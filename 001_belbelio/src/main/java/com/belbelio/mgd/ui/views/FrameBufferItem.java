@@ -28,8 +28,8 @@ import org.eclipse.jdt.annotation.NonNull;
 import org.eclipse.jdt.annotation.Nullable;
 
 /**
- * A framebuffer preview entry. Equality and hash use only the id and the attachment list, not the
- * capture mode or captured data.
+ * A framebuffer preview entry. Equality uses only the exact class, the id and the attachment list, and
+ * hash only the id and the attachment list, not the capture mode or captured data.
  */
 public class FrameBufferItem implements IFrameBufferItem
 {
@@ -144,7 +144,7 @@ public class FrameBufferItem implements IFrameBufferItem
     @Override
     public boolean equals(Object o)
     {
-        if (!(o instanceof FrameBufferItem))
+        if (o == null || getClass() != o.getClass())
         {
             return false;
         }
