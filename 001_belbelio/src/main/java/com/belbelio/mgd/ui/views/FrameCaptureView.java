@@ -394,6 +394,8 @@ public class FrameCaptureView extends FXViewPart {
 		// The controller is disposed only after root no longer depends on it.
 		this.controller.dispose();
 		this.controller = null;
+		// The image loader threads belong to this view instance and end with it.
+		this.executor.shutdown();
 	}
 
 	/**
