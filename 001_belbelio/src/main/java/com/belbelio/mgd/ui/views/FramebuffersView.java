@@ -284,14 +284,13 @@ public class FramebuffersView extends FXViewPart
 			@Override
 			public void handle(MouseEvent event)
 			{
-				if (event.getClickCount() == 2)
+				if (event.getClickCount() == 2 && mainImage.getImage() != null)
 				{
 					try
 					{
 						// Duplicate image and show it in the regular editor
 						File outFile = FileUtils.createTempFile("framebuffer_", ".png");
-						// The temp PNG is a copy of the image as currently displayed. If no image
-						// is loaded, getImage() returns null.
+						// The temp PNG is a copy of the image as currently displayed.
 						ImageIO.write(SwingFXUtils.fromFXImage(mainImage.getImage(), null), "png", outFile);
 						EditorInputManager.openExternalEditor(outFile);
 					}
