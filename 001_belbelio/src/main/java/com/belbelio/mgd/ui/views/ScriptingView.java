@@ -496,23 +496,25 @@ public class ScriptingView extends FXViewPart
                 return;
             }
 
-            // Pasted lines are run one after another on a background thread, each waiting up to 5
-            // seconds. Blocking on them on the FX thread would freeze the UI.
-            CompletableFuture.runAsync(() -> {
-
-                // Splitting "a\nb\n" gives two lines, because Java drops trailing empty strings. A
-                // clipboard of only separators gives zero lines, hence the early return.
-                final String @NonNull [] lines = NullUtils.neverNull(content.split(ConsoleTextBuilder.LINE_SEPARATOR));
-                assert(lines != null);
-                if(lines.length == 0) {
-                    return;
-                }
-
+            // Splitting "a\nb\n" gives two lines, because Java drops trailing empty strings. A
+            // clipboard of only separators gives zero lines, hence the early return.
+            final String @NonNull [] lines = NullUtils.neverNull(content.split(ConsoleTextBuilder.LINE_SEPARATOR));
+            if(lines.length > 0) {
                 final @NonNull String firstLineFromClipboard = NullUtils.nonNullOrDefault(lines[0], "");
                 // The first pasted line is merged with the text already in the field at the
                 // selection or caret. For example, with ">>> pr" and the caret at the end, pasting
                 // "int(1)" gives "print(1)".
                 lines[0] = replaceTextWithClipboardLine(NullUtils.neverNull(interactiveConsoleTextArea), firstLineFromClipboard);
+            }
+
+            // Pasted lines are run one after another on a background thread, each waiting up to 5
+            // seconds. Blocking on them on the FX thread would freeze the UI.
+            CompletableFuture.runAsync(() -> {
+
+                assert(lines != null);
+                if(lines.length == 0) {
+                    return;
+                }
 
                 for(Iterator<String> lineIterator = Arrays.asList(lines).iterator(); lineIterator.hasNext();) {
                     final @NonNull String line = NullUtils.nonNullOrDefault(lineIterator.next(), "");
@@ -528,10 +530,12 @@ public class ScriptingView extends FXViewPart
                 }
 
                 final String lastLine = lines[lines.length - 1];
-                // This touches FX controls from the background thread.
-                interactiveConsoleTextArea.setText(">>> " + lastLine);
-                interactiveConsoleTextArea.requestFocus();
-                interactiveConsoleTextArea.positionCaret(interactiveConsoleTextArea.getText().length());
+                // The field is updated on the FX thread.
+                Platform.runLater(() -> {
+                    interactiveConsoleTextArea.setText(">>> " + lastLine);
+                    interactiveConsoleTextArea.requestFocus();
+                    interactiveConsoleTextArea.positionCaret(interactiveConsoleTextArea.getText().length());
+                });
             });
             event.consume();
         }
