@@ -615,9 +615,8 @@ public class FramebuffersView extends FXViewPart
 	@Override
 	public void dispose()
 	{
-		// The image executor is not shut down here. Its single idle thread ends after 60 seconds
-		// only if core thread timeout is allowed, which is not set in this class.
 		controller.close();
+		imageLoadExecutor.shutdown();
 	}
 
 	@Override

@@ -105,6 +105,8 @@ public class TraceOutlineView extends FXViewPart {
 
         controller.close();
         controller = null;
+
+        imageLoadExecutor.shutdown();
     }
 
     @Override
