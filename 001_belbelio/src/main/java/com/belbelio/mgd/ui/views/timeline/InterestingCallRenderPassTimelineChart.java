@@ -153,12 +153,13 @@ public class InterestingCallRenderPassTimelineChart extends FrameTimelineChart {
 	}
 
 	private void onSelectNewFrameRenderPass(@Nullable FrameRenderPass newFrameRenderPass) {
-		// Runs on the FX thread because layout reads this field there. No re-layout is requested
-		// here; the next layout picks up the change.
+		// Runs on the FX thread because layout reads this field there. A re-layout is requested
+		// so the change is shown straight away.
 		Platform.runLater(new Runnable() {
 			@Override
 			public void run() {
 				currentlySelectedFrameRenderPass = new WeakReference<>(newFrameRenderPass);
+				requestChartLayout();
 			}
 		});
 	}
@@ -248,6 +249,11 @@ public class InterestingCallRenderPassTimelineChart extends FrameTimelineChart {
 		currentFunctionCallContextLine.setVisible(false);
 		currentFunctionCallLine.setVisible(false);
 
+		// Overlays are updated on every layout, whether or not a call and a render pass are selected.
+		for (Map.Entry<@NonNull String, RenderpassTimelineOverlayNode> entry : contextHoverBarMap.entrySet()) {
+			entry.getValue().update(getWidth(), yAxis, entry.getKey());
+		}
+
 		if (fc == null || frp == null) return;
 
 		currentFunctionCallLine.setVisible(true);
@@ -277,12 +283,6 @@ public class InterestingCallRenderPassTimelineChart extends FrameTimelineChart {
 			// straddles the row evenly.
 			currentFunctionCallContextLine.setY(y - 10);
 			currentFunctionCallContextLine.setVisible(true);
-		}
-
-		// Overlays are only updated when both a call and a render pass are selected, because the
-		// method returns earlier otherwise.
-		for (Map.Entry<@NonNull String, RenderpassTimelineOverlayNode> entry : contextHoverBarMap.entrySet()) {
-			entry.getValue().update(getWidth(), yAxis, entry.getKey());
 		}
 	}
 
