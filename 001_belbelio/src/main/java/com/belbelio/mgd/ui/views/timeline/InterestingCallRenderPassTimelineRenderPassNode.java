@@ -78,7 +78,7 @@ class InterestingCallRenderPassTimelineRenderPassNode extends StackPane {
         });
         renderPassBar.setOnMouseMoved((evt) -> {
             StringBuilder sb = new StringBuilder();
-            FrameRenderPass rp = renderPassData.getRenderPass();
+            FrameRenderPass rp = this.renderPassData.getRenderPass();
             if(rp==null) return;
             sb.append(rp.getLongLabelText()).append("\n");
             int numDraws = rp.getDrawCallCount();
