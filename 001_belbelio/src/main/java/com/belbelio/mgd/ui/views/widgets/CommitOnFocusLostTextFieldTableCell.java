@@ -152,7 +152,6 @@ public class CommitOnFocusLostTextFieldTableCell<TABLE_VIEW_ITEM_TYPE> extends T
     				                                  final String              cellContent) {
 
         final @NonNull TextField textField = new TextField(cellContent);
-        textField.setOnAction(e -> cell.commitEdit(textField.getText()));
         // Cell width less one graphic-text gap on each side. For example a width of 120 with a gap
         // of 4 gives 112.
         textField.setMinWidth(cell.getWidth() - cell.getGraphicTextGap()*2);
@@ -164,6 +163,12 @@ public class CommitOnFocusLostTextFieldTableCell<TABLE_VIEW_ITEM_TYPE> extends T
         	}
         };
         textField.focusedProperty().addListener(changeListener);
+        textField.setOnAction(e -> {
+            // The listener is removed first so that the focus loss after committing does not
+            // commit the same text again.
+            textField.focusedProperty().removeListener(changeListener);
+            cell.commitEdit(textField.getText());
+        });
 
         textField.setOnKeyPressed(ke -> {
             if (ke.getCode().equals(KeyCode.ESCAPE)) {
