@@ -79,7 +79,7 @@ public class NonThumbnailTableCellFactory<S extends IVisualAssetWrapper<?>, T> i
 			super.updateItem(item, empty);
 
 			final TableRow<U> row = getTableRow();
-			final U tableViewItem = row.getItem();
+			final U tableViewItem = row != null ? row.getItem() : null;
 
 			// default to setting cell thumbnail not available generic cell to false
 			cellThumbnailNotAvailableGenericCell.unbind();

@@ -93,9 +93,8 @@ public class ThumbnailTableCellFactory<T> implements Callback<TableColumn<T, Thu
 		protected void updateItem(Thumbnail thumbnail, boolean empty) {
 			super.updateItem(thumbnail, empty);
 			final TableRow<S> row = getTableRow();
-			// getTableRow() is assumed to be non-null here; the row item is checked below so that
-			// cells of empty rows are cleared.
-			@Nullable final S tableViewItem = (S) row.getItem();
+			// With no row yet, or an empty row, the cell is cleared below.
+			@Nullable final S tableViewItem = row != null ? (S) row.getItem() : null;
 
 			if (oldThumbnail != null) {
 				// The cell is being reused, so any still-queued request for its previous thumbnail
