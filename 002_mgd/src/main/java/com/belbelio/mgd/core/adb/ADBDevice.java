@@ -32,7 +32,7 @@ public class ADBDevice {
 		 * Order matters for parsing: a match is by substring in declaration order, so the first
 		 * listed name found wins.
 		 */
-		AArch64("arm64-v8a"), AArch32("armeabi-v7a"), x86_64("x86-64"), x86("x86"), UNKNOWN("unknown");
+		AArch64("arm64-v8a"), AArch32("armeabi-v7a"), x86_64("x86_64"), x86("x86"), UNKNOWN("unknown");
 
 		/** Name of the architecture */
 		private final @NonNull String name;
