@@ -298,8 +298,10 @@ public class ADBWrapper implements IADBWrapper {
 						.append("shell setprop ")
 						.append(key)
 						.append(" ")
+						// Quoted for the device's shell, so that an empty value still reaches setprop.
+						.append("'")
 						.append(value)
-						.append(":")
+						.append("'")
 						.toString());
 	}
 
@@ -1050,12 +1052,11 @@ public class ADBWrapper implements IADBWrapper {
 							.append("shell md5sum -b ")
 							.append(filePath)
 							.toString());
-			String md5String = processResult.getOutput().trim();
+			String md5String = processResult.getOutput().trim().split("\\s+")[0];
 			try {
-				// md5sum prints the hex digest followed by the file name, so this parse only
-				// succeeds when the trimmed output is pure hex; any other form throws
-				// IllegalArgumentException, which is swallowed and leaves md5 null for the length
-				// check below.
+				// md5sum prints the hex digest followed by the file name, so only the first field
+				// is parsed; a field that isn't pure hex throws IllegalArgumentException, which is
+				// swallowed and leaves md5 null for the length check below.
 				md5 = DatatypeConverter.parseHexBinary(md5String);
 			} catch (IllegalArgumentException ignored) {
 			}
