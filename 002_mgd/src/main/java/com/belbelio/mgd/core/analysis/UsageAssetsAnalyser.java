@@ -252,8 +252,11 @@ public class UsageAssetsAnalyser {
         }
         VULKAN.Structs.VkInstanceCreateInfo pCreateInfo = VULKAN.VkCreateInstanceDecorator.getArgumentPCreateInfo(fc);
         VULKAN.Structs.VkApplicationInfo pApplicationInfo = pCreateInfo.getPApplicationInfo();
-        // A null application info or null API version would throw here; the code does not guard
-        // against either. Only the low 32 bits of the packed version are passed on.
+        // The application info is optional; when it is absent no version is counted. A null API
+        // version would throw here. Only the low 32 bits of the packed version are passed on.
+        if (pApplicationInfo == null) {
+            return;
+        }
         Long combinedApiVersion = pApplicationInfo.getApiVersion();
         VULKANApiVersion version = VULKANApiVersion.fromVersion(combinedApiVersion.intValue());
         incCounterBy(this.vulkanInstanceApiVersionCounters, version, 1);
