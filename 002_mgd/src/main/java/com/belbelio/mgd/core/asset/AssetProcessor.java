@@ -855,6 +855,11 @@ public class AssetProcessor extends FunctionCallProcessor {
 		final ClProgramAsset clProgram = (ClProgramAsset) currentState.getAssetTableBySpec(KapiSpec.CL_2.assetTables.PROGRAM_TRAITS.SPEC).get(programId);
 		final StringsArgAttachment options = CL.ClBuildProgramDecorator.getArgumentOptions(functionCall);
 
+		// An unknown program is skipped without an error.
+		if(clProgram == null) {
+			return;
+		}
+
 		// All option strings are stored as one concatenated string.
 		clProgram.setBuildOptions(options.getConcatenatedString());
 	}// clBuildProgram()
