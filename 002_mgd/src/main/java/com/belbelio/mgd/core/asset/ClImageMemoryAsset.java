@@ -445,9 +445,6 @@ public class ClImageMemoryAsset extends AbstractClImageMemoryAsset
         numberData = NumberUtils.getByteObjectsForBytesFromBytes(byteData);
         break;
       case CL_SNORM_INT16:
-      // 565 data is read as signed 16-bit values, so raw packed words above 0x7FFF come back
-      // negative.
-      case CL_UNORM_SHORT_565:
       case CL_SIGNED_INT16:
         numberData = NumberUtils.getShortObjectsForShortsFromBytes(byteData);
         break;
@@ -455,13 +452,14 @@ public class ClImageMemoryAsset extends AbstractClImageMemoryAsset
       case CL_UNSIGNED_INT8:
         numberData = NumberUtils.getShortObjectsForUnsignedBytesFromBytes(byteData);
         break;
+      // 565 and 555 data are read as unsigned 16-bit packed words, matching the 2 bytes per
+      // element given by getDataFormatSize.
+      case CL_UNORM_SHORT_565:
+      case CL_UNORM_SHORT_555:
       case CL_UNORM_INT16:
       case CL_UNSIGNED_INT16:
         numberData = NumberUtils.getIntegerObjectsForUnsignedShortsFromBytes(byteData);
         break;
-      // 555 data is decoded as unsigned 32-bit values even though getDataFormatSize gives it 2
-      // bytes per element.
-      case CL_UNORM_SHORT_555:
       case CL_UNORM_INT_101010:
       case CL_UNSIGNED_INT32:
         numberData = NumberUtils.getLongObjectsForUnsignedIntsFromBytes(byteData);
