@@ -103,11 +103,12 @@ public class DrawElementsCallData extends DrawCallData {
             }
 
             assert integerIndirectBuffer.length == commandStructSize;
-            // The command layout read here is count, instance count, first index byte offset and
-            // base vertex.
+            // The command layout read here is count, instance count, first index and base vertex.
+            // The first index is counted in elements, so it is scaled by the index type size.
             numberOfIndices = integerIndirectBuffer[0];
             numberOfInstances = integerIndirectBuffer[1];
-            serverSideIndicesOffset = integerIndirectBuffer[2];
+            assert type.getCtype() != null && type.getCtype().getByteSize() != null;
+            serverSideIndicesOffset = integerIndirectBuffer[2] * type.getCtype().getByteSize().intValue();
             baseVertex = integerIndirectBuffer[3];
         } else {
             final ArgumentSpec instancesArg = drawCallInfo.getInstanceCountArg();
