@@ -107,9 +107,11 @@ public class EglAttribAssetProcessor {
                     constantKey = KapiSpec.EGL_2.getConstantSpecByValue(key);
                 }
                 
-                // If neither lookup finds the key, the map key can be null, which the non-null
-                // annotation does not catch.
-                attribEntries.put(constantKey, value);
+                // If neither lookup finds the key, the pair is skipped, since the map key must
+                // not be null.
+                if (constantKey != null) {
+                    attribEntries.put(constantKey, value);
+                }
             }
             else {
                 // EGL_NONE terminates the list, so it is expected only in the last pair
@@ -203,7 +205,8 @@ public class EglAttribAssetProcessor {
                     }
                     else {
                         AbstractConstantOrAliasSpecExtended valueConst = attributeValues.getConstantSpecByValue(value);
-                        stringValue = NullUtils.neverNull(valueConst.getName());
+                        stringValue = valueConst != null ? NullUtils.neverNull(valueConst.getName())
+                                : NullUtils.neverNull(value.toString());
                     }
                 }
                 else {
