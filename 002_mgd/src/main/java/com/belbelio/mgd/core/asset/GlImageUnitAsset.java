@@ -48,8 +48,8 @@ public class GlImageUnitAsset extends AbstractGlImageUnitAsset {
 
         properties.put("Level", ValueAssetProperty.create(NullUtils.stringValueOf(this.getLevel())));
         properties.put("Layered", ValueAssetProperty.fromBoolean(this.isLayered()));
-        // Reads the level, not a layer value, so this row always matches "Level".
-        properties.put("Layer", ValueAssetProperty.create(NullUtils.stringValueOf(this.getLevel())));
+        // Reads the bound layer value, which is independent of "Level".
+        properties.put("Layer", ValueAssetProperty.create(NullUtils.stringValueOf(this.getLayer())));
 
         // Access and format are assumed non-null here; a null value would throw before the
         // property is added.
