@@ -56,7 +56,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
@@ -186,10 +185,12 @@ public class VkCommand implements IAssetPropertyProvider, ICreatableAndModifiabl
 
 		AssetPropertyContainer properties = new AssetPropertyContainer();
 		for (Entry<@NonNull Long, @NonNull VkDescriptorSetBinding> set : descriptorSetBindings.entrySet()) {
-			Map<@NonNull String, @Nullable IAssetProperty> setProps = new LinkedHashMap<>();
+			AssetPropertyContainer setProps = new AssetPropertyContainer();
 			VkDescriptorSetBinding binding = set.getValue();
-			setProps.put("Descriptor Set", binding.descriptorSet);
-			setProps.put("Pipeline Layout", binding.pipelineLayout);
+			setProps.put("Descriptor Set",
+			        binding.descriptorSet != null ? binding.descriptorSet : ValueAssetProperty.NULL);
+			setProps.put("Pipeline Layout",
+			        binding.pipelineLayout != null ? binding.pipelineLayout : ValueAssetProperty.NULL);
 			if (binding.dynamicOffsets != null) {
 				List<@NonNull Long> dynamicOffsets = binding.dynamicOffsets;
 				for (int i = 0; i < dynamicOffsets.size(); i++) {
@@ -197,6 +198,7 @@ public class VkCommand implements IAssetPropertyProvider, ICreatableAndModifiabl
 					        ValueAssetProperty.create(NullUtils.neverNull(dynamicOffsets.get(i).toString())));
 				}
 			}
+			properties.put(NullUtils.neverNull("Set " + set.getKey().toString()), setProps);
 		}
 		return properties;
 	}
@@ -566,7 +568,9 @@ public class VkCommand implements IAssetPropertyProvider, ICreatableAndModifiabl
 						Long descriptorCount = layoutBinding.getDescriptorCount();
 
 						if (isUniformBufferDynamic || isStorageBufferDynamic) {
-							binding.dynamicOffsets = new ArrayList<>(descriptorCount.intValue());
+							if (binding.dynamicOffsets == null) {
+								binding.dynamicOffsets = new ArrayList<>(descriptorCount.intValue());
+							}
 							for (int i = 0; i < descriptorCount.intValue(); i++) {
 								// When the call supplies fewer offsets than the layouts need, each
 								// missing entry is recorded as -1. The cursor still advances, so
