@@ -364,12 +364,12 @@ public class VkCommandsSequence implements Serializable {
                     "vkCmdCopyBufferToImage effects are not emulated for calls with a non-zero image offset");
 
         }
-        // The byte count is the whole source buffer's size, not the region's or the image's;
-        // bufferOffset moves only the start. Example: a buffer of 4096 bytes at offset 256 with
-        // bufferOffset 64 gives a region from 320 of length 4096.
+        // The byte count is the rest of the source buffer after bufferOffset, not the region's or
+        // the image's size. Example: a buffer of 4096 bytes at offset 256 with bufferOffset 64
+        // gives a region from 320 of length 4032.
         EmulatedVulkanDeviceMemoryContents memContents = new EmulatedVulkanDeviceMemoryContents(sourceMemory,
                 source.getOffset() + region.getBufferOffset(), 0, destinationMemory.getId(), destination.getOffset(),
-                (int) source.getSize());
+                (int) (source.getSize() - region.getBufferOffset()));
         destinationMemory.addDataRegion(modifyingFunctionCall, memContents);
         destination.setImageDataCopiedFromOtherAsset(true);
     }
