@@ -78,8 +78,8 @@ public class VkRenderPassInstance implements Serializable, ICreatableAndModifiab
         VkRenderPassInstance renderPassInstance = new VkRenderPassInstance(beginCommand, instanceNo, renderPassAsset,
                 framebufferAsset, commandBufferAsset, instanceNoInCommandBuffer);
 
-        // The begin command opens the first subpass, so getCurrentSubpass always has one to return
-        // after create.
+        // The begin command opens the first subpass, unless its subpass contents value is neither
+        // kind; getCurrentSubpass then has none to return.
         renderPassInstance.nextSubpass(subpassContents);
         return renderPassInstance;
     }
@@ -156,10 +156,12 @@ public class VkRenderPassInstance implements Serializable, ICreatableAndModifiab
     }
 
     /**
-     * Commands always go to the most recently started subpass.
+     * Commands always go to the most recently started subpass; null while none was started.
      */
-    private VkSubpass getCurrentSubpass() {
-        assert !subpasses.isEmpty();
+    private @Nullable VkSubpass getCurrentSubpass() {
+        if (subpasses.isEmpty()) {
+            return null;
+        }
         return subpasses.get(subpasses.size() - 1);
     }
 
