@@ -121,8 +121,8 @@ public final class ShaderUniform extends AbstractShaderUniform {
 		// Matrices print one bracketed group per row. For column-major storage,
 		// value[c*mLoopCount+r] selects row r. A non-matrix prints a single group of max(rows,
 		// cols) values.
-		int mLoopCount = isMatrix ? (rowMajor ? mColumns : mRows) : 1;
-		int mElementCount = isMatrix ? (rowMajor ? mRows : mColumns) : Math.max(mRows, mColumns);
+		int mLoopCount = isMatrix ? mRows : 1;
+		int mElementCount = isMatrix ? mColumns : Math.max(mRows, mColumns);
 		
         if(isArray) result.append("[");
         
@@ -140,7 +140,7 @@ public final class ShaderUniform extends AbstractShaderUniform {
 	             }
 	             result.append("[");
 	             for(int c = 0; c < mElementCount; c++) {
-	             	 int pos = isMatrix? (c * mLoopCount + r) : c;
+	             	 int pos = isMatrix? (rowMajor ? (r * mElementCount + c) : (c * mLoopCount + r)) : c;
 	                 if(c > 0) result.append(", ");
 	                 result.append(value[pos]);
 	             }
@@ -221,7 +221,7 @@ public final class ShaderUniform extends AbstractShaderUniform {
 		long uOffset = getResourceDescriptor().resolveOffset();
 		
 		boolean isMatrix = mColumns > 1 && mRows > 1;
-		// This loop order is the reverse of getValuesString. Row-major matrices are read one row
+		// For column-major matrices this loop order is the reverse of getValuesString. Row-major matrices are read one row
 		// at a time, each row being mColumns values, and each row or column steps by matrixStride
 		// when one is set.
 		int mLoopCount = isMatrix ? (rowMajor ? mRows : mColumns) : 1;
