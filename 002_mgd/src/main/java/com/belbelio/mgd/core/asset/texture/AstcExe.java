@@ -63,9 +63,12 @@ public class AstcExe {
     throws IOException, InterruptedException, GlImageBuffer.GlTextureConverterException {
         assert outputPngFile != null;
 
-        // Returns null for invalid input or a nonzero astcenc exit code; the converter is then
-        // handed a null file.
+        // Returns null for invalid input or a nonzero astcenc exit code; that case is reported
+        // as an IOException.
         File tmpTgaFile = getTgaFileFromAstcCompressedTexture(header, compressedData);
+        if (tmpTgaFile == null) {
+            throw new IOException("ASTC texture could not be decoded");
+        }
 
         try {
             ConvertExe.convertTgaToPng(tmpTgaFile, outputPngFile);
@@ -79,8 +82,11 @@ public class AstcExe {
     throws IOException, InterruptedException, GlImageBuffer.GlTextureConverterException {
 
         byte[] uncompressedData = null;
-        // A null TGA result here still goes on to the converter, which receives a null input file.
+        // A null TGA result here is reported as an IOException.
         File tmpTgaFile = getTgaFileFromAstcCompressedTexture(header, compressedData);
+        if (tmpTgaFile == null) {
+            throw new IOException("ASTC texture could not be decoded");
+        }
         File tmpRGBAFile = FileUtils.createTempFile("image_", ".rgba");
 
         try {
