@@ -178,6 +178,10 @@ public class GlFrameBufferCompositor
 						localFutureImageData.completeExceptionally(oome);
 						CoreLogging.severe(null, oome, "OutOfMemoryError when generating composite image, try increasing the amount of memory MGD has available (see the Help for more information).");
 					}
+					catch (RuntimeException re)
+					{
+						localFutureImageData.completeExceptionally(re);
+					}
 					finally
 					{
 						// Consume uncounted task
