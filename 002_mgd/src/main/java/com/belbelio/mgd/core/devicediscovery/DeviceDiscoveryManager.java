@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -262,7 +263,14 @@ public class DeviceDiscoveryManager
 				break;
 			}
 
-			executor.execute(() -> processData(receivedPacket.getAddress().getHostAddress(), receivedPacket.getAddress().getHostName(), data));
+			try
+			{
+				executor.execute(() -> processData(receivedPacket.getAddress().getHostAddress(), receivedPacket.getAddress().getHostName(), data));
+			}
+			catch (RejectedExecutionException e)
+			{
+				// The worker is still busy; this announcement is dropped and the next ping is used.
+			}
 		}
 
 		try
