@@ -190,10 +190,9 @@ public abstract class AbstractAssetBuilder<ASSET_TYPE, REF_TYPE extends AssetRef
             return (T[]) (Object) transformToFloatArray(resolveArrayProperty(assetAttachment, propertyName, Float.class, optional));
         }
 
-        // When optional, a missing property gives a null default list; resolveListProperty then
-        // returns that null, so toArray below would fail. Required properties fall back to an
-        // empty list and yield an empty array.
-        List<T> listValue = resolveListProperty(assetAttachment, propertyName, elementClass, optional, optional ? null : new ArrayList<>());
+        // A missing property, optional or required, falls back to an empty list and yields an
+        // empty array.
+        List<T> listValue = resolveListProperty(assetAttachment, propertyName, elementClass, optional, new ArrayList<>());
 
         // The array is created reflectively so its runtime component type is elementClass rather
         // than Object.
