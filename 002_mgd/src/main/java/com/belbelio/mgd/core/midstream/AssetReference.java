@@ -207,11 +207,11 @@ public abstract class AssetReference<ATYPE,
                         && (currentBestInstanceNo < assetInstanceNo || instanceNo < currentBestInstanceNo);
         // An instance above the reference wins only if it is below the current best. Example:
         // reference 5, best 9, candidate 7 wins.
-        final boolean assetNoIsGreaterThanInstanceNoButCloserThanCurrentBest = assetInstanceNo > instanceNo
+        final boolean assetNoIsGreaterThanInstanceNoButCloserThanCurrentBest = localInstanceNo != null && assetInstanceNo > instanceNo
                         && (assetInstanceNo < currentBestInstanceNo);
-        // With an instance number set, any candidate above the current best also wins, so higher
+        // Without an instance number, any candidate above the current best also wins, so higher
         // instances can replace lower ones.
-        final boolean assetNoIsBestMatchAndHasNoInstNoVal = localInstanceNo != null && assetInstanceNo > currentBestInstanceNo;
+        final boolean assetNoIsBestMatchAndHasNoInstNoVal = localInstanceNo == null && assetInstanceNo > currentBestInstanceNo;
         final boolean assetParentIsExactMatch = localParentAssetReference != null && assetParent != null
                         && localParentAssetReference.isExactMatch(assetParent, getAssetParent(assetParent));
         final boolean bestParentIsExactMatch = localParentAssetReference != null && bestParent != null
@@ -284,9 +284,11 @@ public abstract class AssetReference<ATYPE,
             return false;
         }
 
-        // A supplied parent requires this reference to hold a parent reference; the check then
+        // Without a parent reference there is nothing further to compare; otherwise the check
         // recurses up the parent chain.
-        assert (localParentAssetReference != null);
+        if (localParentAssetReference == null) {
+            return true;
+        }
 
         // one final compare
         final @Nullable PTYPE aassetParentsParent = getAssetParent(assetParent);
