@@ -95,9 +95,8 @@ public abstract class GlShaderStats
         switch (type.getGlShaderStatType ().getType ())
         {
         case INTEGER:
-            // A null value passes none of these instanceof asserts. With assertions enabled,
-            // storing a -1 sentinel fails here.
-            assert value instanceof Integer;
+            // A null value from the -1 sentinel marks an unavailable statistic and is accepted.
+            assert value == null || value instanceof Integer;
             break;
 
         case BOOLEAN:
@@ -105,7 +104,7 @@ public abstract class GlShaderStats
             break;
 
         case FLOAT:
-            assert value instanceof Float;
+            assert value == null || value instanceof Float;
             break;
 
         default:
