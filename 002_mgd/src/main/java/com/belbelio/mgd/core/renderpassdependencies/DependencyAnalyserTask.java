@@ -57,7 +57,7 @@ public class DependencyAnalyserTask implements Runnable {
     private static Map<@NonNull AbstractConstantOrAliasSpecExtended,@NonNull AbstractConstantOrAliasSpecExtended> VALID_2D_SAMPLER_TYPES = new HashMap<@NonNull AbstractConstantOrAliasSpecExtended,@NonNull AbstractConstantOrAliasSpecExtended>() {{
         put(KapiSpec.GLES_2.constants.GL_SAMPLER_2D, KapiSpec.GLES_2.constants.GL_TEXTURE_2D);
         put(KapiSpec.GLES_2.constants.GL_SAMPLER_2D_MULTISAMPLE, KapiSpec.GLES_2.constants.GL_TEXTURE_2D_MULTISAMPLE);
-        put(KapiSpec.GLES_2.constants.GL_TEXTURE_CUBE_MAP_POSITIVE_X, KapiSpec.GLES_2.constants.GL_TEXTURE_CUBE_MAP);
+        put(KapiSpec.GLES_2.constants.GL_SAMPLER_CUBE, KapiSpec.GLES_2.constants.GL_TEXTURE_CUBE_MAP);
         put(KapiSpec.GLES_2.constants.GL_TEXTURE_CUBE_MAP_NEGATIVE_X, KapiSpec.GLES_2.constants.GL_TEXTURE_CUBE_MAP);
         put(KapiSpec.GLES_2.constants.GL_TEXTURE_CUBE_MAP_POSITIVE_Y, KapiSpec.GLES_2.constants.GL_TEXTURE_CUBE_MAP);
         put(KapiSpec.GLES_2.constants.GL_TEXTURE_CUBE_MAP_NEGATIVE_Y, KapiSpec.GLES_2.constants.GL_TEXTURE_CUBE_MAP);

@@ -242,6 +242,7 @@ public final class GLES extends KapiSpec
         public final AbstractConstantOrAliasSpecExtended GL_RG_INTEGER = getConstant("GL_RG_INTEGER");
         public final AbstractConstantOrAliasSpecExtended GL_SAMPLER_2D = getConstant("GL_SAMPLER_2D");
         public final AbstractConstantOrAliasSpecExtended GL_SAMPLER_2D_MULTISAMPLE = getConstant("GL_SAMPLER_2D_MULTISAMPLE");
+        public final AbstractConstantOrAliasSpecExtended GL_SAMPLER_CUBE = getConstant("GL_SAMPLER_CUBE");
         public final AbstractConstantOrAliasSpecExtended GL_SHADER_STORAGE_BUFFER = getConstant("GL_SHADER_STORAGE_BUFFER");
         public final AbstractConstantOrAliasSpecExtended GL_SHORT = getConstant("GL_SHORT");
         public final AbstractConstantOrAliasSpecExtended GL_SIGNALED = getConstant("GL_SIGNALED");
