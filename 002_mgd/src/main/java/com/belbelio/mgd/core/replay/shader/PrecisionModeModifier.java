@@ -96,6 +96,15 @@ public class PrecisionModeModifier {
             return new String[] { shaderSource + "\n", "" };
         }
 
+        // Skip extension directives that follow the #version
+        while (shaderSource.startsWith("#extension", result + 1) || shaderSource.startsWith("# extension", result + 1)) {
+            int next = shaderSource.indexOf('\n', result + 1);
+            if (next < 0) {
+                return new String[] { shaderSource + "\n", "" };
+            }
+            result = next;
+        }
+
         // Return preamble and source
         return new String[] { shaderSource.substring(0, result + 1), shaderSource.substring(result + 1) };
 

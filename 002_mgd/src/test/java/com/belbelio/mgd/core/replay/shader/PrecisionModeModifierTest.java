@@ -26,6 +26,15 @@ class PrecisionModeModifierTest {
     }
 
     @Test
+    void keepsExtensionDirectivesAheadOfThePrecisionStatements() {
+        final String source = "#version 300 es\n#extension GL_OES_texture_3D : enable\nout highp vec4 result;\n";
+        final String result = new PrecisionModeModifier(source, PrecisionModes.MEDIUMP).process();
+
+        assertTrue(result.startsWith("#version 300 es\n#extension GL_OES_texture_3D : enable\nprecision mediump float;\n"),
+                result);
+    }
+
+    @Test
     void withoutVersionUsesEssl100TypesAtTheTop() {
         final String result = new PrecisionModeModifier("varying \\\nhighp vec2 uv;", PrecisionModes.MEDIUMP).process();
 
