@@ -514,7 +514,8 @@ public class TextureOverride extends AbstractFrameOverride {
 
         StateItem activeTextureState =
                 currentState.getStateItemBySpec(KapiSpec.GLES_2.states.GL_ACTIVE_TEXTURE);
-        FunctionCall boundFunctionCall = boundTextureState.getLastAffectedByFunction();
+        FunctionCall boundFunctionCall =
+                (boundTextureState == null) ? null : boundTextureState.getLastAffectedByFunction();
         FunctionCall activeTextureCall = activeTextureState.getLastAffectedByFunction();
         // The override's own glBindTexture replaced the unit's binding. When the texture was not
         // already bound, the most recent earlier glBindTexture on that unit is re-added to undo
@@ -531,9 +532,9 @@ public class TextureOverride extends AbstractFrameOverride {
                     rebuiltFrame.add(recentFunc);
                     break;
                 } else {
-                    // Moves the state to the non-bind modification just found, so the next lookup
-                    // returns the modification before it.
-                    currentState.setSelectedFunction(recentFunc.getIndex());
+                    // Moves the state to just before the non-bind modification just found, so the
+                    // next lookup returns the modification before it.
+                    currentState.setSelectedFunction(recentFunc.getIndex() - 1);
                     table = currentState
                             .getAssetTableBySpec(KapiSpec.GLES_2.assetTables.TEXTURE_UNIT_TRAITS.SPEC);
                     item = table.get(id);
