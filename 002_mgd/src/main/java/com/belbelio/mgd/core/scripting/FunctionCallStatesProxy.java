@@ -244,9 +244,8 @@ public class FunctionCallStatesProxy implements ProxyObject {
 		for (final IApiModelWithState apiWithState : apisWithState) {
 			IStateItemContainer stateItems = apiWithState.waitForStateForFunction(ICoreProgressMonitor.NULL_MONITOR, functionCall);
 			if (stateItems == null) {
-				// Unlike getStateValue, one model without state for this call makes the whole
-				// result empty, even if earlier models added values.
-				return NullUtils.EMPTY_LIST;
+				// Like getStateValue, a model without state for this call is skipped.
+				continue;
 			}
 
 			// Non-indexed items come first, then indexed items, for each model in turn.
