@@ -6,7 +6,7 @@ import com.belbelio.mgd.core.target.data.ArgumentHierarchyNode;
 import com.belbelio.mgd.core.target.data.FunctionCall;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -25,7 +25,7 @@ public class NamedArgumentValuesProxy extends AbstractArgumentValueProxy<Argumen
      */
     private final class NameValueVisitor implements ArgumentHierarchyNode.IArgumentHierarchyVisitor
     {
-        private Map<@NonNull String, @NonNull AbstractArgumentValueProxy<?>> namedValues = new HashMap<>();
+        private Map<@NonNull String, @NonNull AbstractArgumentValueProxy<?>> namedValues = new LinkedHashMap<>();
         /**
          * Depth counts the branches entered so far. Only nodes seen at depth 1 are direct children
          * of the root branch, so deeper nodes are never recorded as named arguments.
@@ -95,8 +95,8 @@ public class NamedArgumentValuesProxy extends AbstractArgumentValueProxy<Argumen
          */
         public @NonNull List<@NonNull AbstractArgumentValueProxy<?>> getValues()
         {
-            // A copy, so callers cannot change the map. The order follows HashMap iteration, not
-            // argument order.
+            // A copy, so callers cannot change the map. The order follows the order in which the
+            // names were first seen.
             return new ArrayList<>(this.namedValues.values());
         }
 
