@@ -112,7 +112,7 @@ public class PyHelp extends PyObject
 
         // For a bound method, docs are looked up from the owning instance's class so
         // help(obj.method) shows that method's docs.
-        if (object instanceof PyMethod)
+        if (object instanceof PyMethod && ((PyMethod) object).__self__ != null)
         {
             method = (PyMethod) object;
             typeDocs = pyDocs.getTypeDocs(NullUtils.neverNull(method.__self__.getClass()));
