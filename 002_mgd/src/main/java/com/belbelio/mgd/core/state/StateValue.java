@@ -119,8 +119,14 @@ public final class StateValue implements Serializable {
    */
   @Override
   public int hashCode() {
-    // Hashes the boxed value, so Integer 5 and Long 5 may hash differently although equals treats
-    // them as equal.
+    // Numbers hash by the same widened value that equals compares, so Integer 5 and Long 5 hash
+    // alike.
+    if (NumberUtils.isFPNumber(this.value)) {
+      final double d = ((Number)this.value).doubleValue();
+      return Double.hashCode(d == 0.0 ? 0.0 : d);
+    } else if (NumberUtils.isIntNumber(this.value)) {
+      return Long.hashCode(((Number)this.value).longValue());
+    }
     return (this.value != null) ? this.value.hashCode() : 0;
   }
 
