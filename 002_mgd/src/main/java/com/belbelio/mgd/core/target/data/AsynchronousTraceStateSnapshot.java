@@ -2,6 +2,7 @@ package com.belbelio.mgd.core.target.data;
 
 import com.belbelio.mgd.core.util.CoreLogging;
 
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.logging.Level;
 
@@ -36,6 +37,8 @@ public class AsynchronousTraceStateSnapshot extends TraceStateSnapshot {
             e.printStackTrace();
         } catch (ExecutionException e) {
             e.printStackTrace();
+        } catch (CancellationException e) {
+            // Superseded by a newer selection, so there is nothing left to wait for
         }
         
     }
@@ -106,6 +109,9 @@ public class AsynchronousTraceStateSnapshot extends TraceStateSnapshot {
                 setTargetState(final int newSelectionIndex,
                         final @NonNull CompletableProgressFuture<@Nullable TraceStateSnapshot> future) {
             // Handle any current future
+            if (targetFuture != null && targetFuture != future) {
+                targetFuture.cancel(false);
+            }
             targetFuture = future;
             int resolvedIndex = newSelectionIndex;
             if (AsynchronousTraceStateSnapshot.this.getCurrentSelection() != resolvedIndex) {
