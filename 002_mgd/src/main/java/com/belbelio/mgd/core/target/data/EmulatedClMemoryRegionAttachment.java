@@ -31,7 +31,7 @@ public class EmulatedClMemoryRegionAttachment implements IMemoryRegionAttachment
 		// Reads the parent's contents as they stood at construction time, not its latest contents.
 		final byte[] source = parent.getDataFromAttachments(parentIndex);
 		final byte[] returnVal = new byte[getSize()]; 
-		System.arraycopy(source, (int) srcOffset, returnVal, (int) dstOffset, getSize());
+		System.arraycopy(source, (int) srcOffset, returnVal, 0, getSize());
 		return returnVal;
 	}
 

@@ -153,6 +153,30 @@ class TraceRoundTripTest {
     }
 
     @Test
+    void anOpenClBufferCopiedToAnOffsetHoldsTheCopiedBytesThere(@TempDir Path dir) throws Exception {
+        final File file = dir.resolve("copy.mgd").toFile();
+        new SmallTrace().process(8, "cl")
+                .call(8, 1, FCT_CLCREATECONTEXT, Pointer.valueOf(0x700), false, Pointer.NULL, Long.valueOf(1),
+                        SmallTrace.longs(0x900, 0x55L), Pointer.NULL, Pointer.NULL, Pointer.NULL)
+                .call(8, 1, FCT_CLCREATEBUFFER, Pointer.valueOf(0x710), false, Pointer.valueOf(0x700), Long.valueOf(1), Long.valueOf(2),
+                        Pointer.NULL, Pointer.NULL)
+                .call(8, 1, FCT_CLCREATEBUFFER, Pointer.valueOf(0x720), false, Pointer.valueOf(0x700), Long.valueOf(1), Long.valueOf(4),
+                        Pointer.NULL, Pointer.NULL)
+                .call(8, 1, FCT_CLENQUEUEWRITEBUFFER, Integer.valueOf(0), false, Pointer.valueOf(0x800), Pointer.valueOf(0x710), 1,
+                        Long.valueOf(0), Long.valueOf(2), SmallTrace.bytes(0x910, (byte) 9, (byte) 8), 0, Pointer.NULL, Pointer.NULL)
+                .call(8, 1, FCT_CLENQUEUECOPYBUFFER, Integer.valueOf(0), false, Pointer.valueOf(0x800), Pointer.valueOf(0x710),
+                        Pointer.valueOf(0x720), Long.valueOf(0), Long.valueOf(2), Long.valueOf(2), 0, Pointer.NULL, Pointer.NULL)
+                .writeTo(file);
+        final ProcessTarget process = read(file).getProcessTarget(8);
+        assertNotNull(process);
+        final TraceStateSnapshot snapshot = new SynchronousTraceStateSnapshot(process.getModel());
+        snapshot.setSelectedFunction(4);
+        final com.belbelio.mgd.core.asset.ClMemoryAsset destination = (com.belbelio.mgd.core.asset.ClMemoryAsset) snapshot
+                .getAssetTableBySpec(KapiSpec.CL_2.assetTables.BUFFER_MEMORY_TRAITS.SPEC).get(0x720L);
+        assertArrayEquals(new byte[] { 0, 0, 9, 8 }, destination.getCurrentDataContents());
+    }
+
+    @Test
     void aDeletedBufferIsGoneAfterItsDeleteCall(@TempDir Path dir) throws Exception {
         final Pointer dpy = Pointer.valueOf(0x10), ctx = Pointer.valueOf(0x30);
         final File file = dir.resolve("delete.mgd").toFile();
