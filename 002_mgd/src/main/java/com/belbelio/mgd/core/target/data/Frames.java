@@ -210,6 +210,7 @@ public class Frames
 
             // Set the frame end flag.
             this.frameEndSeen |= true;
+            this.latestFrame.setComplete(true);
         }
     }
 }
