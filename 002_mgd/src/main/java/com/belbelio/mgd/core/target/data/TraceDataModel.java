@@ -317,7 +317,9 @@ public class TraceDataModel implements SerializableDependency, ICoreLoggingSourc
                     .getProcessModelProcessor()
                     .enqueueItem(fcToAdd);
         } catch (Throwable _ex) {
-            // Ignored.
+            CoreLogging.severe(this, _ex, "Caught exception while enqueueing function call " //$NON-NLS-1$
+                    + fcToAdd.getLabelText());
+            throw new IllegalStateException(_ex);
         }
         @Nullable
         Integer asyncFunctionUid = fcToAdd.getAsynchronousFunctionCallUid();
@@ -326,7 +328,7 @@ public class TraceDataModel implements SerializableDependency, ICoreLoggingSourc
             // awaiting its result.
             this.asynchronousDataModel.addFunctionUIDToWaitingSet(asyncFunctionUid);
         }
-        // Marks unsaved changes even when the enqueue failed.
+        // Marks unsaved changes once the call has been enqueued.
         this.functionsAddedSinceSave = true;
     }
 
