@@ -195,6 +195,7 @@ public class TraceStateData implements ISnapshotAssetParent
 		// common context replaces the handle 0 entry.
 		this.tidContextMap.clear();
 		this.commonContext = createContext(0L, Pointer.valueOf(0L), null, GLESApiVersion.UNKNOWN, this.traceStateSnapshot.getModel().getCallItem(-1));
+		this.currentContext = this.commonContext;
 	}
 
 /**
