@@ -48,6 +48,11 @@ public class FunctionCallWriter {
                     return new IOException(e.getMessage());
                 }
 
+                if (sOut.checkError()) {
+                    file.delete();
+                    return new IOException("Save abandoned: Unable to write file " + file);
+                }
+
                 // Modified flags are cleared only after a complete save; a cancelled save deletes
                 // the partial file instead.
                 if (!progressListener.isCancelled()) {
