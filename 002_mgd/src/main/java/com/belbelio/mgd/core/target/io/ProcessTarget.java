@@ -198,10 +198,10 @@ public class ProcessTarget implements ICoreLoggingSource, IMarshallerDataSource 
 		if (this.processStartedAttachment != null) {
 			return this.processStartedAttachment;
 		}
-		// This uses the start time of the last call, not the first. With no calls it falls back to
+		// This uses the start time of the first call. With no calls it falls back to
 		// 0.
 		long timestamp =
-			this.model.count() > 0 ? this.model.getCallItem(this.model.count() - 1).getTimestampStart() : 0;
+			this.model.count() > 0 ? this.model.getCallItem(0).getTimestampStart() : 0;
 		return new ProcessStartedTargetEventAttachment(this.processID,
 			this.model.getProcessName(), new Timestamp(timestamp),
 			InterceptorTarget.INTERCEPTOR_TARGET_UNKNOWN,
