@@ -176,7 +176,7 @@ public class CoreLogging {
 	public static void userMessage(@Nullable ICoreLoggingSource owner, @Nullable Level level, @NonNull String msg) {
 		Logger uiLogger = getUserMessageLogger();
 		if (uiLogger != null) {
-			uiLogger.log(level, msg);
+			uiLogger.log(level == null ? Level.INFO : level, msg);
 		}
 		log(owner, level, msg);
 	}
@@ -220,8 +220,8 @@ public class CoreLogging {
 	 * @param msg an additional string providing context about where the problem happened
 	 */
 	public static void log(@Nullable ICoreLoggingSource owner, @Nullable Level level, @NonNull String msg) {
-		// A null level is passed straight through to Logger.log.
-		getLogger(owner).log(level, msg);
+		// A null level is logged at Level.INFO.
+		getLogger(owner).log(level == null ? Level.INFO : level, msg);
 	}
 
 	/**
