@@ -50,6 +50,9 @@ public class Statistic
 	
 	public synchronized String getFormattedValue()
 	{
-		return Statistic.decimalFormat.format(this.value);
+		synchronized (Statistic.decimalFormat)
+		{
+			return Statistic.decimalFormat.format(this.value);
+		}
 	}
 }
