@@ -568,11 +568,10 @@ public class PixelReader {
     };
 
     final static @NonNull IPixelReader R11G11B10_UI =  new IPixelReader() {
-        // This max describes red as 10 bits, but getPixelData takes red from bits 22..31 and blue
-        // from the low 11 bits.
-        @Override public long getRMax() {return 0x3FFL;} // 10 bit red
+        // Red is the low 11 bits, green the next 11 bits and blue the top 10 bits, bits 22..31.
+        @Override public long getRMax() {return 0x7FFL;} // 11 bit red
         @Override public long getGMax() {return 0x7FFL;} // 11 bit green
-        @Override public long getBMax() {return 0x7FFL;} // 11 bit blue
+        @Override public long getBMax() {return 0x3FFL;} // 10 bit blue
 
         @Override public boolean hasAlpha() {return false;}
         @Override public boolean isByteRanged(){return false;}
@@ -580,9 +579,9 @@ public class PixelReader {
         @Override public long[] getPixelData(byte[] data, int offset) {
             // The mask removes the sign extension of makeInt so that >> 22 yields at most 0x3FF.
             final long px = (makeInt(data, offset) & 0xffffffffL);
-            final long r = (px >> 22) & 0x3FFL; // 10
+            final long r = (px >> 0)  & 0x7FFL; // 11
             final long g = (px >> 11) & 0x7FFL; // 11
-            final long b = (px >> 0)  & 0x7FFL; // 11
+            final long b = (px >> 22) & 0x3FFL; // 10
             return new long[] {r,g,b, 0};
         }
         @Override public int getPixelSize()  {return 4;}
@@ -597,8 +596,7 @@ public class PixelReader {
         @Override public boolean isByteRanged(){return false;}
 
         @Override public long[] getPixelData(byte[] data, int offset) {
-            // Red comes from the low 11 bits and blue from the top 10, the reverse of
-            // R11G11B10_UI.
+            // Red comes from the low 11 bits and blue from the top 10, as in R11G11B10_UI.
             final long px = (makeUnsignedInt(data, offset));
             final long b = (px >> 22) & 0x3FF; // 10 blue
             final long g = (px >> 11) & 0x7FF; // 11 green

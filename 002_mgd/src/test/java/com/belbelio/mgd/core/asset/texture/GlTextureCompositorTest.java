@@ -40,6 +40,18 @@ class GlTextureCompositorTest {
 	}
 
 	@Test
+	void packedFloatTextureKeepsRedInTheLowBits() {
+		// Red (the low 11 bits) at its largest in the first pixel, blue (the top 10 bits) in the second.
+		final byte[] pixels = { (byte) 0xff, 0x07, 0, 0, 0, 0, (byte) 0xc0, (byte) 0xff };
+
+		final IImageData image = compose(pixels, new Dimension(2, 1), KapiSpec.GLES_2.constants.GL_RGB,
+			KapiSpec.GLES_2.constants.GL_UNSIGNED_INT_10F_11F_11F_REV);
+
+		assertNotNull(image);
+		assertArrayEquals(new byte[] { (byte) 0xff, 0, 0, (byte) 0xff, 0, 0, (byte) 0xff, (byte) 0xff }, image.getData());
+	}
+
+	@Test
 	void astcTextureIsDecoded() {
 		// One 4x4 void-extent block: the whole block is the constant colour given as four 16-bit values (opaque red).
 		final byte[] block = { (byte) 0xfc, (byte) 0xfd, -1, -1, -1, -1, -1, -1, -1, -1, 0, 0, 0, 0, -1, -1 };
