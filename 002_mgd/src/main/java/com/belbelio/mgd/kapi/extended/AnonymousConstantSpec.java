@@ -33,9 +33,8 @@ public class AnonymousConstantSpec extends ConstantSpec
         @Override
         public Object readResolve()
         {
-            // Returns null if no instance for that value has been created in this JVM since the
-            // map was last filled.
-            return anonymousConstantMap.get(resolvedValue);
+            // Returns the shared instance for that value, creating it if none exists in this JVM.
+            return newConstant(resolvedValue);
         }
     }
 
