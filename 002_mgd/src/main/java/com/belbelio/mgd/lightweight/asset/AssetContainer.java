@@ -46,7 +46,7 @@ public class AssetContainer<ASSET_CLASS extends IAssetItem<?, ?>> implements Ite
 
         public @NonNull List<@NonNull ASSET_CLASS> getAsList() {
             // Read-only view over the live list, not a copy; a later add would change it.
-            return Collections.unmodifiableList(assets.subList(0, assets.size()));
+            return Collections.unmodifiableList(assets);
         }
 
         public boolean isEmpty() {
