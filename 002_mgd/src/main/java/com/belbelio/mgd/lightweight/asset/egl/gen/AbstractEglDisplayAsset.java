@@ -396,6 +396,7 @@ AUTOMATICALLY GENERATED CODE DO NOT MODIFY
       super.setDeleted(functionCall);
       
       // Mark all child instances of the given type as deleted
+      deleteAllChildren(KapiSpec.EGL_2.assetTables.EGLCONFIG_TRAITS, functionCall);
       deleteAllChildren(KapiSpec.EGL_2.assetTables.EGLCONTEXT_TRAITS, functionCall);
       deleteAllChildren(KapiSpec.EGL_2.assetTables.EGLIMAGE_TRAITS, functionCall);
       deleteAllChildren(KapiSpec.EGL_2.assetTables.EGLSURFACE_TRAITS, functionCall);
