@@ -259,6 +259,8 @@ extends AbstractAssetLifecycleManager<ASSET_TYPE> {
                 boolean callOnRelease = false;
 
                 synchronized (mutex) {
+                        if (deletedByMidstreamTrace)
+                                return;
                         referenceCountState = new ReferenceCountEntry(referenceCountState, functionCall, retain);
                         // Only the first drop below one can close the range; the assertion catches
                         // a change after release.
