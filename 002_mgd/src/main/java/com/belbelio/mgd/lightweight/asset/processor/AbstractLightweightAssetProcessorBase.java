@@ -670,6 +670,7 @@ public abstract class AbstractLightweightAssetProcessorBase<API_MODEL> {
         //if the default object is not found in the asset table we generate a new one
         if (vao == null && specificInstanceId == null && assetId.equals(defaultObjectId)) {
             vao = new GlVertexArrayObjectAsset(functionCall, defaultObjectId);
+            callbacks.insertNewAsset(vao);
             callbacks.onAssetCreated(vao);
         }
 
