@@ -182,6 +182,26 @@ class LightweightAssetsTest {
         assertEquals(0x40L, ((EglWindowSurfaceAsset) drawSurface).getId().asLong());
     }
 
+    @Test
+    void cubeMapArrayStorageMakesOneSurfacePerLayerFace(@TempDir Path dir) throws Exception {
+        final FileTarget target = readSaved(eglSetup(new SmallTrace())
+                .call(42, 7, FCT_GLGENTEXTURES, null, false, 1, SmallTrace.longs(0x210, 5L))
+                .call(42, 7, FCT_GLBINDTEXTURE, null, false, 0x9009 /* GL_TEXTURE_CUBE_MAP_ARRAY */, 5)
+                // Depth counts layer-faces: 12 are two cubes.
+                .call(42, 7, FCT_GLTEXSTORAGE3D, null, false, 0x9009, 1, 0x8058 /* GL_RGBA8 */, 2, 2, 12)
+                .call(42, 7, FCT_GLFLUSH, null, false), dir);
+        final ProcessTarget process = target.getProcessTarget(42);
+        assertNotNull(process);
+        final FunctionCall flush = process.getCallItem(7);
+
+        assertEquals(12, ((com.belbelio.mgd.core.asset.GlTextureAsset) snapshotAt(process, 7)
+                .getAssetTableBySpec(KapiSpec.GLES_2.assetTables.TEXTURE_TRAITS.SPEC).get(5L)).getSurfaces().size());
+        final GlTextureAsset texture = target.getLightweightModel().getTracedProcess(42).getGlesModel()
+                .getContextForFunctionCall(flush).getPerContextGroupAssets()
+                .getLastAssetBefore(KapiSpec.GLES_2.assetTables.TEXTURE_TRAITS, AssetItemID.valueOf(5), flush.getID(), false);
+        assertEquals(12, texture.getAllChildren(KapiSpec.GLES_2.assetTables.TEXTURE_SURFACE_TRAITS).size());
+    }
+
     /** A pointer to a structure whose members are plain values or further structures. */
     private static FunctionCallArgumentDescriptor struct(long address, Object... members) {
         final List<FunctionCallArgumentDescriptor> descriptors = new ArrayList<>();

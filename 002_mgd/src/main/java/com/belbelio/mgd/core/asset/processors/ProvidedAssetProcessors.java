@@ -1313,12 +1313,8 @@ public class ProvidedAssetProcessors {
 			// one surface is made per layer, indexed from 0.
 			int surfaceCount = depth;
 			// For GL_TEXTURE_CUBE_MAP_ARRAY target, each of the 6 faces
-			// of every cube is a separate layer surface.
-			if (target.equals(KapiSpec.GLES_2.constants.GL_TEXTURE_CUBE_MAP_ARRAY)) {
-				// A cube map array holds six faces per cube, each a separate layer surface. For
-				// example, depth 2 gives 12 surfaces with indices 0 to 11.
-				surfaceCount *= 6;
-			}
+			// of every cube is a separate layer surface, and depth already counts
+			// these layer-faces: depth 12 gives 12 surfaces with indices 0 to 11.
 			for (int surfaceId = 0; surfaceId < surfaceCount; ++surfaceId) {
 				Integer surfaceDepth = surfaceId;
 				@Nullable

@@ -1365,9 +1365,9 @@ public class ProvidedAssetProcessors {
 		// For targets whose depth is an array index, one surface is created per layer. Other
 		// targets get a single surface with depth as the argument.
 		if (TextureAssetUtils.isTargetUsingDepthAsArrayIndex(target)) {
-			// A cube map array has 6 faces per layer, so depth 4 gives 24 surfaces with IDs 0 to
-			// 23. Any other array target gives depth surfaces.
-			int faceMultiplier = target.equals(KapiSpec.GLES_2.constants.GL_TEXTURE_CUBE_MAP_ARRAY) ? 6 : 1;
+			// For a cube map array, depth already counts layer-faces, so depth 24 gives 24 surfaces
+			// with IDs 0 to 23. Every array target gives depth surfaces.
+			int faceMultiplier = 1;
 			int surfaceCount = faceMultiplier * depth;
 			// Depth 0 gives an empty list without error.
 			for (int surfaceId = 0; surfaceId < surfaceCount; surfaceId++)  {
