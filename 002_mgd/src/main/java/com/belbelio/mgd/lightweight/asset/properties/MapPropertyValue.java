@@ -44,7 +44,7 @@ public final class MapPropertyValue<KEY_TYPE,VALUE_TYPE>
 		return Collections.unmodifiableMap(this.map);
 	}
 
-	public @Nullable VALUE_TYPE removeValue(@NonNull FunctionCall functionCall, @NonNull KEY_TYPE key) {
+	public synchronized @Nullable VALUE_TYPE removeValue(@NonNull FunctionCall functionCall, @NonNull KEY_TYPE key) {
 		addAffectingFunctionCall(functionCall);
 		return this.map.remove(key);
 	}
@@ -58,7 +58,7 @@ public final class MapPropertyValue<KEY_TYPE,VALUE_TYPE>
 	 * Replaces the whole map; the argument is copied before use, so passing this value's own
 	 * getValue() view would be emptied by clear() first.
 	 */
-	public void setValue(@NonNull FunctionCall functionCall, @NonNull Map<KEY_TYPE,VALUE_TYPE> map) {
+	public synchronized void setValue(@NonNull FunctionCall functionCall, @NonNull Map<KEY_TYPE,VALUE_TYPE> map) {
 		addAffectingFunctionCall(functionCall);
 		this.map.clear();
 		this.map.putAll(map);
