@@ -93,7 +93,7 @@ public class CacheValueByFunctionId<VALUE_TYPE extends ICacheableByFunctionCall>
 			// collected, it is not replaced here.
 			boolean replaced = moveToInsertionHead(at);
 			if (!replaced) {
-				valueCache.put(at, new SoftReference<>(value));
+				cacheAndReturn(value);
 			}
 			assert valueCache.size() == insertionOrder.size();
 		}
