@@ -94,14 +94,14 @@ public class FunctionCallContainerView implements IFunctionCallContainerView {
 
 					FunctionCall endingCall = parentContainer.getFunctionCall(NullUtils.neverNull(FunctionCallContainerView.this.range.getTo()));
 					if (endingCall==null) {
-						endingCall = parentContainer.findLastFunctionCallBefore(NullUtils.neverNull(FunctionCallContainerView.this.range.getTo()));
+						endingCall = parentContainer.findFirstFunctionCallAfter(NullUtils.neverNull(FunctionCallContainerView.this.range.getTo()));
 					}
 
 					if (endingCall!=null) {
 
-						// The parent index of the last call in the range. It is used as an
-						// exclusive end elsewhere, so that call itself falls outside the view's
-						// indexed access.
+						// The parent index of the first call at or after the range end. It is used as
+						// an exclusive end elsewhere, so the last call in the range stays inside the
+						// view's indexed access.
 						this.endIndex = parentContainer.indexOf(endingCall);
 						assert this.endIndex >= 0;
 						assert this.startIndex <= this.endIndex;
@@ -171,7 +171,7 @@ public class FunctionCallContainerView implements IFunctionCallContainerView {
 @Override
 	public @Nullable FunctionCall findFirstFunctionCallOnOrAfter(FunctionCallID id) {
 		if (id.compareTo(this.range.getFrom()) < 0) {
-			id = this.range.getFrom().prev();
+			id = this.range.getFrom();
 		}
 		FunctionCall result = this.parentContainer.findFirstFunctionCallOnOrAfter(id);
 		if (result != null && this.range.contains(result.getID())){
@@ -197,8 +197,8 @@ public class FunctionCallContainerView implements IFunctionCallContainerView {
 	@Override
 	public @Nullable FunctionCall findLastFunctionCallOnOrBefore(FunctionCallID id) {
 		FunctionCallID rangeTo = this.range.getTo();
-		if (rangeTo != null && id.compareTo(rangeTo) > 0) {
-			id = rangeTo;
+		if (rangeTo != null && id.compareTo(rangeTo) >= 0) {
+			id = rangeTo.prev();
 		}
 		FunctionCall result = this.parentContainer.findLastFunctionCallOnOrBefore(id);
 		if (result != null && this.range.contains(result.getID())){
