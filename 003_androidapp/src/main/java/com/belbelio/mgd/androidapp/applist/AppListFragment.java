@@ -1,5 +1,6 @@
 package com.belbelio.mgd.androidapp.applist;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -121,8 +122,7 @@ public class AppListFragment extends Fragment implements IDaemonStateListener {
                 new IntentFilter(DaemonLauncherService.getIntentIdentifier());
         final LocalBroadcastManager manager = LocalBroadcastManager.getInstance(
                 getActivity().getBaseContext());
-        // The receiver is registered on every onCreateView and is never unregistered in this
-        // class.
+        // The receiver is registered on every onCreateView and unregistered in onDestroyView.
         manager.registerReceiver(daemonReceiver, filter);
 
         // Only display a progress indicator if there aren't any items in the list yet
@@ -176,6 +176,13 @@ public class AppListFragment extends Fragment implements IDaemonStateListener {
         DaemonProxyService.setDaemonStateListener(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity().getBaseContext())
+                .unregisterReceiver(daemonReceiver);
+        super.onDestroyView();
+    }
+
     private void enableDaemon() {
         Log.i("MGD App List View", "Enabling MGD Daemon.");
 
@@ -199,9 +206,13 @@ public class AppListFragment extends Fragment implements IDaemonStateListener {
     private final Runnable appListPopulator = new Runnable() {
         @Override
         public void run() {
-            // Runs on a worker thread; getActivity() returns null if the fragment detaches
-            // mid-run, which throws here.
-            final PackageManager packageManager = getActivity().getPackageManager();
+            // Runs on a worker thread; the activity is captured once because getActivity()
+            // returns null if the fragment detaches mid-run.
+            final Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            final PackageManager packageManager = activity.getPackageManager();
             final List<ApplicationInfo> allApps =
                 packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
             final TargetArch preferredTargetArch = TargetArch.getTargetArchForPreferredABI();
@@ -300,7 +311,7 @@ public class AppListFragment extends Fragment implements IDaemonStateListener {
                             if (showUntraceableApps || listItem.isTraceable()) {
                                 // Items are appended on the UI thread as they are found, so the
                                 // list fills progressively before the final sort.
-                                getActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         // The UI may only be updated from the UI thread
@@ -315,13 +326,15 @@ public class AppListFragment extends Fragment implements IDaemonStateListener {
             }
 
             // Sort the list, update the info text and remove the progress spinner
-            getActivity().runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     Collections.sort(appList.asList());
                     adapter.notifyDataSetChanged();
 
-                    updateInfoText();
+                    if (getActivity() != null) {
+                        updateInfoText();
+                    }
 
                     // dialog is set only when the list started empty, so later repopulations show
                     // no spinner.
