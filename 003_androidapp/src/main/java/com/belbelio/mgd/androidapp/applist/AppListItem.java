@@ -32,9 +32,9 @@ class AppListItem implements Comparable<AppListItem> {
 
     AppListItem(@NonNull final PackageManager pm, @NonNull final ApplicationInfo ai) {
         this.traceabilityStatus = TraceabilityStatus.UNTRACEABLE;
-        // The cast assumes getApplicationLabel returns a String; a styled CharSequence would throw
-        // ClassCastException.
-        this.appName = (String) pm.getApplicationLabel(ai);
+        // getApplicationLabel may return a styled CharSequence, so it is converted to a plain
+        // String.
+        this.appName = pm.getApplicationLabel(ai).toString();
         this.icon = pm.getApplicationIcon(ai);
         // Can be null for packages without a launcher entry; the populator creates items only
         // after checking that this intent exists.
