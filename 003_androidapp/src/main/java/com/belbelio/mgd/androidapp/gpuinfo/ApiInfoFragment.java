@@ -3,6 +3,7 @@ package com.belbelio.mgd.androidapp.gpuinfo;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -50,7 +51,10 @@ public class ApiInfoFragment extends Fragment implements ApiInfoListener {
     @Override
     public void apiInfoReady(final ApiInfo info) {
         // Called on the GL thread, so the view update is posted to the UI thread.
-        getActivity().runOnUiThread(new Runnable() {
+        final FragmentActivity activity = getActivity();
+        if(activity == null)
+            return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Log.v(TAG, "ApiInfoReady");
@@ -58,7 +62,10 @@ public class ApiInfoFragment extends Fragment implements ApiInfoListener {
                 // the stored first one is shown.
                 if(apiInfo == null)
                     apiInfo = info;
-                TextView textView = (TextView) getView().findViewById(R.id.apiInfo);
+                View rootView = getView();
+                if(rootView == null)
+                    return;
+                TextView textView = (TextView) rootView.findViewById(R.id.apiInfo);
                 if(textView != null) {
 
                     // Splitting on a single space yields an empty entry when the string is empty,

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -82,5 +83,19 @@ public class ApiInfoFragmentTest {
         assertEquals("GL_VENDOR : Test Vendor\nGL_RENDERER : Test Renderer\n"
                 + "GL_VERSION : OpenGL ES 3.2\nGL_EXTENSIONS:\n\t\tGL_EXT_a\n\t\tGL_OES_b\n"
                 + "EGL_EXTENSIONS:\n\t\tEGL_KHR_b\n\t\tEGL_KHR_a", text);
+    }
+
+    @Test
+    public void infoArrivingAfterTheScreenIsGoneIsDropped() {
+        final ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        final ApiInfoFragment fragment = (ApiInfoFragment) controller.get()
+                .getSupportFragmentManager().findFragmentByTag("GPU Info");
+        controller.pause().stop().destroy();
+
+        // The GL thread still reports once the fragment has left its activity.
+        fragment.apiInfoReady(new ApiInfo("EGL_KHR_a", "Test Vendor", "Test Renderer",
+                "OpenGL ES 3.2", "GL_EXT_a"));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
