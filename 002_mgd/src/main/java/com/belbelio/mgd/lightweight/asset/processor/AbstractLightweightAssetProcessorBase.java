@@ -249,8 +249,8 @@ public abstract class AbstractLightweightAssetProcessorBase<API_MODEL> {
                                                            throws AbortActionException {
         // The loop stops at the first AbortActionException, leaving the remaining items
         // unprocessed.
-        for (final T kandrianObject: itemList) {
-            forEachFunc.call(kandrianObject);
+        for (final T item: itemList) {
+            forEachFunc.call(item);
         }
     }
 
@@ -259,8 +259,8 @@ public abstract class AbstractLightweightAssetProcessorBase<API_MODEL> {
                                                       @NonNull final IForEachAssetItemIDFunction forEachFunc)
             throws AbortActionException {
         // The loop stops at the first AbortActionException, leaving the remaining ids unprocessed.
-        for (final AssetItemID kandrianObject: itemList) {
-            forEachFunc.call(kandrianObject);
+        for (final AssetItemID itemID: itemList) {
+            forEachFunc.call(itemID);
         }
     }
 
