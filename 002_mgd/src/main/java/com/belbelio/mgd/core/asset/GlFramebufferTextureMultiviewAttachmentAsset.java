@@ -90,7 +90,7 @@ public class GlFramebufferTextureMultiviewAttachmentAsset
 
         // Each view i maps to surface baseViewIndex + i of the array texture.
         for (int index = baseViewIndex; index < baseViewIndex + getNumViews(); index++) {
-            final @NonNull GlTextureSurfaceAsset textureLayerAsset = (GlTextureSurfaceAsset) textureAsset.getSurfaces()
+            final @NonNull GlTextureSurfaceAsset textureLayerAsset = textureAsset.getSurfaces()
                     .get(index);
 
             final int viewId = index - baseViewIndex;

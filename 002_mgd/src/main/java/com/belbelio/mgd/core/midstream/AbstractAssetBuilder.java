@@ -127,7 +127,7 @@ public abstract class AbstractAssetBuilder<ASSET_TYPE, REF_TYPE extends AssetRef
         float[] result = new float[array.length];
         for (int i = 0; i < array.length; i++) {
             // Null elements become 0.0f, so the result always has the same length as the input.
-            result[i] = array[i] != null ? (float) array[i].floatValue() : 0.0f;
+            result[i] = array[i] != null ? array[i].floatValue() : 0.0f;
         }
         return result;
     }

@@ -494,7 +494,7 @@ public class DependencyAnalyserTask implements Runnable {
                         currentFrameRenderPass.getFramebufferId().equals(framebufferToMatch.getId())) {
 
                     // Found render pass that used the same framebuffer. Check what buffers were cleared
-                    GlFramebufferAsset readFramebuffer = (GlFramebufferAsset) framebufferToMatch;
+                    GlFramebufferAsset readFramebuffer = framebufferToMatch;
                     final List<GlFramebufferAttachmentBinding> readAttachments = readFramebuffer.getAttachmentBindings();
                     // The first attachment that is actually copied and does not appear in the
                     // given list creates the dependency. Depth and stencil attachments count only

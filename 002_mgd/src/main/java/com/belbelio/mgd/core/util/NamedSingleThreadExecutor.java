@@ -22,7 +22,7 @@ public class NamedSingleThreadExecutor {
 		try {
 			// Runs a task once on the single worker to learn its thread id for isCurrentThread;
 			// the constructor blocks until it does.
-			threadID = (Long) executor.submit(() -> Thread.currentThread().getId()).get();
+			threadID = executor.submit(() -> Thread.currentThread().getId()).get();
 		} catch (Exception e) {
 			// If this fails with assertions off, the id stays -1 and isCurrentThread returns
 			// false.

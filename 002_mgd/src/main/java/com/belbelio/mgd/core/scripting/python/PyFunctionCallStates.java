@@ -165,7 +165,7 @@ public class PyFunctionCallStates extends PyImmutableDict
         String obj = null;
         try
         {
-            obj = (String) Py.tojava(object, String.class);
+            obj = Py.tojava(object, String.class);
         }
         catch (final Throwable e)
         {
