@@ -145,7 +145,7 @@ public class ApplicationWorkbenchAdvisor extends WorkbenchAdvisor {
 
 		// If the version has changed, don't restore workbench state from the previous run.
 		final String runtimeVersion =
-				(String) Platform.getBundle("com.belbelio.mgd.ui").getHeaders().get(Constants.BUNDLE_VERSION);
+				Platform.getBundle("com.belbelio.mgd.ui").getHeaders().get(Constants.BUNDLE_VERSION);
 		final String previouslyOpenVersionKey = "MGD-Previously-Open-Version";
 		final String lastVersion = PlatformUI.getPreferenceStore().getString(previouslyOpenVersionKey);
 		// A first run, or an empty stored value, counts as a version change, so state saved by

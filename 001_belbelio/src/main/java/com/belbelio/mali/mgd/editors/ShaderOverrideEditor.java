@@ -38,10 +38,10 @@ public class ShaderOverrideEditor extends SourceEditor {
 			case VERTEX:
 				// join() blocks until the compile finishes, so the save waits on the compiler's
 				// result.
-				theStats = (GlShaderStats) shaderCompiler.compile(getCurrentEditorText(), KapiSpec.GLES.constants.GL_VERTEX_SHADER).join();
+				theStats = shaderCompiler.compile(getCurrentEditorText(), KapiSpec.GLES.constants.GL_VERTEX_SHADER).join();
 				break;
 			case FRAGMENT:
-				theStats = (GlShaderStats) shaderCompiler.compile(getCurrentEditorText(), KapiSpec.GLES.constants.GL_FRAGMENT_SHADER).join();
+				theStats = shaderCompiler.compile(getCurrentEditorText(), KapiSpec.GLES.constants.GL_FRAGMENT_SHADER).join();
 				break;
 			default:
 				CoreLogging.severeNoAssert(null, "The compilation of this shader type is unsupported");

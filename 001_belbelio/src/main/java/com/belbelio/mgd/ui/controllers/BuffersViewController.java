@@ -3,7 +3,6 @@ package com.belbelio.mgd.ui.controllers;
 import com.belbelio.mgd.core.CoreInstance;
 import com.belbelio.mgd.core.asset.IAssetItem;
 import com.belbelio.mgd.core.asset.IBufferItem;
-import com.belbelio.mgd.core.asset.objects.IBufferUsage;
 import com.belbelio.mgd.core.kapi.KapiSpec;
 import com.belbelio.mgd.core.target.data.TraceStateSnapshot;
 import com.belbelio.mgd.core.util.NullUtils;
@@ -170,7 +169,7 @@ public class BuffersViewController extends SimpleTableViewController<BuffersView
         public boolean test(BuffersViewItem buffersViewItem) {
             if (buffersViewItem != null) {
                 String name = buffersViewItem.bufferNameProperty().getValue().getName();
-                String usage = ((IBufferUsage) buffersViewItem.usageProperty().getValue()).getLabelText();
+                String usage = buffersViewItem.usageProperty().getValue().getLabelText();
                 @Nullable
                 AbstractConstantOrAliasSpecExtended target = buffersViewItem.lastBoundTargetProperty().get();
                 // Buffers with no bound target match against an empty string.

@@ -220,7 +220,7 @@ public class ScriptingView extends FXViewPart
             // When layout finishes, restore the saved scroll top.
             if( ! newValue)
             {
-                outputConsoleTextArea.setScrollTop((double)controller.savedConsoleScrollTop().get());
+                outputConsoleTextArea.setScrollTop(controller.savedConsoleScrollTop().get());
             }
         });
         // The scroll position is saved on each focus change so that a later layout can put it

@@ -62,7 +62,7 @@ public final class StatisticsViewMemoryTabController implements INavigationChang
             // The label is also the category key and the tooltip key, which means two bins with
             // the same number would share one category. A bin number of 32 or more makes the int
             // shift wrap.
-            String binString = byteRangeStringCreator((int)(1 << (bin.getBin() - 1)), (int)(1 << bin.getBin()));
+            String binString = byteRangeStringCreator(1 << (bin.getBin() - 1), 1 << bin.getBin());
             String tooltip = byteStringCreator(bin.getOccupiedMemory());
             histogramInfo.setCategoryTooltip(binString, tooltip);
             xAxisCategories.add(binString);

@@ -81,10 +81,10 @@ public class ProcessTimelineChart extends TimelineChart {
     protected void onFinishedLoading() {
         super.onFinishedLoading();
         // Note that the controller is responsible for calling this class's dataItemsAdded(), dataItemChanged(), dataItemRemoved() from its executor
-        controller.currentlySelectedModel().addListener((observable, oldValue, newValue) -> onSelectedModelChange((TraceDataModel) newValue));
+        controller.currentlySelectedModel().addListener((observable, oldValue, newValue) -> onSelectedModelChange(newValue));
         // The current value is applied once as well, since the listener only fires on later
         // changes.
-        onSelectedModelChange((TraceDataModel) controller.currentlySelectedModel().get());
+        onSelectedModelChange(controller.currentlySelectedModel().get());
     }
 
     /**

@@ -116,7 +116,7 @@ public class CommitOnFocusLostTextFieldTableCell<TABLE_VIEW_ITEM_TYPE> extends T
      * Restores the cell text and removes the text field.
      */
     public static void cancelEdit(final TableCell<?,String> cell) {
-    	cell.setText((String)cell.getItem());
+    	cell.setText(cell.getItem());
         cell.setGraphic(null);
     }
 
