@@ -2,6 +2,7 @@ package com.belbelio.mgd.ui.controllers;
 
 import com.belbelio.mgd.core.devicediscovery.LanDevice;
 import com.belbelio.mgd.core.target.io.ITimestampAdjuster;
+import com.belbelio.mgd.core.target.io.LiveTarget;
 import com.belbelio.mgd.core.target.marshaller.AbstractLiveTraceMarshaller;
 import com.belbelio.mgd.ui.handlers.ConnectTargetHandler;
 import com.belbelio.mgd.ui.targetconn.LiveTargetConnection;
@@ -72,7 +73,7 @@ public class LinuxDevice {
 		if (device.isConnected()) {
 			// Port 5002 is the same port connect and disconnect use, so a live connection found
 			// here is one this application opened.
-			InetSocketAddress address = new InetSocketAddress(ipAddress, 5002);
+			InetSocketAddress address = new InetSocketAddress(ipAddress, LiveTarget.DEFAULT_PORT);
 			if (TargetConnectionManager.getLiveConnectionToAddress(address) != null) {
 				newStatus = ConnectionStatus.CONNECTED;
 			} else {
@@ -130,7 +131,7 @@ public class LinuxDevice {
 		new Thread(() -> {
 			LiveTargetConnection connection = ConnectTargetHandler.doConnectTargetSynchronous(
 					ipAddress,
-					5002,
+					LiveTarget.DEFAULT_PORT,
 					null,
 					window,
 					ITimestampAdjuster.NOOP_ADJUSTER);
@@ -159,7 +160,7 @@ public class LinuxDevice {
 			return;
 
 		final LiveTargetConnection connection = TargetConnectionManager
-				.getLiveConnectionToAddress(new InetSocketAddress(ipAddress, 5002));
+				.getLiveConnectionToAddress(new InetSocketAddress(ipAddress, LiveTarget.DEFAULT_PORT));
 		if (connection == null)
 			return;
 		connectionStatusProperty.set(ConnectionStatus.OPERATION_IN_PROGRESS);

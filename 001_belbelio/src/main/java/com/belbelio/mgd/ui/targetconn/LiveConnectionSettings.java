@@ -1,5 +1,6 @@
 package com.belbelio.mgd.ui.targetconn;
 
+import com.belbelio.mgd.core.target.io.LiveTarget;
 import com.belbelio.mgd.core.target.io.ProcessConfig;
 import com.belbelio.mgd.core.target.io.ProcessConfigPreset;
 import com.belbelio.mgd.core.util.CoreLogging;
@@ -59,7 +60,7 @@ public class LiveConnectionSettings {
             // value fails; in that case the default port is used.
             return Activator.getDefault().getDialogSettings().getInt(TARGET_PORT_KEY);
         } catch (NumberFormatException e) {
-            return 5002;
+            return LiveTarget.DEFAULT_PORT;
         }
     }
     

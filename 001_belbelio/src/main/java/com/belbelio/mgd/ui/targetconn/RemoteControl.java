@@ -1,6 +1,7 @@
 package com.belbelio.mgd.ui.targetconn;
 
 import com.belbelio.mgd.core.target.io.ITimestampAdjuster;
+import com.belbelio.mgd.core.target.io.LiveTarget;
 import com.belbelio.mgd.core.util.CoreLogging;
 import com.belbelio.mgd.core.util.NullUtils;
 import com.belbelio.mgd.ui.VersionProperties;
@@ -448,7 +449,7 @@ public class RemoteControl
         {
             final String address = addressAndPortList[0];
             final int port = addressAndPortList.length == 2 ? Integer.parseInt(addressAndPortList[1])
-                                                            : 5002; // use default port, if no port defined in command
+                                                            : LiveTarget.DEFAULT_PORT; // use default port, if no port defined in command
             currentIP = NullUtils.neverNull(address);
             currentPort = port;
         }
