@@ -9,6 +9,7 @@ import com.belbelio.mgd.core.target.io.connection.TraceVersionException;
 import com.belbelio.mgd.core.target.io.live.ModifyStateInterceptorCommand;
 import com.belbelio.mgd.core.util.CoreLogging;
 import com.belbelio.mgd.core.util.ICoreProgressMonitor;
+import com.belbelio.mgd.core.util.MemoryMonitor;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,7 +51,7 @@ public class FileTargetConnection extends AbstractTargetConnection {
         // Display file size in megabytes, to one decimal place
         long fileSize = file.length();
         // Uses binary megabytes (1048576 bytes); float precision is enough for a display value.
-        String fileSizeString = MB_READ_FORMATTER.format(((float) fileSize) / 1048576);
+        String fileSizeString = MB_READ_FORMATTER.format(((float) fileSize) / MemoryMonitor.MB);
 
         String statusText = "Reading " + file;
         // progressAchieved records the units already reported, so each worked() call passes only
@@ -80,7 +81,7 @@ public class FileTargetConnection extends AbstractTargetConnection {
             long bytesRead = target.getConnection().getBytesRead();
             StringBuilder message = new StringBuilder(statusText);
             if (bytesRead > 0) {
-                String bytesReadString = MB_READ_FORMATTER.format(((float) bytesRead) / 1048576);
+                String bytesReadString = MB_READ_FORMATTER.format(((float) bytesRead) / MemoryMonitor.MB);
                 message.append(" (")
                 .append(bytesReadString)
                 .append(" / ")
