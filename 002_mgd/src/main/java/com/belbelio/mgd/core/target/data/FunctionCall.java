@@ -444,8 +444,8 @@ public class FunctionCall implements INavigationElement<FunctionCall>, Serializa
             // The match accepts subclasses of clazz as well as clazz itself.
             if (clazz.isAssignableFrom(fa.getClass())) {
                 @SuppressWarnings("unchecked")
-                final T foo = (T) fa;
-                return foo;
+                final T attachment = (T) fa;
+                return attachment;
             }
         }
         return null;
