@@ -7,6 +7,7 @@ import javafx.scene.chart.ValueAxis;
 import javafx.scene.layout.StackPane;
 import javafx.scene.paint.Color;
 import javafx.scene.shape.Rectangle;
+import javafx.scene.transform.Scale;
 
 import org.eclipse.jdt.annotation.NonNull;
 
@@ -57,9 +58,10 @@ class ProcessTimelineActivityNode extends StackPane {
      */
     public void update(@NonNull ValueAxis<Number> xAxis, double yAxisDisplayPosition) {
         // Like the render pass node, the node is moved to the start time and stretched by the axis
-        // scale instead of resizing the bar per layout.
+        // scale instead of resizing the bar per layout; the scale pivots on its left edge, so the
+        // bar starts at the start time.
         final double x = xAxis.getDisplayPosition(Double.valueOf(data.getStartTime()));
-        setScaleX(xAxis.getScale());
+        getTransforms().setAll(new Scale(xAxis.getScale(), 1.0));
         relocate(x, yAxisDisplayPosition);
     }
 }
