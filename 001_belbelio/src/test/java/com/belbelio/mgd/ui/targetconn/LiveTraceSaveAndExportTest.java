@@ -3,11 +3,13 @@ package com.belbelio.mgd.ui.targetconn;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.belbelio.mali.mgd.editors.ShaderOverrideDocumentProvider;
 import com.belbelio.mgd.core.adb.ADBDevice;
 import com.belbelio.mgd.core.asset.GlFramebufferAsset;
+import com.belbelio.mgd.core.asset.GlProgramAsset;
 import com.belbelio.mgd.core.asset.GlProgramHelper;
 import com.belbelio.mgd.core.kapi.KapiSpec;
 import com.belbelio.mgd.core.replay.FrameOverrides;
@@ -20,6 +22,8 @@ import com.belbelio.mgd.core.target.io.ITimestampAdjuster;
 import com.belbelio.mgd.core.target.io.LiveTarget;
 import com.belbelio.mgd.core.target.io.ProcessConfigPreset;
 import com.belbelio.mgd.stubs.device.DeviceStandIn;
+import com.belbelio.mgd.ui.dialogs.replayoverridewizard.AbstractSecondPage;
+import com.belbelio.mgd.ui.dialogs.replayoverridewizard.MinimalFrameReplayOverrideWizard;
 import com.belbelio.mgd.ui.editorinput.SourceEditorInput;
 import com.belbelio.mgd.ui.utils.AssetExporter;
 
@@ -44,18 +48,29 @@ import java.util.stream.Stream;
 
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.action.StatusLineManager;
+import org.eclipse.jface.dialogs.TitleAreaDialog;
+import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.jface.text.IDocument;
 import org.eclipse.jface.util.Policy;
+import org.eclipse.jface.wizard.ProgressMonitorPart;
+import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.graphics.ImageData;
 import org.eclipse.swt.graphics.ImageLoader;
+import org.eclipse.swt.graphics.PaletteData;
 import org.eclipse.swt.graphics.RGB;
+import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
  * File > Save and Export All Captured Framebuffers of a live trace from the device stand-in
- * (its built-in application, which clears to (0.2, 0.3, 0.5) and draws), and the unsaved edits of a
- * program override's source, which Replay Frame asks about.
+ * (its built-in application, which clears to (0.2, 0.3, 0.5) and draws), the unsaved edits of a
+ * program override's source, which Replay Frame asks about, and the wizard that adds a precision
+ * mode override.
  */
 class LiveTraceSaveAndExportTest {
 
@@ -132,6 +147,43 @@ class LiveTraceSaveAndExportTest {
 			document.replace(0, 0, "// not saved\n");
 			provider.disconnect(input);
 			assertFalse(overrides.areOverridesDirty());
+			connection.getTarget().getConnection().closeConnection();
+		}
+	}
+
+	@Test
+	void thePrecisionOverrideWizardOpensOnTheChosenProgramAndAddsItsOverride() throws Exception {
+		try (DeviceStandIn standIn = DeviceStandIn.start(0, null, false, new PrintStream(new ByteArrayOutputStream()))) {
+			final LiveTargetConnection connection = connect(standIn);
+			final TraceDataModel model = connection.getActiveModel();
+			final TraceStateSnapshot state = new SynchronousTraceStateSnapshot(model);
+			state.setSelectedFunction(model.count() - 1);
+			final GlProgramAsset program = GlProgramHelper.getCurrentNormalProgramAsset(state);
+			final Display display = new Display();
+			try {
+				// As Shaders view > Add Precision Mode Override opens it for the selected program.
+				final MinimalFrameReplayOverrideWizard wizard = new MinimalFrameReplayOverrideWizard(state, state,
+						FrameOverrides.OverrideType.FORCE_PRECISION_OVERRIDE, Arrays.asList(program), AbstractSecondPage.Mode.ADD);
+				// The test class path has no SVG rasterizer for the dialog's banner and stop button, so a
+				// blank banner stands in and the progress part has no stop button.
+				JFaceResources.getImageRegistry().put(TitleAreaDialog.DLG_IMG_TITLE_BANNER,
+						ImageDescriptor.createFromImageData(new ImageData(1, 1, 24, new PaletteData(0xFF0000, 0xFF00, 0xFF))));
+				final WizardDialog dialog = new WizardDialog(new Shell(display), wizard) {
+					@Override
+					protected ProgressMonitorPart createProgressMonitorPart(Composite composite, GridLayout layout) {
+						return new ProgressMonitorPart(composite, layout, false);
+					}
+				};
+				dialog.create();
+				assertSame(wizard.getStartingPage(), dialog.getCurrentPage());
+				assertFalse(dialog.getCurrentPage().canFlipToNextPage());
+				assertTrue(wizard.canFinish());
+				assertTrue(wizard.performFinish());
+				assertTrue(model.getCurrentActiveOverrides().contains(FrameOverrides.OverrideType.FORCE_PRECISION_OVERRIDE, program));
+				dialog.close();
+			} finally {
+				display.dispose();
+			}
 			connection.getTarget().getConnection().closeConnection();
 		}
 	}

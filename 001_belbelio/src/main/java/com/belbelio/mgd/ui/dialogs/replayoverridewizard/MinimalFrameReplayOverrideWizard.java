@@ -163,6 +163,11 @@ public class MinimalFrameReplayOverrideWizard extends Wizard {
     }
 
     @Override
+    public void addPages() {
+        addPage(currentPage);
+    }
+
+    @Override
     public String getWindowTitle() {
         return "New Frame Replay Override";
     }
