@@ -4148,7 +4148,7 @@ public final class GLES extends KapiSpec
         public static @NonNull Long getArgumentTarget(final @NonNull FunctionCall functionCall)
         {
             assert GLES_2.functions.GLTEXSTORAGE2DMULTISAMPLE.equals(functionCall.getFunctionSpec());
-            return neverNull(castArgumentValue(Long.class, functionCall.getArgValue(0), "glTexStorage2DMultisample.target"));
+            return neverNull(neverNull(castArgumentValue(AbstractConstantOrAliasSpecExtended.class, functionCall.getArgValue(0), "glTexStorage2DMultisample.target")).getResolvedValue());
         }
 
         public static @NonNull Integer getArgumentSamples(final @NonNull FunctionCall functionCall)

@@ -10,8 +10,13 @@ import com.belbelio.mgd.core.kapi.KapiSpec;
 import com.belbelio.mgd.core.lang.Pointer;
 import com.belbelio.mgd.core.pb.common.MgdProtosCommon.FunctionCallTypeEnumProto;
 import com.belbelio.mgd.core.target.data.ArgumentContainerAttachment;
+import com.belbelio.mgd.core.target.data.FunctionCall;
+import com.belbelio.mgd.core.target.io.SmallTrace;
+
+import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class KapiSpecHoldersTest {
 
@@ -74,5 +79,15 @@ class KapiSpecHoldersTest {
         assertFalse(info.getContainer().isNull());
         // An argument holding no structure (a null pointer) gives an empty view that says so.
         assertTrue(new VULKAN.Structs.VkExtent3D(AbstractStruct.containerOf(Pointer.NULL)).getContainer().isNull());
+    }
+
+    @Test
+    void aMultisampleStorageCallGivesItsEnumTarget(@TempDir Path dir) throws Exception {
+        final FunctionCall call = new SmallTrace().process(3, "app")
+                .call(3, 1, FunctionCallTypeEnumProto.FCT_GLTEXSTORAGE2DMULTISAMPLE, null, false,
+                        0x9100 /* GL_TEXTURE_2D_MULTISAMPLE */, 4, 0x8058 /* GL_RGBA8 */, 64, 64, 1 /* GL_TRUE */)
+                .readBack(dir.resolve("multisample.mgd").toFile()).getProcessTarget(3).getCallItem(0);
+        assertEquals(KapiSpec.GLES_2.constants.GL_TEXTURE_2D_MULTISAMPLE.getResolvedValue(),
+                GLES.GlTexStorage2DMultisampleDecorator.getArgumentTarget(call));
     }
 }
