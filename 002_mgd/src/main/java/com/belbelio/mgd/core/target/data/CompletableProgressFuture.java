@@ -116,13 +116,15 @@ public class CompletableProgressFuture<T> extends CompletableFuture<T> implement
 		out.defaultWriteObject();
 		// The outcome goes with the future; one not done yet comes back not done.
 		Object outcome = null;
-		if (isDone()) {
+		final boolean done = isDone();
+		if (done) {
 			try {
 				outcome = join();
 			} catch (final CancellationException | CompletionException e) {
 				outcome = e;
 			}
 		}
+		out.writeBoolean(done);
 		out.writeObject(outcome);
 	}
 
@@ -130,12 +132,13 @@ public class CompletableProgressFuture<T> extends CompletableFuture<T> implement
 	private void readObject(final ObjectInputStream in) throws IOException, ClassNotFoundException {
 		in.defaultReadObject();
 		this.monitors = new CopyOnWriteArrayList<>();
+		final boolean done = in.readBoolean();
 		final Object outcome = in.readObject();
 		if (outcome instanceof CancellationException) {
 			cancel(false);
 		} else if (outcome instanceof CompletionException) {
 			completeExceptionally(((CompletionException) outcome).getCause());
-		} else if (outcome != null) {
+		} else if (done) {
 			complete((T) outcome);
 		}
 	}
