@@ -393,9 +393,7 @@ public class IntegerTextureConverter {
             if (KapiSpec.GLES_2.constants.GL_UNSIGNED_BYTE.equals(type)) {
                 return new ImageConversionSpec(PixelReader.R8, PixelScaler.RangeMode.NO_DYNAMIC_RANGE);
             } else if (KapiSpec.GLES_2.constants.GL_INT.equals(type)) {
-                // A signed GL_INT red channel is read with the same reader name as unsigned 32-bit
-                // data.
-                return new ImageConversionSpec(PixelReader.R32_UI, PixelScaler.RangeMode.PER_CHANNEL_DYNAMIC_RANGE_RETAIN_ALL_CHANNELS);
+                return new ImageConversionSpec(PixelReader.R32_I, PixelScaler.RangeMode.PER_CHANNEL_DYNAMIC_RANGE_RETAIN_ALL_CHANNELS);
             } else if (KapiSpec.GLES_2.constants.GL_UNSIGNED_SHORT.equals(type)) {
                 return new ImageConversionSpec(PixelReader.R16_UI, PixelScaler.RangeMode.PER_CHANNEL_DYNAMIC_RANGE_RETAIN_ALL_CHANNELS);
             }

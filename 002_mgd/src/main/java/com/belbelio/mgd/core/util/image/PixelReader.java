@@ -192,6 +192,18 @@ public class PixelReader {
         @Override
         public int getPixelSize()  {return 4;}
     };
+
+    final static @NonNull IPixelReader R32_I         = new IPixelReader() {
+        @Override public long getRMin() {return Integer.MIN_VALUE;}
+        @Override public long getRMax() {return Integer.MAX_VALUE;}
+        @Override public boolean hasAlpha() {return false;}
+        @Override public boolean isByteRanged() {return false;}
+        @Override public long[] getPixelData(byte[] data, int offset) {
+            // makeInt keeps the sign, so negative values stay below the positive ones.
+            return new long[] {makeInt(data, offset), 0, 0, 0};
+        }
+        @Override public int getPixelSize()  {return 4;}
+    };
     /**
      * A2R10G10B10
      */

@@ -52,6 +52,17 @@ class GlTextureCompositorTest {
 	}
 
 	@Test
+	void signedRedIntegerTextureScalesNegativeValuesBelowPositiveOnes() {
+		// Two little-endian GL_INT texels, -100 and 155: the lowest value maps to 0 and the highest to 255.
+		final byte[] pixels = { (byte) 0x9c, (byte) 0xff, (byte) 0xff, (byte) 0xff, (byte) 0x9b, 0, 0, 0 };
+
+		final IImageData image = compose(pixels, new Dimension(2, 1), KapiSpec.GLES_2.constants.GL_RED_INTEGER, KapiSpec.GLES_2.constants.GL_INT);
+
+		assertNotNull(image);
+		assertArrayEquals(new byte[] { 0, 0, 0, (byte) 0xff, (byte) 0xff, 0, 0, (byte) 0xff }, image.getData());
+	}
+
+	@Test
 	void astcTextureIsDecoded() {
 		// One 4x4 void-extent block: the whole block is the constant colour given as four 16-bit values (opaque red).
 		final byte[] block = { (byte) 0xfc, (byte) 0xfd, -1, -1, -1, -1, -1, -1, -1, -1, 0, 0, 0, 0, -1, -1 };
