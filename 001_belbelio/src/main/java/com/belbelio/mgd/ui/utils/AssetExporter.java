@@ -124,9 +124,9 @@ public class AssetExporter {
 
                 monitor.subTask("Draw Call " + drawCallCounter);
 
-                // This reads the binding before setSelectedFunction, so the name carries the
-                // framebuffer bound at the previously selected call (or the snapshot's initial
-                // state for the first one), not necessarily the one that is exported.
+                // The draw call is selected first, so the name carries the framebuffer that is
+                // exported.
+                tss.setSelectedFunction(index);
                 long boundFrameBuffer = tss.getStateItemBySpec(KapiSpec.GLES.states.GL_DRAW_FRAMEBUFFER_BINDING).getValue()[0].getValueAsLong();
                 StringBuilder outFileNameBuilder = new StringBuilder();
                 outFileNameBuilder.append("Draw_").append(drawCallCounter);
@@ -134,8 +134,6 @@ public class AssetExporter {
                 final String outFileName = outFileNameBuilder.toString();
 
                 try {
-                  tss.setSelectedFunction(index);
-
                   final GlFramebufferAsset asset = GlFramebufferAsset.getBoundFramebufferAsset(tss, KapiSpec.GLES.states.GL_DRAW_FRAMEBUFFER_BINDING);
                   writeFramebufferToDisk(asset, frameDir, outFileName);
                 } catch (Exception e) {

@@ -12,15 +12,28 @@ import com.belbelio.mgd.core.asset.GlFramebufferAsset;
 import com.belbelio.mgd.core.asset.GlProgramAsset;
 import com.belbelio.mgd.core.asset.GlProgramHelper;
 import com.belbelio.mgd.core.kapi.KapiSpec;
+import com.belbelio.mgd.core.lang.Pointer;
+import com.belbelio.mgd.core.pb.common.MgdProtosCommon.FunctionCallTypeEnumProto;
+import com.belbelio.mgd.core.pb.v2.MgdProtosV2.ArgumentContainerProto;
+import com.belbelio.mgd.core.pb.v2.MgdProtosV2.ArgumentProto;
+import com.belbelio.mgd.core.pb.v2.MgdProtosV2.FunctionCallListProto;
+import com.belbelio.mgd.core.pb.v2.MgdProtosV2.FunctionCallProto;
+import com.belbelio.mgd.core.pb.v2.MgdProtosV2.ParentMessageProto;
 import com.belbelio.mgd.core.replay.FrameOverrides;
 import com.belbelio.mgd.core.replay.shader.ProgramOverride;
 import com.belbelio.mgd.core.target.data.FramebufferAttachment;
+import com.belbelio.mgd.core.target.data.LongsArgAttachment;
 import com.belbelio.mgd.core.target.data.SynchronousTraceStateSnapshot;
 import com.belbelio.mgd.core.target.data.TraceDataModel;
 import com.belbelio.mgd.core.target.data.TraceStateSnapshot;
 import com.belbelio.mgd.core.target.io.ITimestampAdjuster;
 import com.belbelio.mgd.core.target.io.LiveTarget;
 import com.belbelio.mgd.core.target.io.ProcessConfigPreset;
+import com.belbelio.mgd.core.target.marshaller.AbstractLiveTraceMarshaller;
+import com.belbelio.mgd.core.target.marshaller.binary_v2.MarshallerPropertyGetter;
+import com.belbelio.mgd.core.target.marshaller.binary_v2.gen.Marshaller;
+import com.belbelio.mgd.core.target.marshaller.stream.LZ4CompressedBinaryStream;
+import com.belbelio.mgd.core.target.marshaller.utils.FunctionCallArgumentDescriptor;
 import com.belbelio.mgd.stubs.device.DeviceStandIn;
 import com.belbelio.mgd.ui.dialogs.replayoverridewizard.AbstractSecondPage;
 import com.belbelio.mgd.ui.dialogs.replayoverridewizard.MinimalFrameReplayOverrideWizard;
@@ -34,13 +47,16 @@ import java.lang.reflect.Constructor;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
@@ -68,9 +84,9 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * File > Save and Export All Captured Framebuffers of a live trace from the device stand-in
- * (its built-in application, which clears to (0.2, 0.3, 0.5) and draws), the unsaved edits of a
- * program override's source, which Replay Frame asks about, and the wizard that adds a precision
- * mode override.
+ * (its built-in application, which clears to (0.2, 0.3, 0.5) and draws, or a trace it plays),
+ * the unsaved edits of a program override's source, which Replay Frame asks about, and the wizard
+ * that adds a precision mode override.
  */
 class LiveTraceSaveAndExportTest {
 
@@ -120,6 +136,40 @@ class LiveTraceSaveAndExportTest {
 			final ImageData png = new ImageLoader().load(pngs.get(0).toString())[0];
 			final RGB rgb = png.palette.getRGB(png.getPixel(0, 0));
 			assertArrayEquals(Arrays.copyOf(captured, 3), new byte[] { (byte) rgb.red, (byte) rgb.green, (byte) rgb.blue });
+			connection.getTarget().getConnection().closeConnection();
+		}
+	}
+
+	@Test
+	void exportedFramebuffersAreNamedByTheFramebufferEachDrawUsed(@TempDir Path dir) throws Exception {
+		final File trace = dir.resolve("two-framebuffers.mgd").toFile();
+		writeTraceDrawingOnFramebuffer7ThenOnTheDefault(trace);
+		final File exportDir = Files.createDirectory(dir.resolve("export")).toFile();
+		try (DeviceStandIn standIn = DeviceStandIn.start(0, trace, false, new PrintStream(new ByteArrayOutputStream()))) {
+			final LiveTargetConnection connection = connect(standIn);
+			final TraceDataModel model = connection.getActiveModel();
+			connection.captureFrame();
+			final Set<Integer> draws = new TreeSet<>();
+			for (final long deadline = System.currentTimeMillis() + 10000; draws.size() < 2; Thread.sleep(50)) {
+				assertTrue(System.currentTimeMillis() < deadline);
+				for (int i = 0; i < model.count(); i++) {
+					if (model.getCallItem(i).findFreeAttachment(FramebufferAttachment.class) != null
+							&& model.getCallItem(i).getFunctionSpec().isDrawCall()) {
+						draws.add(Integer.valueOf(i));
+					}
+				}
+			}
+
+			final HashMap<TraceDataModel, Set<Integer>> selection = new HashMap<>();
+			selection.put(model, draws);
+			AssetExporter.exportCapturedFramebuffers(selection, exportDir).join();
+
+			final Set<String> names;
+			try (Stream<Path> files = Files.walk(exportDir.toPath())) {
+				names = files.map(p -> p.getFileName().toString()).filter(n -> n.endsWith(".png"))
+						.map(n -> n.substring(0, n.indexOf("_", n.indexOf("_FB_") + 4))).collect(Collectors.toSet());
+			}
+			assertEquals(new TreeSet<>(Arrays.asList("Draw_0_FB_7", "Draw_1_FB_0")), new TreeSet<>(names));
 			connection.getTarget().getConnection().closeConnection();
 		}
 	}
@@ -186,6 +236,64 @@ class LiveTraceSaveAndExportTest {
 			}
 			connection.getTarget().getConnection().closeConnection();
 		}
+	}
+
+	/**
+	 * A trace file in the program's format, of an application that makes an EGL context and then in
+	 * each frame draws a triangle on framebuffer 7 and one on the default framebuffer.
+	 */
+	private static void writeTraceDrawingOnFramebuffer7ThenOnTheDefault(final File file) throws Exception {
+		final Marshaller marshaller = new Marshaller(new MarshallerPropertyGetter());
+		final ArgumentProto display = ArgumentProto.newBuilder().setPtrValue(1L).build();
+		final ArgumentProto surface = ArgumentProto.newBuilder().setPtrValue(2L).build();
+		final ArgumentProto context = ArgumentProto.newBuilder().setPtrValue(4L).build();
+		final ArgumentProto config = ArgumentProto.newBuilder().setPtrValue(3L).build();
+		final ArgumentProto none = ArgumentProto.newBuilder().setPtrValue(0L).build();
+		// EGL_CONTEXT_CLIENT_VERSION 2, EGL_NONE
+		final ArgumentProto attributes = marshaller.marshallArgumentProto(FunctionCallArgumentDescriptor.create(null, null, null,
+				null, null, new LongsArgAttachment(Arrays.asList(Long.valueOf(0x3098), Long.valueOf(2), Long.valueOf(0x3038))),
+				null, Pointer.valueOf(0x100L), null, null));
+		final ArgumentProto framebuffer = ArgumentProto.newBuilder().setIntValue(0x8D40 /* GL_FRAMEBUFFER */).build();
+		final List<FunctionCallProto> calls = new ArrayList<>();
+		calls.add(egl(FunctionCallTypeEnumProto.FCT_EGLGETDISPLAY, display, false, none));
+		calls.add(egl(FunctionCallTypeEnumProto.FCT_EGLCREATECONTEXT, context, false, display, config, none, attributes));
+		calls.add(egl(FunctionCallTypeEnumProto.FCT_EGLCREATEWINDOWSURFACE, surface, false, display, config,
+				ArgumentProto.newBuilder().setPtrValue(0x50L).build(), none));
+		calls.add(egl(FunctionCallTypeEnumProto.FCT_EGLMAKECURRENT, ArgumentProto.newBuilder().setIntValue(1).build(), false,
+				display, surface, surface, context));
+		calls.add(FunctionCallProto.newBuilder().setThreadId(1L).setType(FunctionCallTypeEnumProto.FCT_GLGENFRAMEBUFFERS)
+				.setArguments(ArgumentContainerProto.newBuilder().addMembers(ArgumentProto.newBuilder().setIntValue(1))
+						.addMembers(marshaller.marshallArgumentProto(FunctionCallArgumentDescriptor.create(null, null, null, null,
+								null, new LongsArgAttachment(Arrays.asList(Long.valueOf(7))), null, Pointer.valueOf(0x200L), null, null))))
+				.build());
+		calls.add(egl(FunctionCallTypeEnumProto.FCT_EGLSWAPBUFFERS, ArgumentProto.newBuilder().setIntValue(1).build(), true,
+				display, surface));
+		for (final int name : new int[] { 7, 0 }) {
+			calls.add(FunctionCallProto.newBuilder().setThreadId(1L).setType(FunctionCallTypeEnumProto.FCT_GLBINDFRAMEBUFFER)
+					.setArguments(ArgumentContainerProto.newBuilder().addMembers(framebuffer)
+							.addMembers(ArgumentProto.newBuilder().setIntValue(name)))
+					.build());
+			calls.add(FunctionCallProto.newBuilder().setThreadId(1L).setType(FunctionCallTypeEnumProto.FCT_GLDRAWARRAYS)
+					.setArguments(ArgumentContainerProto.newBuilder().addMembers(ArgumentProto.newBuilder().setIntValue(0x0004))
+							.addMembers(ArgumentProto.newBuilder().setIntValue(0)).addMembers(ArgumentProto.newBuilder().setIntValue(3)))
+					.build());
+		}
+		calls.add(egl(FunctionCallTypeEnumProto.FCT_EGLSWAPBUFFERS, ArgumentProto.newBuilder().setIntValue(1).build(), true,
+				display, surface));
+
+		final ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.write(AbstractLiveTraceMarshaller.currentVersionId.getBytes(StandardCharsets.US_ASCII));
+		new LZ4CompressedBinaryStream.Encoder(out, true).writeMessage(ParentMessageProto.newBuilder().setProcessId(5)
+				.setFunctionCalls(FunctionCallListProto.newBuilder().addAllFunctionCalls(calls)).build().toByteArray());
+		Files.write(file.toPath(), out.toByteArray());
+	}
+
+	/** An EGL call that succeeded (EGL_SUCCESS). */
+	private static FunctionCallProto egl(final FunctionCallTypeEnumProto type, final ArgumentProto returnValue,
+			final boolean frameEnd, final ArgumentProto... arguments) {
+		return FunctionCallProto.newBuilder().setThreadId(1L).setType(type).setErrorCode(0x3000).setFrameEnd(frameEnd)
+				.setReturnValue(returnValue).setArguments(ArgumentContainerProto.newBuilder().addAllMembers(Arrays.asList(arguments)))
+				.build();
 	}
 
 	/**
