@@ -5,6 +5,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.ref.Cleaner;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.logging.Level;
@@ -50,6 +51,9 @@ public class DiskCachedData {
 	/** Set if the data has been reloaded into memory. */
 	private boolean reloaded = false;
 
+	/** Deletes the temporary file of each item once the item is no longer reachable. */
+	private static final Cleaner cleaner = Cleaner.create();
+
 	/** for tracking total space that has yet to be written to disk */
 	protected static AtomicLong pendingWriteBytes = new AtomicLong(0);
 
@@ -93,6 +97,7 @@ public class DiskCachedData {
 			// Save it to disk only if above the safety threshold.
 			if (nBytes > saveThresholdInBytes) {
 				cacheFile = FileUtils.createTempFile("mgd_" + type + "_", ".dat"); //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
+				cleaner.register(this, cacheFile::delete);
 
 				// Check we won't fill up our disk up to the MINIMUM_REQUIRED_FREE_DISK_SPACE
 				long freeDiskSpace = cacheFile.getFreeSpace() - pendingWriteBytes.get();
