@@ -2,6 +2,8 @@ package com.belbelio.mgd.androidapp.replay.tracelist;
 
 import android.os.Environment;
 import android.os.FileObserver;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 
 import java.io.File;
@@ -21,20 +23,28 @@ class TraceList {
             new File(Environment.getExternalStorageDirectory().toString() + "/mgd/replay/");
     private TraceListListener listener;
     private boolean watching = false;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final FileObserver observer = new FileObserver(TRACE_DIRECTORY.getPath()) {
         // set up a file observer to watch this directory on sd card
         @Override
-        public void onEvent(int event, String filePath) {
+        public void onEvent(final int event, String filePath) {
             if (filePath != null && filePath.toLowerCase().endsWith(".mgd")) {
-                File file = new File(TRACE_DIRECTORY.getPath() + File.separator + filePath);
-                // Create and move-in both count as additions; one event can set both add and
-                // remove bits, running both branches.
-                if ((event & FileObserver.CREATE | event & FileObserver.MOVED_TO) != 0) {
-                    populateAppList(FileAction.ADD, file);
-                }
-                if ((event & FileObserver.DELETE | event & FileObserver.MOVED_FROM) != 0) {
-                    populateAppList(FileAction.REMOVE, file);
-                }
+                final File file = new File(TRACE_DIRECTORY.getPath() + File.separator + filePath);
+                // Events arrive on the observer's own thread; the list is changed on the main
+                // thread, where the adapter reads it.
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Create and move-in both count as additions; one event can set both add
+                        // and remove bits, running both branches.
+                        if ((event & FileObserver.CREATE | event & FileObserver.MOVED_TO) != 0) {
+                            populateAppList(FileAction.ADD, file);
+                        }
+                        if ((event & FileObserver.DELETE | event & FileObserver.MOVED_FROM) != 0) {
+                            populateAppList(FileAction.REMOVE, file);
+                        }
+                    }
+                });
             }
         }
     };

@@ -92,6 +92,27 @@ public class ReplayFragmentTest {
         assertEquals(trace.toString(), replay.getCharSequenceExtra("TRACE_FILE_PATH").toString());
     }
 
+    @Test
+    public void traceCreatedWhileShownJoinsTheListOnTheMainThread() throws Exception {
+        final MainActivity activity = startOnReplayTab();
+        final ListView list = (ListView) activity.findViewById(R.id.traceFilesListView);
+
+        assertTrue(new File(trace.getParentFile(), "second.mgd").createNewFile());
+        // The observer reports the new file from its own thread, which queues work for the main
+        // thread.
+        final long deadline = System.currentTimeMillis() + 10000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+        }
+        assertFalse(shadowOf(Looper.getMainLooper()).isIdle());
+        assertEquals(1, list.getAdapter().getCount());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("2 trace files found. " + activity.getString(R.string.traceFileSelect),
+                ((TextView) activity.findViewById(R.id.traceSelectLabel)).getText().toString());
+    }
+
     private static MainActivity startOnReplayTab() {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.getActionBar().setSelectedNavigationItem(1);
