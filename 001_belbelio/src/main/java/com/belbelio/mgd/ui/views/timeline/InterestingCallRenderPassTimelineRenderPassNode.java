@@ -17,6 +17,7 @@ import javafx.scene.chart.ValueAxis;
 import javafx.scene.layout.StackPane;
 import javafx.scene.paint.Color;
 import javafx.scene.shape.Rectangle;
+import javafx.scene.transform.Scale;
 
 import org.eclipse.jdt.annotation.NonNull;
 import org.eclipse.jdt.annotation.Nullable;
@@ -163,7 +164,7 @@ class InterestingCallRenderPassTimelineRenderPassNode extends StackPane {
         // The pane is placed at the pass start and scaled by the axis scale, so child widths and
         // offsets kept in time units become pixels.
         final double x = xAxis.getDisplayPosition(Double.valueOf(renderPassData.getStartTime()));
-        setScaleX(xAxis.getScale());
+        getTransforms().setAll(new Scale(xAxis.getScale(), 1.0));
         relocate(x, yAxisDisplayPosition);
     }
 }

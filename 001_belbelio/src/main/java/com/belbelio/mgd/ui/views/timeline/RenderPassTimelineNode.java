@@ -13,6 +13,7 @@ import javafx.scene.chart.ValueAxis;
 import javafx.scene.layout.StackPane;
 import javafx.scene.paint.Color;
 import javafx.scene.shape.Rectangle;
+import javafx.scene.transform.Scale;
 
 import org.eclipse.jdt.annotation.NonNull;
 import org.eclipse.jdt.annotation.Nullable;
@@ -129,7 +130,7 @@ class RenderPassTimelineNode extends StackPane {
 		// selection matches data whose render pass is null.
 		selectedProperty.set(renderPassData.getRenderPass() == currentlySelectedFrameRenderPass);
 		final double x = xAxis.getDisplayPosition(Double.valueOf(renderPassData.getStartTime()));
-		setScaleX(xAxis.getScale());
+		getTransforms().setAll(new Scale(xAxis.getScale(), 1.0));
 		// The node is moved up by half its height so it is centred on the category line.
 		relocate(x, yAxisDisplayPosition - (getHeight() / 2));
 	}
