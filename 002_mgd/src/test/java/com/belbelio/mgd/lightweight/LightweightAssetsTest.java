@@ -30,6 +30,8 @@ import com.belbelio.mgd.lightweight.asset.gles.GlTextureAsset;
 import com.belbelio.mgd.lightweight.asset.gles.GlTextureImageAsset;
 import com.belbelio.mgd.lightweight.asset.gles.GlTextureSurfaceAsset;
 import com.belbelio.mgd.lightweight.asset.gles.GlTextureUnitAsset;
+import com.belbelio.mgd.lightweight.asset.gles.GlVertexArrayObjectAsset;
+import com.belbelio.mgd.lightweight.asset.gles.GlVertexBufferBindingAsset;
 import com.belbelio.mgd.lightweight.model.GlesContext;
 import com.belbelio.mgd.lightweight.asset.vulkan.VkBufferAsset;
 import com.belbelio.mgd.lightweight.asset.vulkan.VkImageAsset;
@@ -200,6 +202,24 @@ class LightweightAssetsTest {
                 .getContextForFunctionCall(flush).getPerContextGroupAssets()
                 .getLastAssetBefore(KapiSpec.GLES_2.assetTables.TEXTURE_TRAITS, AssetItemID.valueOf(5), flush.getID(), false);
         assertEquals(12, texture.getAllChildren(KapiSpec.GLES_2.assetTables.TEXTURE_SURFACE_TRAITS).size());
+    }
+
+    @Test
+    void bindingVertexBufferZeroLeavesTheBindingWithoutBuffer(@TempDir Path dir) throws Exception {
+        final FileTarget target = readSaved(eglSetup(new SmallTrace())
+                .call(42, 7, FCT_GLBINDVERTEXBUFFER, null, false, 0, 0, Long.valueOf(0), 0)
+                .call(42, 7, FCT_GLFLUSH, null, false), dir);
+        final ProcessTarget process = target.getProcessTarget(42);
+        assertNotNull(process);
+        final FunctionCall unbind = process.getCallItem(4);
+        final GlesContext context = target.getLightweightModel().getTracedProcess(42).getGlesModel()
+                .getContextForFunctionCall(unbind);
+        assertNotNull(context);
+        final GlVertexArrayObjectAsset vertexArray = context.getAssetProcessorCallbacks().getAssetObject(
+                KapiSpec.GLES_2.assetTables.VERTEX_ARRAY_OBJECT_TRAITS, unbind.getID(), AssetItemID.ZERO, true);
+        final GlVertexBufferBindingAsset binding = new GlVertexBufferBindingAsset(unbind, vertexArray, AssetItemID.ZERO);
+        binding.addFunctionCall(unbind);
+        assertNull(binding.waitForValue(context.getAssetProcessorCallbacks(), unbind.getID()).getBuffer().getValue());
     }
 
     /** A pointer to a structure whose members are plain values or further structures. */

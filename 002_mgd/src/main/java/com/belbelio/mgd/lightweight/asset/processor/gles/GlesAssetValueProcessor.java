@@ -12530,9 +12530,9 @@ public static final class GlProgramPipelineAssetValueProcessor
                 final GlVertexBufferBindingAsset vertexBindingAsset = assetObject;
 
                 // Buffer name from the call arguments, resolved to its asset with the same
-                // requireAsset step as the vertex array.
+                // requireAsset step as the vertex array; name 0 unbinds, leaving no buffer.
                 final AssetItemID bufferAssetID = AssetItemID.valueOf(arg_buffer);
-                final GlBufferAsset bufferAsset = requireAsset(KapiSpec.GLES_2.assetTables.BUFFER_TRAITS, callbacks, functionCall, getGlBufferAsset(callbacks, functionCall, null, bufferAssetID), bufferAssetID);
+                final GlBufferAsset bufferAsset = arg_buffer.equals(0L) ? null : requireAsset(KapiSpec.GLES_2.assetTables.BUFFER_TRAITS, callbacks, functionCall, getGlBufferAsset(callbacks, functionCall, null, bufferAssetID), bufferAssetID);
 
                 property_buffer.setValue(functionCall, bufferAsset);
 
