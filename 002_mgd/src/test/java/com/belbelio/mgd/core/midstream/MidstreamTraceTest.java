@@ -18,6 +18,7 @@ import com.belbelio.mgd.core.target.data.TraceStateSnapshot;
 import com.belbelio.mgd.core.target.io.FileTarget;
 import com.belbelio.mgd.core.target.io.FunctionCallWriter;
 import com.belbelio.mgd.core.target.io.ProcessTarget;
+import com.belbelio.mgd.core.target.io.SmallTrace;
 import com.belbelio.mgd.core.target.marshaller.AbstractLiveTraceMarshaller;
 import com.belbelio.mgd.core.target.marshaller.binary_v2.MarshallerPropertyGetter;
 import com.belbelio.mgd.core.target.marshaller.binary_v2.UnmarshallerValueFactory;
@@ -29,6 +30,7 @@ import com.belbelio.mgd.core.target.marshaller.utils.Timestamp;
 import com.belbelio.mgd.core.util.ICoreProgressMonitor;
 import com.belbelio.mgd.lightweight.asset.AssetItemID;
 import com.belbelio.mgd.lightweight.asset.gles.GlBufferAsset;
+import com.belbelio.mgd.lightweight.asset.gles.GlTextureAsset;
 import com.belbelio.mgd.lightweight.model.GlesContext;
 import com.belbelio.mgd.lightweight.model.TracedProcess;
 
@@ -241,5 +243,27 @@ class MidstreamTraceTest {
 		final GlesContext context = traced.getGlesModel().getContextForFunctionCall(flush);
 		assertNotNull(context);
 		assertEquals(eglContext, context.getEglContextAsset());
+	}
+
+	@Test
+	void aCallCarryingASnapshotKeepsTheSnapshotsStateItDoesNotSet(@TempDir Path dir) throws Exception {
+		// glActiveTexture selects the unit already active, so texture 1 stays bound to GL_TEXTURE_2D.
+		final FileTarget target = trace(dir, null,
+				call(7, FCT_GLCLEAR, 1010, eglSnapshot(null), Integer.valueOf(0x4000)),
+				call(7, FCT_GLACTIVETEXTURE, 1020, new MidstreamDataAttachment(MidstreamDataAttachment.Flags.CONTEXT_AND_GROUP,
+						new ArrayList<>(Arrays.asList(new MidstreamStateItem(KapiSpec.GLES_2.states.GL_TEXTURE_BINDING_2D.getId(), null,
+								SmallTrace.longs(0x700, Long.valueOf(1))))),
+						new ArrayList<>(Arrays.asList(asset("GlTextureAsset", 1, Collections.emptyList()))), null),
+						Integer.valueOf(0x84C0 /* GL_TEXTURE0 */)));
+		final ProcessTarget process = target.getProcessTarget(42);
+		assertNotNull(process);
+		final FunctionCall activeTexture = process.getCallItem(1);
+		final GlesContext context = target.getLightweightModel().getTracedProcess(42).getGlesModel()
+				.getContextForFunctionCall(activeTexture);
+		assertNotNull(context);
+		final GlTextureAsset texture = context.getGlesStateItems().GL_TEXTURE_BINDING_2D.waitForValue(activeTexture.getID())
+				.getAssetValue();
+		assertNotNull(texture);
+		assertEquals(1L, texture.getId().asLong());
 	}
 }

@@ -28,8 +28,10 @@ import com.belbelio.mgd.lightweight.util.IFunctionCallContainer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.function.Function;
 
@@ -93,6 +95,7 @@ public abstract class AbstractStateItem<T extends IStateItemValue<?>> extends Ab
     private final @NonNull StateSpec stateSpec;
     private final @NonNull CacheValueByFunctionId<T> valueCache;
     private final @NonNull Map<FunctionCallID, MidstreamStateItem> midstreamStateChanges;
+    private final @NonNull Set<FunctionCallID> midstreamUpdatedCallsAlsoProcessed;
     private final @NonNull FunctionCallContainer modifyingFunctionCalls;
     private int indexOfLastCallExaminedForModifyingFunctionCalls;
 
@@ -110,6 +113,7 @@ public abstract class AbstractStateItem<T extends IStateItemValue<?>> extends Ab
         this.cardinality = new ConstantCardinality(cardinality);
         this.valueCache = new CacheValueByFunctionId<>();
         this.midstreamStateChanges = new HashMap<>();
+        this.midstreamUpdatedCallsAlsoProcessed = new HashSet<>();
         this.modifyingFunctionCalls = new FunctionCallContainer();
         // -1 means no call has been examined yet, so the first scan in
         // waitForListOfModifyingFunctionCalls starts at index 0.
@@ -130,6 +134,7 @@ public abstract class AbstractStateItem<T extends IStateItemValue<?>> extends Ab
         this.cardinality = new StateItemCardinality(cardinalityRef);
         this.valueCache = new CacheValueByFunctionId<>();
         this.midstreamStateChanges = new HashMap<>();
+        this.midstreamUpdatedCallsAlsoProcessed = new HashSet<>();
         this.modifyingFunctionCalls = new FunctionCallContainer();
         this.indexOfLastCallExaminedForModifyingFunctionCalls = -1;
     }
@@ -138,9 +143,11 @@ public abstract class AbstractStateItem<T extends IStateItemValue<?>> extends Ab
     public void addFunctionCall(@NonNull FunctionCall functionCall) {
         synchronized (this.functionCallMutex) {
             super.addFunctionCall(functionCall);
-            // A call that now arrives through normal processing replaces any midstream update
-            // recorded under the same ID, so the update is not applied twice.
-            this.midstreamStateChanges.remove(functionCall.getID());
+            // A call that now arrives through normal processing applies its own change on top of
+            // any midstream update recorded under the same ID, which gives the state before it.
+            if (this.midstreamStateChanges.containsKey(functionCall.getID())) {
+                this.midstreamUpdatedCallsAlsoProcessed.add(functionCall.getID());
+            }
         }
     }
 
@@ -427,19 +434,21 @@ public abstract class AbstractStateItem<T extends IStateItemValue<?>> extends Ab
      *
      * @param functionCall The function call for the mid-stream update.
      * @param result The value to apply changes to.
-     * @return True if a midstream change was applied to the value, or false
-     *      otherwise.
+     * @return True if a midstream change was applied to the value and the call
+     *      itself changes nothing more, or false otherwise.
      */
     private boolean applyMidstreamStateChange(@NonNull FunctionCall functionCall, @NonNull T result) {
         MidstreamStateItem midstreamItem;
+        boolean alsoProcessed;
         synchronized (this.functionCallMutex) {
-            // Only the map lookup holds the mutex; the update itself is applied after the lock is
+            // Only the lookups hold the mutex; the update itself is applied after the lock is
             // released.
             midstreamItem = this.midstreamStateChanges.get(functionCall.getID());
+            alsoProcessed = this.midstreamUpdatedCallsAlsoProcessed.contains(functionCall.getID());
         }
         if (midstreamItem != null) {
             applyMidstreamStateValue(functionCall, result, midstreamItem);
-            return true;
+            return !alsoProcessed;
         }
         return false;
     }
@@ -525,8 +534,8 @@ public abstract class AbstractStateItem<T extends IStateItemValue<?>> extends Ab
     private boolean tryProcessFunctionCall(@NonNull T result, @NonNull FunctionCall functionCall, boolean matching) {
         // Mid-stream updates are always applied first
         boolean processed = applyMidstreamStateChange(functionCall, result);
-        // Order: a midstream change takes priority, then normal processing, then the subclass
-        // fallback.
+        // Order: a midstream change, then normal processing (on top of it for a call that also
+        // arrived normally), then the subclass fallback.
         if (!processed) {
             // Try the common default behaviour
             processed = processFunctionCallValue(functionCall, result);
