@@ -70,8 +70,8 @@ public class GlRenderbufferAsset extends AbstractGlRenderbufferAsset
 	public void doMidstreamTraceUpdatePostProcessing(
 		@NonNull FunctionCall latestFunctionCall)
 	{
-		// Attachment bookkeeping is discarded after each midstream update, so it reflects only
-		// calls seen since then.
+		// Attachment bookkeeping is discarded at each midstream update; the update's framebuffer
+		// attachments then record themselves again in their own post-processing.
 		framebufferAttachments.clear();
 	}
 

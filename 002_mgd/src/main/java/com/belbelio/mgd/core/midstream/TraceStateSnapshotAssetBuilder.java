@@ -619,6 +619,9 @@ public class TraceStateSnapshotAssetBuilder extends AbstractAssetBuilder<IAssetI
 		// Iterates over a copy because getActionResult removes entries from pendingActions,
 		// including dependencies of the current action, while the loop runs.
 		final List<@NonNull IAction<?>> copyOfPendingActions = new ArrayList<>(this.pendingActions);
+		// Actions without a parent run first, so a renderbuffer or texture clears its framebuffer
+		// attachments in post-processing before the attachment children record themselves again.
+		copyOfPendingActions.sort((a, b) -> Boolean.compare(a.getDependsOn() != null, b.getDependsOn() != null));
 		for(IAction<?> action: copyOfPendingActions) {
 			getActionResult(action);
 		}

@@ -266,4 +266,36 @@ class MidstreamTraceTest {
 		assertNotNull(texture);
 		assertEquals(1L, texture.getId().asLong());
 	}
+
+	/** Framebuffers 100.. each with renderbuffer 200.. at its first colour attachment. */
+	private static List<MidstreamAssetItem> framebuffersWithRenderbuffers(int count) {
+		final List<MidstreamAssetItem> items = new ArrayList<>();
+		for (long i = 0; i < count; i++) {
+			items.add(asset("GlRenderbufferAsset", 200 + i, Collections.emptyList()));
+			items.add(asset("GlFramebufferAsset", 100 + i, Collections.singletonList(asset("GlFramebufferRenderbufferAttachmentAsset",
+					0x8CE0 /* GL_COLOR_ATTACHMENT0 */, Collections.emptyList(), "renderbuffer", Long.valueOf(200 + i)))));
+		}
+		return items;
+	}
+
+	@Test
+	void aLaterSnapshotKeepsTheFramebuffersARenderbufferIsAttachedTo(@TempDir Path dir) throws Exception {
+		final MidstreamDataAttachment egl = eglSnapshot(null);
+		final List<MidstreamAssetItem> first = new ArrayList<>(egl.getAssetObjects());
+		first.addAll(framebuffersWithRenderbuffers(16));
+		final ProcessTarget process = trace(dir, null,
+				call(7, FCT_GLFLUSH, 1010, new MidstreamDataAttachment(MidstreamDataAttachment.Flags.GLOBAL,
+						new ArrayList<>(egl.getStateItems()), first, null)),
+				call(7, FCT_GLFLUSH, 1020, new MidstreamDataAttachment(MidstreamDataAttachment.Flags.CONTEXT_AND_GROUP,
+						new ArrayList<>(), framebuffersWithRenderbuffers(16), null))).getProcessTarget(42);
+		assertNotNull(process);
+		final TraceStateSnapshot snapshot = new SynchronousTraceStateSnapshot(process.getModel());
+		snapshot.setSelectedFunction(1);
+		for (long i = 0; i < 16; i++) {
+			final com.belbelio.mgd.core.asset.GlRenderbufferAsset renderbuffer = (com.belbelio.mgd.core.asset.GlRenderbufferAsset) snapshot
+					.getAssetTableBySpec(KapiSpec.GLES_2.assetTables.RENDERBUFFER_TRAITS.SPEC).get(200 + i);
+			assertNotNull(renderbuffer);
+			assertEquals(Collections.singleton(Long.valueOf(100 + i)), renderbuffer.getFramebuffersAttachedTo().keySet());
+		}
+	}
 }
