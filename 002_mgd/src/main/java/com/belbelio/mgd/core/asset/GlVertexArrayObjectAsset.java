@@ -185,6 +185,7 @@ public class GlVertexArrayObjectAsset extends AbstractGlVertexArrayObjectAsset {
 
         // replace now possible.
         bufferID = (boundBuffer != null) ? boundBuffer.getId() : Long.valueOf(0);
+        this.setElementArrayBufferBinding(boundBuffer);
         if (boundBuffer != null) {
             // Marks the still-existing element array buffer as last bound to
             // GL_ELEMENT_ARRAY_BUFFER.

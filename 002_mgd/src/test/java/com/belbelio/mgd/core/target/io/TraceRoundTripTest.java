@@ -4,6 +4,7 @@ import static com.belbelio.mgd.core.pb.common.MgdProtosCommon.FunctionCallTypeEn
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -200,6 +201,33 @@ class TraceRoundTripTest {
         assertTrue(buffer.getLifecycleManager().isAssetLive(process.getCallItem(3).getID()));
         assertTrue(buffer.getLifecycleManager().isDeleted());
         assertFalse(buffer.getLifecycleManager().isAssetLive(process.getCallItem(5).getID()));
+    }
+
+    @Test
+    void aVertexArrayBoundAgainAfterItsElementBufferWasDeletedHoldsNoElementBuffer(@TempDir Path dir) throws Exception {
+        final Pointer dpy = Pointer.valueOf(0x10), ctx = Pointer.valueOf(0x30);
+        final File file = dir.resolve("vao.mgd").toFile();
+        new SmallTrace().process(9, "app")
+                .call(9, 1, FCT_EGLGETDISPLAY, dpy, false, Pointer.NULL)
+                .call(9, 1, FCT_EGLCREATECONTEXT, ctx, false, dpy, Pointer.valueOf(0x20), Pointer.NULL, SmallTrace.longs(0x100, 0x3098L, 3L, 0x3038L))
+                .call(9, 1, FCT_EGLMAKECURRENT, Long.valueOf(1), false, dpy, Pointer.NULL, Pointer.NULL, ctx)
+                .call(9, 1, FCT_GLGENBUFFERS, null, false, 1, SmallTrace.longs(0x200, 2L))
+                .call(9, 1, FCT_GLGENVERTEXARRAYS, null, false, 1, SmallTrace.longs(0x210, 1L))
+                .call(9, 1, FCT_GLBINDVERTEXARRAY, null, false, 1)
+                .call(9, 1, FCT_GLBINDBUFFER, null, false, 0x8893 /* GL_ELEMENT_ARRAY_BUFFER */, 2)
+                .call(9, 1, FCT_GLBINDVERTEXARRAY, null, false, 0)
+                .call(9, 1, FCT_GLDELETEBUFFERS, null, false, 1, SmallTrace.longs(0x200, 2L))
+                .call(9, 1, FCT_GLBINDVERTEXARRAY, null, false, 1)
+                .writeTo(file);
+        final ProcessTarget process = read(file).getProcessTarget(9);
+        assertNotNull(process);
+        final TraceStateSnapshot snapshot = new SynchronousTraceStateSnapshot(process.getModel());
+        snapshot.setSelectedFunction(6);
+        assertNotNull(((com.belbelio.mgd.core.asset.GlVertexArrayObjectAsset) snapshot
+                .getAssetTableBySpec(KapiSpec.GLES_2.assetTables.VERTEX_ARRAY_OBJECT_TRAITS.SPEC).get(1L)).getElementArrayBufferBinding());
+        snapshot.setSelectedFunction(9);
+        assertNull(((com.belbelio.mgd.core.asset.GlVertexArrayObjectAsset) snapshot
+                .getAssetTableBySpec(KapiSpec.GLES_2.assetTables.VERTEX_ARRAY_OBJECT_TRAITS.SPEC).get(1L)).getElementArrayBufferBinding());
     }
 
     @Test
