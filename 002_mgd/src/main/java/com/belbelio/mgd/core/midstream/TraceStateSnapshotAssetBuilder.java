@@ -459,10 +459,8 @@ public class TraceStateSnapshotAssetBuilder extends AbstractAssetBuilder<IAssetI
 	 */
 	private <TYPE extends IAssetItem,PARENT extends IAssetItem> @Nullable TYPE createNewAssetObject(final @NonNull MidstreamAssetItem assetAttachment, final @NonNull AssetTraits<TYPE,?,?> traits, final @Nullable PARENT parentObject) {
 		try {
-			// Free attachments are processed right after construction; processing runs again in
-			// the update that follows.
+			// Free attachments are not processed here; the update that follows processes them once.
 			final @Nullable TYPE result = MidstreamAssetFactory.create(this, traits, assetAttachment,this.attachment.getParentFunctionCall(), parentObject);
-			doFreeAttachmentProcessing(assetAttachment, result);
 			return result;
 		} catch(Throwable e) {
 			CoreLogging.severe(this.callbacks, e, "Failed to construct asset " +assetAttachment.getAssetClass());

@@ -10,6 +10,7 @@ import com.belbelio.mgd.core.kapi.KapiSpec;
 import com.belbelio.mgd.core.lang.Pointer;
 import com.belbelio.mgd.core.pb.common.MgdProtosCommon.FunctionCallTypeEnumProto;
 import com.belbelio.mgd.core.pb.v2.MgdProtosV2;
+import com.belbelio.mgd.core.target.data.AbstractFreeAttachment;
 import com.belbelio.mgd.core.target.data.FunctionCall;
 import com.belbelio.mgd.core.target.data.InterceptorTarget;
 import com.belbelio.mgd.core.target.data.ProcessStartedTargetEventAttachment;
@@ -297,5 +298,36 @@ class MidstreamTraceTest {
 			assertNotNull(renderbuffer);
 			assertEquals(Collections.singleton(Long.valueOf(100 + i)), renderbuffer.getFramebuffersAttachedTo().keySet());
 		}
+	}
+
+	/** Counts the assets a snapshot hands it for processing. */
+	private static class CountingAttachment extends AbstractFreeAttachment {
+		private static final long serialVersionUID = 1L;
+		int processed;
+
+		@Override
+		public void doMidstreamProcessingForAsset(TraceStateSnapshot currentState, com.belbelio.mgd.core.asset.IAssetItem assetObject) {
+			processed++;
+		}
+
+		@Override
+		public void process(TraceStateSnapshot currentState) {
+		}
+	}
+
+	@Test
+	void aNewAssetsFreeAttachmentIsProcessedOnce(@TempDir Path dir) throws Exception {
+		final ProcessTarget process = glesTrace(dir).getProcessTarget(42);
+		assertNotNull(process);
+		final TraceStateSnapshot snapshot = new SynchronousTraceStateSnapshot(process.getModel());
+		snapshot.setSelectedFunction(1);
+		final CountingAttachment counting = new CountingAttachment();
+		final MidstreamDataAttachment midstream = new MidstreamDataAttachment(MidstreamDataAttachment.Flags.CONTEXT_AND_GROUP,
+				new ArrayList<>(), new ArrayList<>(Collections.singletonList(new MidstreamAssetItem("GlBufferAsset", 9, 1,
+						new ArrayList<>(), new ArrayList<>(), new ArrayList<>(Collections.singletonList(counting))))), null);
+		midstream.setParentFunctionCall(process.getCallItem(1));
+		midstream.earlyPreProcess(snapshot);
+		assertNotNull(snapshot.getAssetTableBySpec(KapiSpec.GLES_2.assetTables.BUFFER_TRAITS.SPEC).get(9L));
+		assertEquals(1, counting.processed);
 	}
 }
