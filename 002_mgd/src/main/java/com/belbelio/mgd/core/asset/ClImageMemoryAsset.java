@@ -324,6 +324,30 @@ public class ClImageMemoryAsset extends AbstractClImageMemoryAsset
     return size;
   }
 
+  /**
+   * Get the size in bytes of one image element, over all of its channels.
+   *
+   * @return size in bytes
+   */
+  private int getElementSize()
+  {
+    // CL_RGB and CL_RGBx only take packed data types, whose size already covers every channel.
+    final AbstractConstantOrAliasSpecExtended[] FOUR = {KapiSpec.CL_2.constants.CL_RGBA,
+        KapiSpec.CL_2.constants.CL_BGRA, KapiSpec.CL_2.constants.CL_ARGB};
+    final AbstractConstantOrAliasSpecExtended[] TWO = {KapiSpec.CL_2.constants.CL_RG,
+        KapiSpec.CL_2.constants.CL_RA, KapiSpec.CL_2.constants.CL_RGX};
+    int channels = 1;
+    if (Arrays.asList(FOUR).contains(this.getChannelOrder()))
+    {
+      channels = 4;
+    }
+    else if (Arrays.asList(TWO).contains(this.getChannelOrder()))
+    {
+      channels = 2;
+    }
+    return getDataFormatSize() * channels;
+  }
+
   private @NonNull String getDescriptiveTextImageChannelDataType()
   {
     return NullUtils.neverNull(getChannelDataType().toString());
@@ -364,9 +388,9 @@ public class ClImageMemoryAsset extends AbstractClImageMemoryAsset
     {
       final CL.Structs.ClImageDescStruct desc = CL.ClCreateImageDecorator.getArgumentImage_desc(creator);
       Long pitch = desc.getImage_row_pitch();
-      // A zero row pitch means the row size is derived: width 64 with 4-byte CL_FLOAT data gives
-      // 256 bytes per row.
-      final int width = pitch.intValue() != 0 ? pitch.intValue() : desc.getImage_width().intValue() * getDataFormatSize();
+      // A zero row pitch means the row size is derived: width 64 with CL_RGBA CL_FLOAT data gives
+      // 1024 bytes per row.
+      final int width = pitch.intValue() != 0 ? pitch.intValue() : desc.getImage_width().intValue() * getElementSize();
       pitch = desc.getImage_slice_pitch();
       final AbstractConstantOrAliasSpecExtended imageType = desc.getImage_type();
       // A non-zero slice pitch is taken as the whole base size. Otherwise a 1D array counts one
@@ -389,7 +413,7 @@ public class ClImageMemoryAsset extends AbstractClImageMemoryAsset
       {
         // A buffer-backed 1D image ignores both pitches and is sized as width times element size
         // alone.
-        size = desc.getImage_width().intValue() * getDataFormatSize();
+        size = desc.getImage_width().intValue() * getElementSize();
       }
     }
     else if (creator.getFunctionSpec().equals(KapiSpec.CL_2.functions.CLCREATEIMAGE2D))
@@ -398,8 +422,8 @@ public class ClImageMemoryAsset extends AbstractClImageMemoryAsset
       final Long h = CL.ClCreateImage2DDecorator.getArgumentImage_height(creator);
       final Long p = CL.ClCreateImage2DDecorator.getArgumentImage_row_pitch(creator);
       // With a row pitch the size is pitch times height; otherwise width 10, height 4 and 2-byte
-      // data give 80 bytes.
-      size = p.intValue() != 0 ? p.intValue() * h.intValue() : w.intValue() * h.intValue() * getDataFormatSize();
+      // elements give 80 bytes.
+      size = p.intValue() != 0 ? p.intValue() * h.intValue() : w.intValue() * h.intValue() * getElementSize();
     }
     else if (creator.getFunctionSpec().equals(KapiSpec.CL_2.functions.CLCREATEIMAGE3D))
     {
@@ -411,7 +435,7 @@ public class ClImageMemoryAsset extends AbstractClImageMemoryAsset
 
       // The row size replaces w here, so w holds bytes per row rather than pixels from this point
       // on.
-      w = rowPitch.intValue() != 0 ? rowPitch : (long) (w.intValue() * getDataFormatSize());
+      w = rowPitch.intValue() != 0 ? rowPitch : (long) (w.intValue() * getElementSize());
       // The slice pitch, or else row bytes times height, is then multiplied by depth, with no
       // minimum of 1 unlike the clCreateImage path.
       size = slicePitch.intValue() != 0 ? slicePitch.intValue() : w.intValue() * h.intValue();

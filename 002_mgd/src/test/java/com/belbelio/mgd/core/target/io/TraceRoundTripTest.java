@@ -11,10 +11,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.belbelio.mgd.core.kapi.KapiSpec;
 import com.belbelio.mgd.core.lang.Pointer;
+import com.belbelio.mgd.core.target.data.ArgumentContainerAttachment;
 import com.belbelio.mgd.core.target.data.FunctionCall;
 import com.belbelio.mgd.core.target.data.SynchronousTraceStateSnapshot;
 import com.belbelio.mgd.core.target.data.TraceStateSnapshot;
 import com.belbelio.mgd.core.target.io.connection.TraceVersionException;
+import com.belbelio.mgd.core.target.marshaller.utils.FunctionCallArgumentDescriptor;
 import com.belbelio.mgd.core.util.ICoreProgressMonitor;
 import com.belbelio.mgd.lightweight.asset.AssetItemID;
 import com.belbelio.mgd.lightweight.FunctionCallID;
@@ -175,6 +177,29 @@ class TraceRoundTripTest {
         final com.belbelio.mgd.core.asset.ClMemoryAsset destination = (com.belbelio.mgd.core.asset.ClMemoryAsset) snapshot
                 .getAssetTableBySpec(KapiSpec.CL_2.assetTables.BUFFER_MEMORY_TRAITS.SPEC).get(0x720L);
         assertArrayEquals(new byte[] { 0, 0, 9, 8 }, destination.getCurrentDataContents());
+    }
+
+    @Test
+    void anOpenClImageOfFourChannelsCountsEveryChannelInItsSize(@TempDir Path dir) throws Exception {
+        final File file = dir.resolve("image.mgd").toFile();
+        new SmallTrace().process(8, "cl")
+                .call(8, 1, FCT_CLCREATECONTEXT, Pointer.valueOf(0x700), false, Pointer.NULL, Long.valueOf(1),
+                        SmallTrace.longs(0x900, 0x55L), Pointer.NULL, Pointer.NULL, Pointer.NULL)
+                .call(8, 1, FCT_CLCREATEIMAGE2D, Pointer.valueOf(0x730), false, Pointer.valueOf(0x700), Long.valueOf(1) /* CL_MEM_READ_WRITE */,
+                        FunctionCallArgumentDescriptor.create(null, null, null, null, null, null, null, Pointer.valueOf(0x920),
+                                new ArgumentContainerAttachment(Arrays.asList(FunctionCallArgumentDescriptor.fromValue(Long.valueOf(0x10B5 /* CL_RGBA */)),
+                                        FunctionCallArgumentDescriptor.fromValue(Long.valueOf(0x10DE /* CL_FLOAT */)))), null),
+                        Long.valueOf(2), Long.valueOf(2), Long.valueOf(0), Pointer.NULL, Pointer.NULL)
+                .writeTo(file);
+        final ProcessTarget process = read(file).getProcessTarget(8);
+        assertNotNull(process);
+        final TraceStateSnapshot snapshot = new SynchronousTraceStateSnapshot(process.getModel());
+        snapshot.setSelectedFunction(1);
+        final com.belbelio.mgd.core.asset.ClImageMemoryAsset image = (com.belbelio.mgd.core.asset.ClImageMemoryAsset) snapshot
+                .getAssetTableBySpec(KapiSpec.CL_2.assetTables.IMAGE_MEMORY_TRAITS.SPEC).get(0x730L);
+        assertNotNull(image);
+        // 2 x 2 elements of four 4-byte channels.
+        assertEquals(64, image.getSizeOfMemory());
     }
 
     @Test
